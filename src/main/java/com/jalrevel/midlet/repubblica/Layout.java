@@ -1,0 +1,23 @@
+package com.jalrevel.midlet.repubblica;
+
+import unnamed.GameCanvas;
+
+public final class Layout {
+
+    public static final int screenSizeClass;
+    public static final Object defaultValue;
+
+    static {
+        // Evaluated once at class load. Widths up to 360 give class 1, and wider screens give
+        // class 2.
+        int value = GameCanvas.create().getWidth();
+
+        if (value <= 360) {
+            screenSizeClass = 1;
+        } else {
+            screenSizeClass = 2;
+        }
+
+        defaultValue = "1";
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+final class CallbackTask extends TimerTask {
+
+    private final Element callback;
+    private final DrawHelper owner;
+
+    CallbackTask(DrawHelper owner, Element callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    /**
+     * Acts only while the owner is not enabled. The tick runs even when there is no callback.
+     */
+    public final void run() {
+        DrawHelper owner = this.owner;
+
+        if (!DrawHelper.isEnabled(owner)) {
+            DrawHelper.tickOf(owner);
+
+            Element callback = this.callback;
+
+            if (callback != null) {
+                callback.onDone();
+            }
+        }
+
+    }
+}

@@ -1,0 +1,124 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * List row for a city: an icon at the top left, a wrapped label below it, titleIcon at the right,
+ * and a grey separator on the bottom pixel row.
+ */
+public final class CityItem extends PreparedView
+{
+
+    public CityItem( RecordData recorddata, EventListener eventlistener )
+    {
+        city = recorddata;
+        attach( eventlistener );
+        cityLabel = new WrappedText( Assets.fontSmall );
+        cityLabel.onHide();
+        cityLabel.setLineIndex( 3 );
+        cityLabel.setText( recorddata.getLabel() );
+        cityLabel.show();
+        cityIcon = new DrawableWrapper();
+    }
+
+    public final RecordData getCity()
+    {
+        return city;
+    }
+
+    protected final void renderContent( Graphics g )
+    {
+        // When selected, the fill starts at y=1, leaving the top pixel row unpainted.
+        if ( isSelected() )
+        {
+            g.setColor( 0xffcfe3ed );
+            g.fillRect( 0, 1, width, height - 1 );
+        } else
+        {
+            g.setColor( 0xffffffff );
+            g.fillRect( 0, 0, width, height );
+        }
+        cityIcon.draw( g );
+        cityLabel.paint( g );
+        // Centres titleIcon vertically: a 60 px row with a 16 px icon gives y = 22.
+        int i = (height >> 1) - (CityItem.titleIcon.getHeight() >> 1);
+        CityItem.titleIcon.drawAt( contentWidth, i, g );
+        g.setColor( 0xffcccccc );
+        g.drawLine( 0, height - 1, width, height - 1 );
+    }
+
+    protected final void onSizeChanged( int i )
+    {
+        width = i;
+        String s = city.getCategory();
+        // Category matching ignores case. Unknown categories fall back to the same icon as "roma".
+        if ( "bologna".equalsIgnoreCase( s ) )
+        {
+            cityIcon.setDrawable( ResourceFactory.createIcon( (short) 62 ) );
+        } else
+        if ( "bari".equalsIgnoreCase( s ) )
+        {
+            cityIcon.setDrawable( ResourceFactory.createIcon( (short) 63 ) );
+        } else
+        if ( "firenze".equalsIgnoreCase( s ) )
+        {
+            cityIcon.setDrawable( ResourceFactory.createIcon( (short) 64 ) );
+        } else
+        if ( "genova".equalsIgnoreCase( s ) )
+        {
+            cityIcon.setDrawable( ResourceFactory.createIcon( (short) 65 ) );
+        } else
+        if ( "milano".equalsIgnoreCase( s ) )
+        {
+            cityIcon.setDrawable( ResourceFactory.createIcon( (short) 66 ) );
+        } else
+        if ( "napoli".equalsIgnoreCase( s ) )
+        {
+            cityIcon.setDrawable( ResourceFactory.createIcon( (short) 67 ) );
+        } else
+        if ( "palermo".equalsIgnoreCase( s ) )
+        {
+            cityIcon.setDrawable( ResourceFactory.createIcon( (short) 68 ) );
+        } else
+        if ( "parma".equalsIgnoreCase( s ) )
+        {
+            cityIcon.setDrawable( ResourceFactory.createIcon( (short) 69 ) );
+        } else
+        if ( "roma".equalsIgnoreCase( s ) )
+        {
+            cityIcon.setDrawable( ResourceFactory.createIcon( (short) 70 ) );
+        } else
+        if ( "torino".equalsIgnoreCase( s ) )
+        {
+            cityIcon.setDrawable( ResourceFactory.createIcon( (short) 71 ) );
+        } else
+        {
+            cityIcon.setDrawable( ResourceFactory.createIcon( (short) 70 ) );
+        }
+        cityIcon.setX( 4 );
+        cityIcon.setY( 10 );
+        // Reserves titleIcon's width plus a quarter of it: width 240 with a 16 px icon leaves 220.
+        contentWidth = width - (titleIcon.getWidth() + (titleIcon.getWidth() >> 2));
+        cityLabel.setOffset( contentWidth - 4 - 4 );
+        cityLabel.setX( 4 );
+        cityLabel.setY( cityIcon.getY() + cityIcon.getHeight() );
+        // Row height follows the wrapped label plus 11 px, so it is recomputed on every width
+        // change.
+        setHeight( cityLabel.getY() + cityLabel.getHeight() + 11 );
+    }
+
+    protected final void onRelease()
+    {
+    }
+
+    private static final Element titleIcon;
+    private RecordData city;
+    private DrawableWrapper cityIcon;
+    private WrappedText cityLabel;
+    private int contentWidth;
+
+    static 
+    {
+        titleIcon = ResourceFactory.createIcon( (short) 61 );
+    }
+}

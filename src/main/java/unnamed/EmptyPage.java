@@ -1,0 +1,35 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A view shown when there are no elements to display.
+ */
+public final class EmptyPage extends PreparedView
+{
+	/**
+	 * The text drawn by this view
+	 */
+	private WrappedText view = new WrappedText(Assets.font);
+	
+	protected final void renderContent(Graphics g)
+	{
+		view.paint(g);
+	}
+
+	protected final void onRelease() {}
+	
+	protected final void onSizeChanged(int mw)
+	{
+		view.setText("Nessun elemento da visualizzare");
+		
+		view.setOffset(mw);
+		// There is a 4-pixel margin on each side. The height is 1.5 times the text height, with
+		// the text centred: text 20 high gives height 30 and y 5.
+		width = mw - 4 - 4;
+		this.height = (int)(view.getHeight() * 1.5);
+		int offsetY = (this.height - view.getHeight()) >> 1;
+		view.setY(offsetY);
+		view.setX(4);
+	}
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+/**
+ * Raccoglie gli item lista per un singolo feed, e gestisce i loro handleEvent.
+ */
+public final class EntryListView extends ListScreenBase implements EventListener {
+
+    public EntryListView(ScreenContext father) {
+        super(father);
+    }
+
+    public final void loadEntries(String title, EntryDescriptor box) {
+    
+        final RecordData[] info = box.getRecords();
+        ItemList list = new ItemList(info.length);
+        list.add(new HeaderItem());
+        
+        // A title is added whenever the category differs, ignoring case, from the previous
+        // record's. Records split by another category therefore get a second title.
+        String currentCategory = "";
+        for (int i = 0; i < info.length; i++) {
+            if (!currentCategory.equalsIgnoreCase(info[i].getCategory())) {
+                currentCategory = info[i].getCategory();
+                list.add(new TitleItem(currentCategory, this));
+            }
+            list.add(new RecordItem(info[i], this));
+        }
+        // An empty box shows the header followed by an EmptyPage item.
+        if (info.length == 0) {
+            list.add(new EmptyPage());
+        }
+
+        this.listView.setItems(list);
+        this.lastUpdate = UpdateChecker.parseDate(box.getTimestamp());
+        // Focus is restored only while the view is focused.
+        if (this.isFocused()) {
+            this.restoreFocus();
+        }
+    }
+
+    public final void handleEvent(Object source) {
+        // Records and titles both open their data through the controller. Any other source goes to
+        // the base class.
+        if (source instanceof RecordItem) {
+            RecordItem item = (RecordItem) source;
+            ((EntryHandler) controller).open(item
+                    .getData());
+        }
+        else if (source instanceof TitleItem) {
+            TitleItem item = (TitleItem) source;
+            ((EntryHandler) controller).open(item
+                    .getData());
+        }        
+        else {
+            super.handleEvent(source);
+        }    
+        
+    }
+}

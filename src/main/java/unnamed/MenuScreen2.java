@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class MenuScreen2 extends ListScreenBase {
+    
+    public MenuScreen2(Bitmap root) {
+        super(root);
+    }
+    
+    /**
+     * Going back resets the object MainScreen.notifyActivated returns.
+     */
+    protected final void onBack() {
+	MainScreen.notifyActivated().reset();
+    }
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import java.util.Stack;
+
+/**
+ * Shows a stack of alert panels, of which only the top one is current.
+ */
+public abstract class PanelScreen extends BaseItem
+{
+
+    public PanelScreen()
+    {
+        panelStack = new Stack();
+    }
+
+    public final void pushPanel( AlertModel alertmodel )
+    {
+        panelStack.push( alertmodel );
+        showTop();
+    }
+
+    protected final Element getStatusIcon()
+    {
+        ImageRegion imageregion;
+        // Types 0 to 3 each have their own status icon. Any other type uses the default icon.
+        switch ( currentPanel.getType() )
+        {
+        case 0:
+            imageregion = ResourceFactory.createIcon( (short) -53 );
+            break;
+
+        case 1:
+            imageregion = ResourceFactory.createIcon( (short) -54 );
+            break;
+
+        case 2:
+            imageregion = ResourceFactory.createIcon( (short) -55 );
+            break;
+
+        case 3:
+            imageregion = ResourceFactory.createIcon( (short) -56 );
+            break;
+
+        default:
+            imageregion = ResourceFactory.createIcon( (short) -57 );
+            break;
+        }
+        return imageregion;
+    }
+
+    private void showTop()
+    {
+        // When the last panel is gone, currentPanel becomes null and the screen posts itself
+        // instead of showing a panel.
+        if ( panelStack.isEmpty() )
+        {
+            currentPanel = null;
+            GameCanvas.getInstance().post( this );
+            return;
+        } else
+        {
+            currentPanel = (AlertModel)panelStack.peek();
+            showPanel( currentPanel );
+            invalidate();
+            return;
+        }
+    }
+
+    protected abstract void showPanel( AlertModel alertmodel );
+
+    /**
+     * Tells the panel's icon the result before popping it, then shows the next panel. Needs a
+     * current panel: with an empty stack, currentPanel is null.
+     */
+    protected final void popPanel( int i )
+    {
+        if ( currentPanel.getIcon() != null )
+        {
+            currentPanel.getIcon().onDismiss( i );
+        }
+        panelStack.pop();
+        showTop();
+    }
+
+    protected final AlertModel getCurrentPanel()
+    {
+        return currentPanel;
+    }
+
+    public static final String labelBack = Resources.getString( (short) -18 );
+    public static final String labelNext = Resources.getString( (short) -19 );
+    public static final String labelCancel = Resources.getString( (short) -20 );
+    public static final String labelExit = Resources.getString( (short) -17 );
+    private Stack panelStack;
+    private AlertModel currentPanel;
+
+}

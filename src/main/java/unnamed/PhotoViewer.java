@@ -1,0 +1,274 @@
+package unnamed;
+
+import java.util.Enumeration;
+
+import com.jalrevel.midlet.repubblica.Margins;
+
+/**
+ * Full-screen viewer that steps through one album's photos with wraparound. Each step may preload
+ * the neighbouring photo into imageCache.
+ */
+public final class PhotoViewer extends ContentScreen implements EventListener
+{
+
+    public PhotoViewer( PhotoGalleryScreen photogalleryscreen )
+    {
+        frameGroup = new DrawableWrapper();
+        index = 0;
+        firstPaint = true;
+        // Each preload adds at one end and removes from the other end. The removed element is
+        // released with backward.
+        imageCache = new OrderedList( 3 );
+        owner = photogalleryscreen;
+        attach( new PhotoViewerHandler( this ) );
+    }
+
+    protected final void updateTitle()
+    {
+        HomeController.getInstance().refreshSaved();
+        // The index is zero-based, so index 2 of 12 photos shows "Foto\n3 di 12".
+        NavigationBar.getInstance().showDetails( this, this, this, this, (new StringBuffer()).append( "Foto\n" ).append( index + 1 ).append( " di " ).append( album.getItems().length ).toString(), captionEmpty );
+    }
+
+    public final void paint()
+    {
+        // The black backdrop is added first so the frame and the caption overlay are drawn over
+        // it.
+        addChild( new DrawableWrapper( ResourceFactory.createShape( 0xff000000, width, height ) ) );
+        // The first photo is requested from the first paint, sized from getWidth/getHeight. Until
+        // then setAlbum only stores the album, and showPhoto's invalidate brings the next paint
+        // that adds the frame.
+        if ( firstPaint )
+        {
+            firstPaint = false;
+            showPhoto();
+            return;
+        } else
+        {
+            Element element = frameGroup;
+            Element element1 = this;
+            DrawableWrapper drawablewrapper = (DrawableWrapper) element;
+            Element element2 = element1;
+            // Centres the frame horizontally: a 240 px viewer with a 230 px frame gives an offset
+            // of 5.
+            element.setX( element2.getX() + (element2.getWidth() - element.getWidth() >> 1) );
+            ObjectCache.centerAgainst( drawablewrapper, element1 );
+            addChild( frameGroup );
+            // The caption overlay sits at the bottom, with its text 20 px below the top edge. Its
+            // background is text height + 40 (see handleEvent), so there are 20 px above and
+            // below.
+            if ( infoVisible )
+            {
+                DrawableWrapper drawablewrapper1 = new DrawableWrapper( infoBackground );
+                DrawableWrapper drawablewrapper2 = drawablewrapper1;
+                drawablewrapper1.setY( getHeight() - drawablewrapper1.getHeight() );
+                ObjectCache.centerHorizontally( drawablewrapper2 );
+                addChild( drawablewrapper2 );
+                infoText.setY( drawablewrapper2.getY() + 20 );
+                ObjectCache.centerHorizontally( infoText );
+                addChild( (Renderable) infoText );
+                attach( infoText );
+                return;
+            }
+        }
+    }
+
+    public final void setAlbum( Section section )
+    {
+        album = section;
+        index = 0;
+        infoVisible = false;
+        // Before the first paint, loading is left to paint.
+        if ( !firstPaint )
+        {
+            showPhoto();
+        }
+    }
+
+    /**
+     * Advances with wrap to 0, then preloads the photo after the new one. With 5 photos, index 3
+     * becomes 4 and nothing is preloaded, because 4 + 1 is not below 5.
+     */
+    private synchronized void showNext()
+    {
+        index++;
+        if ( index >= album.getItems().length )
+        {
+            index = 0;
+        }
+        if ( index + 1 < album.getItems().length )
+        {
+            // preload the following photo
+            RemoteImageModel remoteimagemodel = new RemoteImageModel( album.getItems()[index + 1].getCode(), getWidth() - 10, getHeight() - 30, 11 );
+            remoteimagemodel.useLowQuality();
+            Element element = Margins.footerColor.load( remoteimagemodel );
+            imageCache.addFirst( element );
+            element.forward( this );
+            Element element1 = (Element) imageCache.removeLast();
+            if ( element1 != null )
+            {
+                element1.backward( this );
+            }
+        }
+        showPhoto();
+    }
+
+    private synchronized void showPrevious()
+    {
+        // Steps back with wrap to the last photo.
+        index--;
+        if ( index < 0 )
+        {
+            index = album.getItems().length - 1;
+        }
+        // Preloads only when the preceding index is at least 1, so photo 0 is never preloaded
+        // here.
+        if ( index - 1 > 0 )
+        {
+            // preload the preceding photo
+            RemoteImageModel remoteimagemodel = new RemoteImageModel( album.getItems()[index - 1].getCode(), getWidth() - 10, getHeight() - 30, 11 );
+            remoteimagemodel.useLowQuality();
+            Element element = Margins.footerColor.load( remoteimagemodel );
+            imageCache.addLast( element );
+            element.forward( this );
+            Element element1 = (Element) imageCache.removeFirst();
+            if ( element1 != null )
+            {
+                element1.backward( this );
+            }
+        }
+        showPhoto();
+    }
+
+    /**
+     * Every photo change hides the caption overlay and recomputes captionEmpty. The previous image
+     * is released before it is replaced.
+     */
+    private synchronized void showPhoto()
+    {
+        currentPhoto = album.getItems()[index];
+        RemoteImageModel remoteimagemodel = new RemoteImageModel( currentPhoto.getCode(), getWidth() - 10, getHeight() - 30, 11 );
+        remoteimagemodel.useLowQuality();
+        infoVisible = false;
+        if ( currentPhoto.getName().length() <= 0 )
+        {
+            captionEmpty = true;
+        } else
+        {
+            captionEmpty = false;
+        }
+        updateTitle();
+        if ( imageView != null )
+        {
+            imageView.backward( this );
+        }
+        GameCanvas.getInstance().post( (Object) this );
+        // A 1x1 solid stands in until the remote image arrives.
+        imageView = Margins.footerColor.load( remoteimagemodel, ResourceFactory.createSolid( 1, 1 ) );
+        imageView.forward( this );
+        imageView.addListener( new PhotoLoadHandler( this ) );
+        // The same icon serves as both the backup image and the loading image.
+        imageView.setBackup( ResourceFactory.createIcon( (short) 72 ) );
+        imageView.setLoading( ResourceFactory.createIcon( (short) 72 ) );
+        imageView.forward( this );
+        frameGroup.setDrawable( imageView );
+        invalidate();
+    }
+
+    /**
+     * Dispatches by source identity: buttonBar goes back one photo, sidePanel goes forward one,
+     * bodyPanel toggles the caption, headerBar leaves the viewer.
+     */
+    public final void handleEvent( Object obj )
+    {
+        if ( obj == NavigationBar.getInstance().buttonBar )
+        {
+            showPrevious();
+            return;
+        }
+        if ( obj == NavigationBar.getInstance().sidePanel )
+        {
+            showNext();
+            return;
+        }
+        if ( obj == NavigationBar.getInstance().bodyPanel )
+        {
+            PhotoViewer photoviewer = this;
+            // The toggle is ignored for photos without a name.
+            if ( !photoviewer.captionEmpty )
+            {
+                photoviewer.infoVisible = !photoviewer.infoVisible;
+                if ( photoviewer.infoVisible )
+                {
+                    photoviewer.infoText = new TextBlock( Assets.captionFont, photoviewer.currentPhoto.getName() );
+                    // The text gets a 4 px margin on each side. The value passed to selectItemAt
+                    // caps the block's height at the screen height minus the soft-key bar.
+                    photoviewer.infoText.setWidth( photoviewer.getWidth() - 4 - 4 );
+                    photoviewer.infoText.selectItemAt( photoviewer.getHeight() - NavigationBar.SOFT_KEY_HEIGHT );
+                    photoviewer.infoText.reset();
+                    photoviewer.infoText.layoutItems();
+                    // The background is translucent (alpha 0xe0) and 40 px taller than the text:
+                    // 60 px of text gives 100 px.
+                    photoviewer.infoBackground = ResourceFactory.createShape( 0xe0555555, photoviewer.getWidth(), photoviewer.infoText.getHeight() + 40 );
+                } else
+                {
+                    photoviewer.infoText = null;
+                    photoviewer.infoBackground = null;
+                }
+                photoviewer.invalidate();
+            }
+            return;
+        }
+        if ( obj == NavigationBar.getInstance().headerBar )
+        {
+            HomeController.getInstance().clearSaved();
+            owner.goBack();
+        }
+    }
+
+    /**
+     * Releases the current image and every preloaded one, then flushes the loader. The flag is not
+     * used.
+     */
+    public final void release( boolean flag )
+    {
+        if ( imageView != null )
+        {
+            imageView.backward( this );
+            imageView = null;
+        }
+        Enumeration enumeration = imageCache.elements();
+        do
+        {
+            if ( !enumeration.hasMoreElements() )
+            {
+                break;
+            }
+            ((Element)enumeration.nextElement()).backward( this );
+        } while ( true );
+        Margins.footerColor.flush();
+    }
+
+    static void repaintFromHandler( PhotoViewer photoviewer )
+    {
+        photoviewer.invalidate();
+    }
+
+    static void repaintFromLoader( PhotoViewer photoviewer )
+    {
+        photoviewer.invalidate();
+    }
+
+    private final DrawableWrapper frameGroup;
+    private Section album;
+    private RemoteImagePlaceholder imageView;
+    private SectionInfo currentPhoto;
+    private int index;
+    private PhotoGalleryScreen owner;
+    private boolean firstPaint;
+    private boolean infoVisible;
+    private Element infoBackground;
+    private TextBlock infoText;
+    private boolean captionEmpty;
+    private OrderedList imageCache;
+}

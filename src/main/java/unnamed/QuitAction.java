@@ -1,0 +1,17 @@
+package unnamed;
+
+import javax.microedition.midlet.MIDlet;
+
+final class QuitAction implements Bitmap {
+
+	@Override
+	public final void onSelect(int reason) {
+		// Any failure in destroyApp is ignored, and notifyDestroyed always runs afterwards.
+		try {
+			App.getApp().destroyApp(true);
+		} catch (Exception exception) {
+		} finally {
+			((MIDlet) App.getApp()).notifyDestroyed();
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.jalrevel.midlet.repubblica.Margins;
+
+/**
+ * Task di attesa per il caricamento della sezioni, rimuove il layer di waiting.
+ */
+final class RefreshTask2 extends Task {
+
+    private final ScreenContext screen;
+
+    RefreshTask2(ScreenContext father) {
+        this.screen = father;
+    }
+
+    protected final void onException(Exception e) {
+        ScreenManager.getInstance().removeLayer((Object) screen);
+        ScreenManager.getInstance().showAlert(
+                new AlertModel(Resources.getString((short) 24), Resources
+                        .getString((short) 23), 1, (byte) 11, null));
+    }
+
+    protected final void onFinished() {
+        ScreenManager.getInstance().removeLayer((Object) screen);
+    }
+
+    protected final Object doInBackground() {
+        // Service data is saved before the refresh. The waiting layer is removed both on finish
+        // and on failure.
+        Margins.mediumMargin.save(ScreenContext.getService(screen));
+        screen.refresh();
+        return null;
+    }
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+final class RetryTask extends TimerTask {
+
+	private final HttpClient client;
+
+	RetryTask( HttpClient aClient ) {
+		client = aClient;
+	}
+
+	/**
+	 * Runs on the timer thread and only calls close2 on the client.
+	 */
+	@Override
+	public final void run() {
+		client.close2();
+	}
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+final class ShowListener implements EventListener {
+
+	/**
+	 * Any event turns the focus flag on. The event object is unused.
+	 */
+	public final void handleEvent( Object event ) {
+		HomeController.getInstance().setFocused2( true );
+	}
+
+}

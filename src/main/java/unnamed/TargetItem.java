@@ -1,0 +1,40 @@
+package unnamed;
+
+public abstract class TargetItem extends Widget
+    implements ItemListener
+{
+
+    public TargetItem()
+    {
+    }
+
+    /**
+     * onTargetChanged runs only on a real change and before target is replaced. Setting the same
+     * element again does nothing.
+     */
+    public final void setTarget( Element element )
+    {
+        if ( element != target )
+        {
+            onTargetChanged();
+            target = element;
+        }
+    }
+
+    protected void onTargetChanged()
+    {
+    }
+
+    public final void setListener( ItemListener itemlistener )
+    {
+        listener = itemlistener;
+    }
+
+    public final ItemListener getListener()
+    {
+        return listener;
+    }
+
+    private Element target;
+    private ItemListener listener;
+}
