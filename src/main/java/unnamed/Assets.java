@@ -5,22 +5,22 @@ package unnamed;
  * CarouselView's labels need them set before they are constructed.
  */
 public final class Assets {
-    public static TextMeasurer measurerA;
-    public static TextMeasurer measurerB;
-    public static TextMeasurer measurerC;
-    public static TextMeasurer measurerD;
-    public static TextMeasurer measurerE;
-    public static TextMeasurer measurerF;
-    public static TextMeasurer measurerG;
-    public static TextMeasurer measurerH;
-    public static TextMeasurer measurerI;
-    public static TextMeasurer measurerJ;
-    public static TextMeasurer measurerK;
-    public static TextMeasurer measurerL;
-    public static TextMeasurer measurerM;
+    public static TextMeasurer fontText;
+    public static TextMeasurer fontTextOnWhite;
+    public static TextMeasurer fontTitleOnWhite;
+    public static TextMeasurer fontSubTitleOnWhite;
+    public static TextMeasurer fontTextZoom;
+    public static TextMeasurer fontTextZoomCopy;
+    public static TextMeasurer fontTitleZoom;
+    public static TextMeasurer fontSubTitleZoom;
+    public static TextMeasurer fontHeading;
+    public static TextMeasurer fontSubHeading;
+    public static TextMeasurer fontTextWhite;
+    public static TextMeasurer fontCategory;
+    public static TextMeasurer fontGeneric;
     public static BitmapFont fontSmall;
     public static BitmapFont fontLarge;
-    public static TextMeasurer measurerN;
-    public static TextMeasurer measurerO;
-    public static TextMeasurer measurerP;
+    public static TextMeasurer fontGenericWhite;
+    public static TextMeasurer fontGenericWhiteAlt;
+    public static TextMeasurer fontGenericCopy;
 }

@@ -9,66 +9,147 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A drawable image. getPixel takes coordinates relative to the bitmap and returns ARGB, whose top
- * byte LayeredSprite treats as alpha.
+ * byte LayeredSprite treats as alpha. It also serves as record, listener and response handler:
+ * each member throws unless the implementing class supplies it.
  */
 public interface Bitmap {
-    public void attach(FocusableWidget parent);
+    public default void attach(FocusableWidget parent) {
+        throw new UnsupportedOperationException();
+    }
 
-    public void load(HttpConnection connection, InputStream input);
+    public default void onResponse(HttpConnection connection, InputStream input) {
+        throw new UnsupportedOperationException();
+    }
 
-    public void setFlags(int flags);
+    public default void setFlags(int flags) {
+        throw new UnsupportedOperationException();
+    }
 
-    public int getWidth2();
+    public default int getWidth2() {
+        throw new UnsupportedOperationException();
+    }
 
-    public int getHeight2();
+    public default int getHeight2() {
+        throw new UnsupportedOperationException();
+    }
 
-    public void setX(int x);
+    public default void setX(int x) {
+        throw new UnsupportedOperationException();
+    }
 
-    public void setY(int y);
+    public default void setY(int y) {
+        throw new UnsupportedOperationException();
+    }
 
-    public int getX();
+    public default int getX() {
+        throw new UnsupportedOperationException();
+    }
 
-    public int getY();
+    public default int getY() {
+        throw new UnsupportedOperationException();
+    }
 
-    public boolean sameBounds(Bitmap other);
+    public default boolean sameBounds(Bitmap other) {
+        throw new UnsupportedOperationException();
+    }
 
-    public int valueAt(int index);
+    public default int valueAt(int index) {
+        throw new UnsupportedOperationException();
+    }
 
-    public int offsetOf(int childIndex);
+    public default int offsetOf(int childIndex) {
+        throw new UnsupportedOperationException();
+    }
 
-    public int lookup(int key);
+    public default int lookup(int key) {
+        throw new UnsupportedOperationException();
+    }
 
-    public void drawOn(Bitmap target, int effectCode);
+    public default void drawOn(Bitmap target, int effectCode) {
+        throw new UnsupportedOperationException();
+    }
 
-    public void recycle();
+    public default void recycle() {
+        throw new UnsupportedOperationException();
+    }
 
-    public void setRecord(RecordData record);
+    public default void setRecord(RecordData record) {
+        throw new UnsupportedOperationException();
+    }
 
-    public void goBack();
+    public default void goBack() {
+        throw new UnsupportedOperationException();
+    }
 
-    public void prepare();
+    public default void prepare() {
+        throw new UnsupportedOperationException();
+    }
 
-    public void release();
+    public default void release() {
+        throw new UnsupportedOperationException();
+    }
 
-    public void paint(Graphics graphics);
+    public default void paint(Graphics graphics) {
+        throw new UnsupportedOperationException();
+    }
 
-    public void setVisible(boolean visible);
+    public default void setVisible(boolean visible) {
+        throw new UnsupportedOperationException();
+    }
 
-    public void invalidate();
+    public default void invalidate() {
+        throw new UnsupportedOperationException();
+    }
 
-    public void readFrom(InputStream in) throws IOException;
+    public default void readFrom(InputStream in) throws IOException {
+        throw new UnsupportedOperationException();
+    }
 
-    public void writeTo(OutputStream out) throws IOException;
+    public default void writeTo(OutputStream out) throws IOException {
+        throw new UnsupportedOperationException();
+    }
 
-    public void drawAt(int destX, int destY, Graphics graphics);
+    public default void drawAt(int destX, int destY, Graphics graphics) {
+        throw new UnsupportedOperationException();
+    }
 
-    public int getPixel(int x, int y);
+    public default int getPixel(int x, int y) {
+        throw new UnsupportedOperationException();
+    }
 
-    public void setTag(Object tag);
+    public default void setTag(Object tag) {
+        throw new UnsupportedOperationException();
+    }
 
-    public void setData(Object data);
+    public default void setData(Object data) {
+        throw new UnsupportedOperationException();
+    }
 
-    public void setMask(Bitmap mask);
+    public default void setMask(Bitmap mask) {
+        throw new UnsupportedOperationException();
+    }
 
-    public int getFlags();
+    public default int getFlags() {
+        throw new UnsupportedOperationException();
+    }
+
+    public default int getWidth() {
+        return getWidth2();
+    }
+
+    public default int getHeight() {
+        return getHeight2();
+    }
+
+    public default void draw(int x, int y, Graphics graphics) {
+        drawAt(x, y, graphics);
+    }
+
+    public default void read(InputStream in) throws IOException {
+        throw new UnsupportedOperationException();
+    }
+
+    public default void onDismiss(int button) {
+        throw new UnsupportedOperationException();
+    }
 }

@@ -97,7 +97,7 @@ public final class BitmapFont extends TextMeasurer
 			// ascent, then an int chunk count. Each chunk holds an int glyph count, its first and
 			// last char, and per glyph a y offset, width, rows and a byte-counted list of bitmap
 			// ints.
-			stream = new DataInputStream(filename.getClass().getResourceAsStream(filename));
+			stream = new DataInputStream(BitmapFont.class.getResourceAsStream(filename));
 			stream.readUTF();
 			this.size = stream.readShort();
 			this.height = stream.readShort();

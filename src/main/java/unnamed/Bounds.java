@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Bounds extends Positioned
+public final class Bounds extends Rect
 {
 
     public Bounds( int i, int j, int k, int l )
@@ -11,7 +11,7 @@ public final class Bounds extends Positioned
     /**
      * Copies the element's size and position once. Later changes to the element are not reflected.
      */
-    public Bounds( Element element )
+    public Bounds( Bitmap element )
     {
         width = element.getWidth();
         height = element.getHeight();

@@ -4,10 +4,10 @@ import java.util.TimerTask;
 
 final class CallbackTask extends TimerTask {
 
-    private final Element callback;
+    private final Bitmap callback;
     private final DrawHelper owner;
 
-    CallbackTask(DrawHelper owner, Element callback) {
+    CallbackTask(DrawHelper owner, Bitmap callback) {
         this.owner = owner;
         this.callback = callback;
     }
@@ -21,7 +21,7 @@ final class CallbackTask extends TimerTask {
         if (!DrawHelper.isEnabled(owner)) {
             DrawHelper.tickOf(owner);
 
-            Element callback = this.callback;
+            Bitmap callback = this.callback;
 
             if (callback != null) {
                 callback.onDone();

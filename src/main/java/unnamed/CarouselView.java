@@ -23,9 +23,9 @@ public final class CarouselView extends PreparedView {
      */
     public CarouselView(EntryDescriptor source) {
         this.source = source;
-	titleLabel = new WrappedText(Assets.measurerN);
+	titleLabel = new WrappedText(Assets.fontHeading);
 	titleLabel.setFontSize((short) 4);
-	subtitleLabel = new WrappedText(Assets.measurerO);
+	subtitleLabel = new WrappedText(Assets.fontSubHeading);
 	subtitleLabel.setFontSize((short) 4);
         disablePaint();
         index = 0;

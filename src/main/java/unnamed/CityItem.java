@@ -111,7 +111,7 @@ public final class CityItem extends PreparedView
     {
     }
 
-    private static final Element titleIcon;
+    private static final Bitmap titleIcon;
     private RecordData city;
     private DrawableWrapper cityIcon;
     private WrappedText cityLabel;

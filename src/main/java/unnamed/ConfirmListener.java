@@ -1,7 +1,7 @@
 package unnamed;
 
 final class ConfirmListener
-    implements Element
+    implements Bitmap
 {
 
     ConfirmListener( CarouselView carouselview )
@@ -9,7 +9,7 @@ final class ConfirmListener
         dialog = carouselview;
     }
 
-    public final void onDialogClosed(Element element, int result)
+    public final void onDialogClosed(Bitmap element, int result)
     {
         // Shuts down only when the closed element is the dialog's current view.
         if ( element == CarouselView.getCurrentView( dialog ) )

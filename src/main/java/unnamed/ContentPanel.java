@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class ContentPanel extends Panel {
  
- public ContentPanel(Element parent) {
+ public ContentPanel(Bitmap parent) {
   super(parent);
  }
  

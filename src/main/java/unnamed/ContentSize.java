@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ContentSize implements Element {
+final class ContentSize implements Bitmap {
 
     private final ElementEnumeration owner;
 

@@ -18,15 +18,15 @@ final class DownloadTask extends Task {
 
     protected final void onException(Exception e) {
         // The waiting layer is removed before the alert, so the alert is not left under it.
-        ScreenManager.getInstance().removeLayer((Object) target);
-        ScreenManager.getInstance().showAlert(
+        GameCanvas.getInstance().release((Object) target);
+        GameCanvas.getInstance().showAlert(
                 new AlertModel(Resources.getString((short) 24), Resources
                         .getString((short) 28), 1, (byte) 11,
                         null));
     }
 
     protected final void onFinished() {
-        ScreenManager.getInstance().removeLayer((Object) target);
+        GameCanvas.getInstance().release((Object) target);
     }
 
     protected final Object doInBackground() {

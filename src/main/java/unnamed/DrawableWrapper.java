@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 public final class DrawableWrapper extends Component
 {
-	private Element drawable;
+	private Bitmap drawable;
 
 	/**
 	 * This leaves drawable null, so setDrawable must run before sizing or drawing.
@@ -19,7 +19,7 @@ public final class DrawableWrapper extends Component
 		this.drawable = new ImageRegion(image);
 	}
 
-	public DrawableWrapper(Element drawable)
+	public DrawableWrapper(Bitmap drawable)
 	{
 		this.drawable = drawable;
 	}
@@ -39,7 +39,7 @@ public final class DrawableWrapper extends Component
 		return this.drawable.getHeight();
 	}
 
-	public final void setDrawable(Element drawable)
+	public final void setDrawable(Bitmap drawable)
 	{
 		this.drawable = drawable;
 	}

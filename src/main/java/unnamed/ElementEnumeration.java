@@ -4,7 +4,7 @@ import java.util.Enumeration;
 
 final class ElementEnumeration implements Enumeration
 {
-	private Element element;
+	private Bitmap element;
 	private final TextBlock owner;
 
 	ElementEnumeration(TextBlock textBlock)

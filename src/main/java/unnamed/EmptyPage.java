@@ -10,7 +10,7 @@ public final class EmptyPage extends PreparedView
 	/**
 	 * The text drawn by this view
 	 */
-	private WrappedText view = new WrappedText(Assets.font);
+	private WrappedText view = new WrappedText(Assets.fontText);
 	
 	protected final void renderContent(Graphics g)
 	{

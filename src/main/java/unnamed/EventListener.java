@@ -3,7 +3,7 @@ package unnamed;
 /**
  * handleEvent receives the source object. Implementations compare it by identity.
  */
-public interface EventListener extends Element
+public interface EventListener extends Bitmap
 {
 
     public abstract void handleEvent( Object obj );

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * On-screen keypad overlay: a 5x4 grid of buttons whose labels and key codes depend on mode
  * (0..2), variant (0..2) and page (0..3). It slides vertically by offsetY.
  */
-public final class GameScreen implements Runnable, Element, Screen {
+public final class GameScreen implements Runnable, Bitmap, Screen {
  
  private static final int marginY = DrawHelper.scaleWidth(3);
  
@@ -211,7 +211,7 @@ public final class GameScreen implements Runnable, Element, Screen {
  private void layoutButtons() {
   canvasHeight = GameCanvas.getInstance().getHeight();
   if (layoutHeight != canvasHeight) {
-   Element e, f;
+   Bitmap e, f;
    layoutHeight = canvasHeight;
    background.setY(GameCanvas.getInstance().getHeight() - background.getHeight());
    buttons[0][0].setX(background.getX() + marginX);
@@ -251,7 +251,7 @@ public final class GameScreen implements Runnable, Element, Screen {
     state = 0;
     GameCanvas.getInstance().removeOverlay(instance);
    }
-   GameCanvas.getInstance().requestRepaint();
+   GameCanvas.getInstance().repaint();
   } else if (state == 2) {
    x1 = offsetY;
    x2 = x1 / 8;
@@ -264,7 +264,7 @@ public final class GameScreen implements Runnable, Element, Screen {
     offsetY = 0;
     state = 0;
    }
-   GameCanvas.getInstance().requestRepaint();
+   GameCanvas.getInstance().repaint();
   }
  }
  
@@ -277,7 +277,7 @@ public final class GameScreen implements Runnable, Element, Screen {
    step = 0;
    state = 1;
    App.display.callSerially(this);
-   GameCanvas.getInstance().requestRepaint();
+   GameCanvas.getInstance().repaint();
   } else if (state == 2) {
    hide();
   }

@@ -228,7 +228,7 @@ public final class HomeController extends ViewHolder implements Bitmap {
 			}
 		};
 		page.prepare();
-		GameCanvas.getCanvas().getHeader().setTitle( Resources.getString( ( short ) 27 ) );
+		GameCanvas.getCanvas().progress.setMessage( Resources.getString( ( short ) 27 ) );
 		GameCanvas.getCanvas().addListener( this );
 		App.threadPool.submit( task );
 	}

@@ -111,7 +111,7 @@ public final class HttpClient
 		return new String(buffer);
 	}
 
-	public final void get(ConnectionFilter connectionFilter, String url, Hashtable params, Hashtable headers, byte[] content, String contentType, Element responseHandler, long timeout)
+	public final void get(ConnectionFilter connectionFilter, String url, Hashtable params, Hashtable headers, byte[] content, String contentType, Bitmap responseHandler, long timeout)
 	{
 		String requestUrl = url;
 		if(params != null)
@@ -193,7 +193,7 @@ public final class HttpClient
 	 * The body is form-encoded UTF-8 with a fixed 60 s timeout. A redirect continues as a GET with
 	 * no body.
 	 */
-	public final void post(ConnectionFilter connectionFilter, String url, Hashtable params, Hashtable headers, Element responseHandler)
+	public final void post(ConnectionFilter connectionFilter, String url, Hashtable params, Hashtable headers, Bitmap responseHandler)
 	{
 		try
 		{

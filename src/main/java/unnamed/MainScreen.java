@@ -164,9 +164,9 @@ public final class MainScreen extends FocusableWidget implements Runnable,
 			String msg = timestamp.getDayOfMonth() + " " + timestamp.getMonthName() + 
 				"\nAggiornato alle " + timestamp.getHourTwoDigits() + "." + 
 				timestamp.getMinuteTwoDigits();
-			messageBox = new WrappedText(Assets.fontMedium, msg);
+			messageBox = new WrappedText(Assets.fontGenericWhite, msg);
 		} else {
-			messageBox = new WrappedText(Assets.fontMedium, "");
+			messageBox = new WrappedText(Assets.fontGenericWhite, "");
 		}
 		// layout sets the size again for every mode that shows the message box.
 		messageBox.setFontSize((short) 8);
@@ -184,9 +184,9 @@ public final class MainScreen extends FocusableWidget implements Runnable,
 			String msg = timestamp.getDayOfMonth() + " " + timestamp.getMonthName() + 
 				"\nAggiornato alle " + timestamp.getHourTwoDigits() + "." + 
 				timestamp.getMinuteTwoDigits();
-			messageBox = new WrappedText(Assets.fontMedium, msg);
+			messageBox = new WrappedText(Assets.fontGenericWhite, msg);
 		} else {
-			messageBox = new WrappedText(Assets.fontMedium, "");
+			messageBox = new WrappedText(Assets.fontGenericWhite, "");
 		}
 		messageBox.setFontSize((short) 8);
 		layout();
@@ -198,7 +198,7 @@ public final class MainScreen extends FocusableWidget implements Runnable,
 		screenMode = 7;
 		optionsBar.addListener(onSelectStatus);
 		// set message
-		messageBox = new WrappedText(Assets.fontMedium, message);
+		messageBox = new WrappedText(Assets.fontGenericWhite, message);
 		// layout replaces this with 4 in this mode.
 		messageBox.setFontSize((short) 8);
 		// update listeners
@@ -217,7 +217,7 @@ public final class MainScreen extends FocusableWidget implements Runnable,
 		bodyPanel.addListener(onSelectDetails);
 		bodyPanel.setDisabled(disabled);
 		// set message
-		messageBox = new WrappedText(Assets.fontMedium, message);
+		messageBox = new WrappedText(Assets.fontGenericWhite, message);
 		// layout replaces this with 4 in this mode.
 		messageBox.setFontSize((short) 8);
 		// update listeners

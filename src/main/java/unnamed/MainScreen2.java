@@ -10,7 +10,7 @@ public final class MainScreen2 extends TabContainer {
                 ((short) 58));
         // Tabs are hit over their whole rectangle, regardless of pixel alpha.
         tab.disableAlphaTest();
-        tab.setNormalOverlay(new Label(text, Assets.labelFont));
+        tab.setNormalOverlay(new Label(text, Assets.fontGenericWhite));
         return tab;
     }
 
@@ -25,7 +25,7 @@ public final class MainScreen2 extends TabContainer {
         header.setY(
                 GameCanvas.getInstance().getHeight() - header.getHeight2());
         WrappedText textBlock;
-        (textBlock = new WrappedText(Assets.textFont)).setText(
+        (textBlock = new WrappedText(Assets.fontTextWhite)).setText(
                 super.getTitleSource().getValue());
         DrawableWrapper icon = new DrawableWrapper(
                 super.getIconDrawable());

@@ -14,14 +14,14 @@ public final class ObjectCache
 	{
 	}
 
-	public static void centerAgainst(Element element, Element reference)
+	public static void centerAgainst(Bitmap element, Bitmap reference)
 	{
 		// Subtraction binds before the shift, so this halves the height difference; heights 40 and
 		// 10 give an offset of 15.
 		element.setY(reference.getY() + (reference.getHeight() - element.getHeight() >> 1));
 	}
 
-	public static void centerHorizontally(Element element)
+	public static void centerHorizontally(Bitmap element)
 	{
 		// Centres on the screen width; screen 240 and element 100 give x = 70.
 		element.setX(App.screen.getWidth() - element.getWidth() >> 1);

@@ -19,7 +19,7 @@ public abstract class PanelScreen extends BaseItem
         showTop();
     }
 
-    protected final Element getStatusIcon()
+    protected final Bitmap getStatusIcon()
     {
         ImageRegion imageregion;
         // Types 0 to 3 each have their own status icon. Any other type uses the default icon.

@@ -44,7 +44,7 @@ public final class PhotoGalleryScreen extends ScreenContext
             DownloadTask downloadtask = new DownloadTask( this, s );
             GameCanvas.getInstance().progress.setMessage( Resources.getString( (short)27 ) );
             GameCanvas.getInstance().post( (Object)this );
-            Platform.worker.enqueue( downloadtask );
+            App.threadPool.submit( downloadtask );
             return;
         } else
         {

@@ -45,10 +45,10 @@ public final class PhotoViewer extends ContentScreen implements EventListener
             return;
         } else
         {
-            Element element = frameGroup;
-            Element element1 = this;
+            Bitmap element = frameGroup;
+            Bitmap element1 = this;
             DrawableWrapper drawablewrapper = (DrawableWrapper) element;
-            Element element2 = element1;
+            Bitmap element2 = element1;
             // Centres the frame horizontally: a 240 px viewer with a 230 px frame gives an offset
             // of 5.
             element.setX( element2.getX() + (element2.getWidth() - element.getWidth() >> 1) );
@@ -101,10 +101,10 @@ public final class PhotoViewer extends ContentScreen implements EventListener
             // preload the following photo
             RemoteImageModel remoteimagemodel = new RemoteImageModel( album.getItems()[index + 1].getCode(), getWidth() - 10, getHeight() - 30, 11 );
             remoteimagemodel.useLowQuality();
-            Element element = Margins.footerColor.load( remoteimagemodel );
+            Bitmap element = Margins.footerColor.load( remoteimagemodel );
             imageCache.addFirst( element );
             element.forward( this );
-            Element element1 = (Element) imageCache.removeLast();
+            Bitmap element1 = (Bitmap) imageCache.removeLast();
             if ( element1 != null )
             {
                 element1.backward( this );
@@ -128,10 +128,10 @@ public final class PhotoViewer extends ContentScreen implements EventListener
             // preload the preceding photo
             RemoteImageModel remoteimagemodel = new RemoteImageModel( album.getItems()[index - 1].getCode(), getWidth() - 10, getHeight() - 30, 11 );
             remoteimagemodel.useLowQuality();
-            Element element = Margins.footerColor.load( remoteimagemodel );
+            Bitmap element = Margins.footerColor.load( remoteimagemodel );
             imageCache.addLast( element );
             element.forward( this );
-            Element element1 = (Element) imageCache.removeFirst();
+            Bitmap element1 = (Bitmap) imageCache.removeFirst();
             if ( element1 != null )
             {
                 element1.backward( this );
@@ -200,7 +200,7 @@ public final class PhotoViewer extends ContentScreen implements EventListener
                 photoviewer.infoVisible = !photoviewer.infoVisible;
                 if ( photoviewer.infoVisible )
                 {
-                    photoviewer.infoText = new TextBlock( Assets.captionFont, photoviewer.currentPhoto.getName() );
+                    photoviewer.infoText = new TextBlock( Assets.fontTextWhite, photoviewer.currentPhoto.getName() );
                     // The text gets a 4 px margin on each side. The value passed to selectItemAt
                     // caps the block's height at the screen height minus the soft-key bar.
                     photoviewer.infoText.setWidth( photoviewer.getWidth() - 4 - 4 );
@@ -244,7 +244,7 @@ public final class PhotoViewer extends ContentScreen implements EventListener
             {
                 break;
             }
-            ((Element)enumeration.nextElement()).backward( this );
+            ((Bitmap)enumeration.nextElement()).backward( this );
         } while ( true );
         Margins.footerColor.flush();
     }
@@ -267,7 +267,7 @@ public final class PhotoViewer extends ContentScreen implements EventListener
     private PhotoGalleryScreen owner;
     private boolean firstPaint;
     private boolean infoVisible;
-    private Element infoBackground;
+    private Bitmap infoBackground;
     private TextBlock infoText;
     private boolean captionEmpty;
     private OrderedList imageCache;

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Implementers need only the members Element declares.
+ * Implementers need only the members Bitmap declares.
  */
-public interface PlaceableRoot extends Element
+public interface PlaceableRoot extends Bitmap
 {
 	// Marker interface; declares no members
 }

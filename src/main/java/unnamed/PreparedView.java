@@ -122,7 +122,7 @@ public abstract class PreparedView extends FocusableWidget implements Bitmap {
             if (prepared) {
                 prepareImage(super.getWidth2());
                 if (visibilityState != 2) {
-                    App.canvas.refresh();
+                    App.canvas.repaint();
                 }
             }
         }
@@ -134,7 +134,7 @@ public abstract class PreparedView extends FocusableWidget implements Bitmap {
             if (prepared) {
                 renderToImage();
                 if (visibilityState != 2) {
-                    App.canvas.refresh();
+                    App.canvas.repaint();
                 }
             }
         }

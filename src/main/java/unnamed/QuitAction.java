@@ -5,7 +5,7 @@ import javax.microedition.midlet.MIDlet;
 final class QuitAction implements Bitmap {
 
 	@Override
-	public final void onSelect(int reason) {
+	public final void onDismiss(int reason) {
 		// Any failure in destroyApp is ignored, and notifyDestroyed always runs afterwards.
 		try {
 			App.getApp().destroyApp(true);

@@ -14,14 +14,14 @@ final class RefreshTask2 extends Task {
     }
 
     protected final void onException(Exception e) {
-        ScreenManager.getInstance().removeLayer((Object) screen);
-        ScreenManager.getInstance().showAlert(
+        GameCanvas.getInstance().release((Object) screen);
+        GameCanvas.getInstance().showAlert(
                 new AlertModel(Resources.getString((short) 24), Resources
                         .getString((short) 23), 1, (byte) 11, null));
     }
 
     protected final void onFinished() {
-        ScreenManager.getInstance().removeLayer((Object) screen);
+        GameCanvas.getInstance().release((Object) screen);
     }
 
     protected final Object doInBackground() {

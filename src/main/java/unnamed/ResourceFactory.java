@@ -25,12 +25,12 @@ public abstract class ResourceFactory
 
     protected abstract String[] loadNames();
 
-    private static Element cacheGet( String s )
+    private static Bitmap cacheGet( String s )
     {
         WeakReference weakreference;
         if ( (weakreference = (WeakReference)cache.get( s )) != null )
         {
-            return (Element)weakreference.get();
+            return (Bitmap)weakreference.get();
         } else
         {
             return null;
@@ -91,13 +91,13 @@ public abstract class ResourceFactory
      * word1 selects the kind: -6 a scaled image (cached), -5 a plain icon, -4 a tiled image. Any
      * other value throws, and id 0 yields null for -6.
      */
-    public static Element create( short word0, short word1, int i, int j )
+    public static Bitmap create( short word0, short word1, int i, int j )
     {
-        Element element = null;
+        Bitmap element = null;
         switch ( word1 )
         {
         case -6:
-            Element element1 = null;
+            Bitmap element1 = null;
             if ( word0 != 0 )
             {
                 // The key prefixes "0_", "3_", "6_" and "7_" keep the kinds apart. The same id and
@@ -133,21 +133,21 @@ public abstract class ResourceFactory
         return element;
     }
 
-    public static final Element createSolid( int i, int j )
+    public static final Bitmap createSolid( int i, int j )
     {
         return new ScaledImage( j, i );
     }
 
-    public static final Element createShape( int i, int j, int k )
+    public static final Bitmap createShape( int i, int j, int k )
     {
         return new ColorSwatch( i, j, k );
     }
 
-    public static final Element createFrame( int i, int j )
+    public static final Bitmap createFrame( int i, int j )
     {
         // The key holds both colours, but only the size varies between calls.
         String s = (new StringBuffer()).append( "3_" ).append( 0xffcecece ).append( "_" ).append( 0xffffffff ).append( "_" ).append( i ).append( "_" ).append( j ).toString();
-        Element cached;
+        Bitmap cached;
         if ( (cached = cacheGet( s )) != null )
         {
             return cached;

@@ -86,7 +86,7 @@ public final class RetryingImage extends VectorHolder implements Bitmap {
     private synchronized void setState(int newState) {
 	state = newState;
 	StateNotifyTask task = new StateNotifyTask(this);
-	App.threadPool.post(task);
+	App.threadPool.submit(task);
     }
     
     private synchronized void setDelegate(Bitmap delegate) {

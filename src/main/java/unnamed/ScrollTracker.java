@@ -21,7 +21,7 @@ final class ScrollTracker implements Runnable {
  public final void addDelta(int distance) {
   offset += distance;
   App.display.callSerially(this);
-  App.canvas.requestRepaint();
+  App.canvas.repaint();
  }
 
  public final void run() {
@@ -44,7 +44,7 @@ final class ScrollTracker implements Runnable {
   if (offset != 0) {
    App.display.callSerially(this);
   }
-  App.canvas.requestRepaint();
+  App.canvas.repaint();
  }
  
  ScrollTracker(ItemListView view) {

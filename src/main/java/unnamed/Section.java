@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public final class Section implements Element {
+public final class Section implements Bitmap {
     private SectionInfo[] items;
     private String title;
     private String url;

@@ -13,7 +13,7 @@ final class SoftKeyListener implements Bitmap {
         this.owner = owner;
     }
 
-    public final void handleKey(int keycode) {
+    public final void onDismiss(int keycode) {
         // The URL opens only for status 2 with keycode 1 or 4. Any other key quits only when
         // blocking, and otherwise does nothing.
         if (owner.status == 2

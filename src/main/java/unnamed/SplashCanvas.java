@@ -35,7 +35,7 @@ public final class SplashCanvas extends Canvas
 		// Anchor 20 is TOP | LEFT.
 		g.drawImage(this.image, 0, 0, 20);
 		// The id box is drawn only while this app property is present.
-		if(((MIDlet)App.getMidlet()).getAppProperty("OPENTECHENG-ShowId") != null)
+		if(((MIDlet)App.getApp()).getAppProperty("OPENTECHENG-ShowId") != null)
 		{
 			Font font = Font.getFont(32, 0, 0);
 			g.setFont(font);

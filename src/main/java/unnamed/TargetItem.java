@@ -12,7 +12,7 @@ public abstract class TargetItem extends Widget
      * onTargetChanged runs only on a real change and before target is replaced. Setting the same
      * element again does nothing.
      */
-    public final void setTarget( Element element )
+    public final void setTarget( Bitmap element )
     {
         if ( element != target )
         {
@@ -35,6 +35,6 @@ public abstract class TargetItem extends Widget
         return listener;
     }
 
-    private Element target;
+    private Bitmap target;
     private ItemListener listener;
 }

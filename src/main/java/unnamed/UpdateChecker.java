@@ -6,7 +6,7 @@ import java.util.Hashtable;
 import javax.microedition.io.HttpConnection;
 
 public final class UpdateChecker
-    implements Element
+    implements Bitmap
 {
 
     /**

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Holds one current view and swaps in a pending one under lock2. While active is true (set by
  * deactivate, cleared by activate), a switch is deferred. Otherwise it is applied at once.
  */
-public class ViewHolder extends FocusableWidget implements View, Element {
+public class ViewHolder extends FocusableWidget implements View, Bitmap {
 
     private View currentView;
     private View pendingView;
@@ -168,8 +168,8 @@ public class ViewHolder extends FocusableWidget implements View, Element {
      * Acts only when the bounds changed. The child is laid out again only while active is set and
      * a view exists.
      */
-    public final void layoutChild(Element child) {
-        if (!child.sameBounds((Element) this)) {
+    public final void layoutChild(Bitmap child) {
+        if (!child.sameBounds((Bitmap) this)) {
             setBoundsFrom(child);
             if ((this.layoutMode == 2) || (this.layoutMode == 3)) {
                 ((Transition) null).invalidateHeight(child.getX());
@@ -213,7 +213,7 @@ public class ViewHolder extends FocusableWidget implements View, Element {
                 this.pendingView = view;
                 if (this.active) {
                     // Deferred to the next paintWithOffset or activate, and a redraw is requested.
-                    App.canvas.refresh();
+                    App.canvas.repaint();
                 } else {
                     this.applyPending();
                 }
@@ -275,14 +275,14 @@ public class ViewHolder extends FocusableWidget implements View, Element {
         }
         // The bounds pass through adjustBounds so a subclass can change them before the child sees
         // them.
-        Element childBounds = this.adjustBounds(new Rect(x, y, width, height));
+        Bitmap childBounds = this.adjustBounds(new Rect(x, y, width, height));
         this.currentView.layoutChild(childBounds);
     }
 
     /**
      * Default hook that returns the bounds unchanged.
      */
-    protected Element adjustBounds(Element childBounds) {
+    protected Bitmap adjustBounds(Bitmap childBounds) {
         return childBounds;
     }
 

@@ -26,7 +26,7 @@ public final class WrappedText extends Component {
         this.blockPrototype = blockPrototype;
         this.lineCount = 0;
         this.visible = true;
-        this.offset = 0;
+        this.width = 0;
         this.autoSize = true;
         this.setText(text);
         // Set unconditionally so the first paint or getHeight always lays out, even if setText
@@ -70,7 +70,7 @@ public final class WrappedText extends Component {
 
         WrappedText2 content = this.content;
 
-        TextLayout.drawWrapped(g, content, 0, content.getLineCount(), (super.getX()), (super.getY()), this.offset, this.fontSize, this.blockPrototype, this.lineCount);
+        TextLayout.drawWrapped(g, content, 0, content.getLineCount(), (super.getX()), (super.getY()), this.width, this.fontSize, this.blockPrototype, this.lineCount);
     }
 
     public final void setText(String text) {
@@ -108,8 +108,8 @@ public final class WrappedText extends Component {
     }
 
     public final void setOffset(int offset) {
-        if (this.offset != offset) {
-            this.offset = offset;
+        if (this.width != offset) {
+            this.width = offset;
             this.dirty = true;
         }
     }

@@ -8,7 +8,7 @@ import unnamed.BitmapFont;
 import unnamed.GameCanvas;
 import unnamed.HomeController;
 import unnamed.MainScreen2;
-import unnamed.StartScreen;
+import unnamed.SplashCanvas;
 import unnamed.TextMeasurer;
 
 public class RepubblicaMidlet extends App {
@@ -56,7 +56,7 @@ public class RepubblicaMidlet extends App {
 
         // The canvas is started before it is made current, so it has its screens and controller
         // when it is first shown.
-        canvas.start(new StartScreen(), new MainScreen2(), HomeController.getInstance());
+        canvas.start(new SplashCanvas(), new MainScreen2(), HomeController.getInstance());
 
         Display.getDisplay(this).setCurrent(canvas);
     }
