@@ -19,7 +19,7 @@ final class ArrayEnumeration implements Enumeration {
 
     public final Object nextElement() {
         index++;
-        return ItemList.elementsOf(array)[index];
+        return ItemList.itemsOf(array)[index];
     }
 
     public final boolean hasMoreElements() {

@@ -152,4 +152,19 @@ public interface Bitmap {
     public default void onDismiss(int button) {
         throw new UnsupportedOperationException();
     }
+
+    /** THE image-state callback: source changed to state (see RetryingImage). */
+    public default void stateChanged(Bitmap source, int state) {
+        throw new UnsupportedOperationException();
+    }
+
+    /** A DrawHelper animation tick (CallbackTask). */
+    public default void onDone() {
+        throw new UnsupportedOperationException();
+    }
+
+    /** The selection of the group changed (SelectableGroup). */
+    public default void update(SelectableGroup group) {
+        throw new UnsupportedOperationException();
+    }
 }

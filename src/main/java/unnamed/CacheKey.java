@@ -8,12 +8,12 @@ public final class CacheKey {
 
     private ItemList firstList;
     private ItemList secondList;
-    private ObjectMap map;
+    private java.util.Hashtable map;
 
     public CacheKey() {
         this.firstList = new ItemList();
         this.secondList = new ItemList();
-        this.map = new ObjectMap();
+        this.map = new java.util.Hashtable();
     }
 
     /**

@@ -4,7 +4,7 @@ import com.jalrevel.midlet.repubblica.Margins;
 
 /**
  * Represents a download task for fetching a set of article-descriptions for a particular
- * description source. The downloaded descriptions are saved to the persistent store and set on the list screen.
+ * description source. The downloaded descriptions are kept in the memory cache and set on the list screen.
  */
 final class CachedRequest extends Task
 {
@@ -66,8 +66,8 @@ final class CachedRequest extends Task
 		StrilloListRequest request = new StrilloListRequest(url);
 		request.load(descriptor);
 		
-		// Save the description to on-device storage
-		Margins.smallMargin.save(url, descriptor);
+		// Keep the descriptions in the memory cache
+		Margins.smallMargin.put(url, descriptor);
 		
 		// Set the descriptions on the list screen, and then update the GUI
 		store.setDescriptor(key, descriptor);

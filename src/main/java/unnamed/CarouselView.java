@@ -9,7 +9,7 @@ import com.jalrevel.midlet.repubblica.images.IconImageFactory;
  */
 public final class CarouselView extends PreparedView {
     private EntryDescriptor source;
-    private Bitmap currentView;
+    private RemoteImagePlaceholder currentView;
     private Bitmap overlay;
     private WrappedText titleLabel;
     private WrappedText subtitleLabel;

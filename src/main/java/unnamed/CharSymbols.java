@@ -2,10 +2,10 @@ package unnamed;
 
 public final class CharSymbols {
 
-	private static SymbolTable table;
+	private static SymbolTable table = new SymbolTable();
 
 	/**
-	 * Must be called before getSymbol or charAt, because both read the table directly.
+	 * Replaces the keypad table that getSymbol and charAt read, by default the SymbolTable one.
 	 */
 	public static void setTable(SymbolTable table) {
 		CharSymbols.table = table;

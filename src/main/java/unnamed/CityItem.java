@@ -12,7 +12,7 @@ public final class CityItem extends PreparedView
     public CityItem( RecordData recorddata, EventListener eventlistener )
     {
         city = recorddata;
-        attach( eventlistener );
+        addListener( eventlistener );
         cityLabel = new WrappedText( Assets.fontSmall );
         cityLabel.onHide();
         cityLabel.setLineIndex( 3 );
@@ -29,7 +29,7 @@ public final class CityItem extends PreparedView
     protected final void renderContent( Graphics g )
     {
         // When selected, the fill starts at y=1, leaving the top pixel row unpainted.
-        if ( isSelected() )
+        if ( isFocused() )
         {
             g.setColor( 0xffcfe3ed );
             g.fillRect( 0, 1, width, height - 1 );

@@ -40,7 +40,7 @@ final class ColorSwatch implements Bitmap {
 		return width;
 	}
 
-	public final void paint( int x, int y, Graphics graphics ) {
+	public final void drawAt( int x, int y, Graphics graphics ) {
 		if( image != null ) {
 			DrawHelper.drawTiled( graphics, image, x, y, width );
 		} else {

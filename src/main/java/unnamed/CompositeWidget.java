@@ -26,7 +26,7 @@ public abstract class CompositeWidget extends FocusableWidget implements Bitmap 
         return super.handleFireKey(d);
     }
 
-    public final int handleKeyOther(int keyCode) {
+    public int handleKeyOther(int keyCode) {
         return layoutHandled ? layoutManager.valueAt(keyCode) : super.handleKeyOther(keyCode);
     }
 
@@ -68,14 +68,14 @@ public abstract class CompositeWidget extends FocusableWidget implements Bitmap 
 
     public final int handlePointerDrag(int pointerX, int pointerY) {
         if (layoutHandled) {
-            return layoutManager.getValue(pointerX - x, pointerY - y);
+            return layoutManager.handlePointerDrag(pointerX - x, pointerY - y);
         }
         return super.handlePointerDrag(pointerX, pointerY);
     }
 
     public final int handlePointerRelease(int pointerX, int pointerY) {
         if (layoutHandled) {
-            return layoutManager.consume(pointerX - x, pointerY - y);
+            return layoutManager.handlePointerRelease(pointerX - x, pointerY - y);
         }
         return super.handlePointerRelease(pointerX, pointerY);
     }
@@ -84,6 +84,14 @@ public abstract class CompositeWidget extends FocusableWidget implements Bitmap 
         if (layoutManager != null) {
             layoutManager.setEnabled(focused);
         }
+    }
+
+    /**
+     * Moves key focus to the nearest child left (step < 0) or right (step > 0) of the focused one.
+     * Returns 3 when it moved, else 0.
+     */
+    protected final int moveFocus(int step) {
+        return layoutManager != null ? layoutManager.move(step) : 0;
     }
 
     protected final void attachToLayout(FocusableWidget widget) {
@@ -110,6 +118,10 @@ public abstract class CompositeWidget extends FocusableWidget implements Bitmap 
             ((Component) renderChildren.nextElement()).paint(g);
         }
         g.translate(-x, -y);
+    }
+
+    protected final boolean containsChild(Bitmap child) {
+        return children.contains(child);
     }
 
     protected final void addChild(Component component) {

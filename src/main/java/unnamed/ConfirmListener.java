@@ -9,11 +9,11 @@ final class ConfirmListener
         dialog = carouselview;
     }
 
-    public final void onDialogClosed(Bitmap element, int result)
+    public final void stateChanged(Bitmap element, int result)
     {
-        // Shuts down only when the closed element is the dialog's current view.
+        // Only a change of the carousel's current image repaints it.
         if ( element == CarouselView.getCurrentView( dialog ) )
-            Platform.application.shutdown();
+            dialog.refreshPrepared();
     }
 
     private final CarouselView dialog;

@@ -17,7 +17,7 @@ public final class ConnectionFilter {
  /**
   * Both wrapper types share this filter's single cookie jar.
   */
- public final HttpConnection wrap(final HttpConnection connection) {
+ public final HttpConnection wrap(final HttpConnection connection) throws java.io.IOException {
   if (connection instanceof HttpsConnection) {
    return new SecureConnection(connection, this, jar);
   } else {
@@ -26,7 +26,7 @@ public final class ConnectionFilter {
  }
  
  static void storeCookies(final ConnectionFilter filter,
-   final HttpConnection con) {
+   final HttpConnection con) throws java.io.IOException {
   String headerName;
   // Header keys are read by index until null. Every Set-Cookie header, matched case-insensitively,
   // is handed to the jar.

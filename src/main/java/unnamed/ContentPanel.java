@@ -3,10 +3,10 @@ package unnamed;
 /**
  * A Panel with no behaviour of its own beyond being built with a parent.
  */
-public final class ContentPanel extends Panel {
+public final class ContentPanel extends EntryListView {
  
  public ContentPanel(Bitmap parent) {
-  super(parent);
+  super((ScreenContext) parent);
  }
  
 }

@@ -19,7 +19,7 @@ public abstract class DeferredWidget extends CompositeWidget implements Showable
      */
     public final void onChildChanged(Bitmap child) {
 	if (!containsChild(child)) {
-	    addChild(child);
+	    addChild((Component) child);
 	    tryBuild();
 	}
     }

@@ -39,8 +39,8 @@ final class DownloadTask extends Task {
         Margins.largeMargin.put(resourceUrl, section);
 
         PhotoGalleryScreen.getPhotoScreen(target)
-                .setSection(section);
-        target.show(PhotoGalleryScreen.getPhotoScreen(target));
+                .setAlbum(section);
+        target.display(PhotoGalleryScreen.getPhotoScreen(target));
         return null;
     }
 

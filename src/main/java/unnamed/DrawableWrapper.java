@@ -44,7 +44,7 @@ public final class DrawableWrapper extends Component
 		this.drawable = drawable;
 	}
 
-	public final void draw(Graphics g)
+	public final void paint(Graphics g)
 	{
 		this.drawable.draw(getX(), getY(), g);
 	}

@@ -3,15 +3,15 @@ package unnamed;
 /**
  * Raccoglie gli item lista per un singolo feed, e gestisce i loro handleEvent.
  */
-public final class EntryListView extends ListScreenBase implements EventListener {
+public class EntryListView extends ListScreenBase implements EventListener {
 
     public EntryListView(ScreenContext father) {
         super(father);
     }
 
-    public final void loadEntries(String title, EntryDescriptor box) {
+    public final void setDescriptor(String title, EntryDescriptor box) {
     
-        final RecordData[] info = box.getRecords();
+        final RecordData[] info = box.getEntries();
         ItemList list = new ItemList(info.length);
         list.add(new HeaderItem());
         
@@ -31,10 +31,10 @@ public final class EntryListView extends ListScreenBase implements EventListener
         }
 
         this.listView.setItems(list);
-        this.lastUpdate = UpdateChecker.parseDate(box.getTimestamp());
+        this.lastUpdate = UpdateChecker.parseDate(box.getDate());
         // Focus is restored only while the view is focused.
         if (this.isFocused()) {
-            this.restoreFocus();
+            this.refresh();
         }
     }
 
@@ -43,12 +43,12 @@ public final class EntryListView extends ListScreenBase implements EventListener
         // the base class.
         if (source instanceof RecordItem) {
             RecordItem item = (RecordItem) source;
-            ((EntryHandler) controller).open(item
+            ((EntryHandler) screen).open(item
                     .getData());
         }
         else if (source instanceof TitleItem) {
             TitleItem item = (TitleItem) source;
-            ((EntryHandler) controller).open(item
+            ((EntryHandler) screen).open(item
                     .getData());
         }        
         else {

@@ -42,7 +42,7 @@ public final class FillUtil {
 		}
 		ArrayHolder result = LineBuilder.layout( text, strategy, measurer, maxWidth );
 		components = new Component[result.list.size()];
-		Object[] objects = result.list.allocateSlot();
+		Object[] objects = result.list.getItems();
 		int position = 0;
 		for( int i = 0; i < components.length; ++i ) {
 			components[i] = new ItemView( this, ( Bitmap ) objects[i], position, result.values[i] );

@@ -6,17 +6,22 @@ public final class GalleryScreen extends ListScreenBase {
 
     public GalleryScreen(ScreenContext context) {
         super(context);
-        super.contentLayout.setOwner(null);
+        listView.setListener(null);
     }
 
     /**
      * Shows a one-based position, for example index 0 of 5 as 1 of 5.
      */
     protected final void updateTitle() {
-        MainScreen.notifyActivated().showStatus(this, this, this, new StringBuffer().append("Gallery\n").append(this.carousel.getIndex() + 1).append(" di ").append(this.carousel.getCount()).toString());
+        // Shown before its feed has come: the plain list commands.
+        if (this.carousel == null) {
+            super.updateTitle();
+            return;
+        }
+        MainScreen.getInstance().showStatus(this, this, this, new StringBuffer().append("Gallery\n").append(this.carousel.getIndex() + 1).append(" di ").append(this.carousel.getCount()).toString());
     }
 
-    public final void showGallery(String title, EntryDescriptor descriptor) {
+    public final void setDescriptor(String title, EntryDescriptor descriptor) {
         ItemList root = new ItemList();
         // The header item goes first, so scrolling to it brings the list to its top.
         this.photoList = new HeaderItem();
@@ -24,29 +29,29 @@ public final class GalleryScreen extends ListScreenBase {
         root.add(new TitleItem("Foto gallery"));
         this.carousel = new CarouselView(descriptor);
         root.add(carousel);
-        super.contentLayout.setContainer(root);
+        listView.setItems(root);
     }
 
-    public final void handleCommand(Object command) {
+    public final void handleEvent(Object command) {
         // Commands are matched by identity against the main screen's bars. Anything unmatched goes
         // to the superclass.
-        if (command == MainScreen.notifyActivated().headerBar) {
-            this.navigator.goBack();
+        if (command == MainScreen.getInstance().headerBar) {
+            this.screen.goBack();
             return;
         }
-        if (command == MainScreen.notifyActivated().buttonBar) {
+        if (command == MainScreen.getInstance().buttonBar) {
             // After changing the photo, refresh the counter and scroll back to the top.
             this.carousel.previous();
             updateTitle();
-            super.contentLayout.scrollTo(this.photoList);
-        } else if (command == MainScreen.notifyActivated().sidePanel) {
-            this.carousel.renderToImage();
+            listView.selectItem(this.photoList);
+        } else if (command == MainScreen.getInstance().sidePanel) {
+            this.carousel.next();
             updateTitle();
-            super.contentLayout.scrollTo(this.photoList);
-        } else if (command == MainScreen.notifyActivated().optionsBar) {
-            this.navigator.openItem(this.carousel.notifyActivated());
+            listView.selectItem(this.photoList);
+        } else if (command == MainScreen.getInstance().optionsBar) {
+            ((PhotoGalleryScreen) this.screen).openAlbum(this.carousel.notifyActivated());
         } else {
-            super.handleCommand(command);
+            super.handleEvent(command);
         }
     }
 }

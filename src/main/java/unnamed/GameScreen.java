@@ -110,6 +110,7 @@ public final class GameScreen implements Runnable, Bitmap, Screen {
   buttons[1][3].setKeyCode(-3);
   buttons[2][3].setKeyCode(-4);
   buttons[3][3].setKeyCode(-2);
+  updateLabels();
  }
  
  private synchronized void updateLabels() {
@@ -173,7 +174,7 @@ public final class GameScreen implements Runnable, Bitmap, Screen {
    // Each page shows a window of 10 symbols. The modulo wraps past the end, e.g. page 2, button 3
    // uses index 23.
    p = page * 10;
-   char[] chars = CharSymbols.getAllSymbols();
+   char[] chars = CharSymbols.getSymbols();
    for (int i = 0; i < pageButtons.length ; i++) {
     final Button button = pageButtons[i];
     int n = chars[(p + i) % chars.length];
@@ -265,6 +266,19 @@ public final class GameScreen implements Runnable, Bitmap, Screen {
     state = 0;
    }
    GameCanvas.getInstance().repaint();
+  }
+ }
+ 
+ /**
+  * Starts the slide-in (state 2 of run) from one keypad height below its place. Does nothing
+  * while the keypad is shown or already sliding in.
+  */
+ public final synchronized void slideIn() {
+  if (!visible && state != 2) {
+   offsetY = background.getHeight();
+   step = 0;
+   state = 2;
+   App.display.callSerially(this);
   }
  }
  
@@ -399,17 +413,17 @@ public final class GameScreen implements Runnable, Bitmap, Screen {
   */
  private static String buildLabel(int index, int length, int mode) {
   if (mode == 0) {
-   char[] buf = CharSymbols.getKeyChars(index, (byte) 2);
+   char[] buf = CharSymbols.getSymbol(index, (byte) 2);
    return new String(buf, 0, Math.min(buf.length, length));
   }
   if (mode == 1) {
-   char[] buf = CharSymbols.getKeyChars(index, (byte) 2);
-   final char tokenA = CharSymbols.getKeyChar(index);
+   char[] buf = CharSymbols.getSymbol(index, (byte) 2);
+   final char tokenA = CharSymbols.charAt(index);
    return new StringBuffer().append(tokenA)
       .append(new String(buf, 1, Math.min(buf.length - 1, length - 1)))
       .toString();
   } else if (mode == 2) {
-   char[] buf = CharSymbols.getKeyChars(index, (byte) 1);
+   char[] buf = CharSymbols.getSymbol(index, (byte) 1);
    return new String(buf, 0, Math.min(buf.length, length));
   }
   return null;

@@ -38,7 +38,7 @@ public final class HomeController extends ViewHolder implements Bitmap {
 	 */
 	private HomeController() {
 		offlineManager = OfflineManager.getInstance();
-		mainScreen = MainScreen.notifyActivated();
+		mainScreen = MainScreen.getInstance();
 		offlineManager.start();
 		mainScreen.cancelScroll();
 		offlineManager.setFocused( true );
@@ -185,7 +185,7 @@ public final class HomeController extends ViewHolder implements Bitmap {
 
 	public final void showSection() {
 		open( photoPage );
-		homePage.onExit();
+		photoPage.onExit();
 	}
 
 	/**
@@ -243,7 +243,7 @@ public final class HomeController extends ViewHolder implements Bitmap {
 			buffer.append( article.getTitle() );
 			buffer.append( '\n' );
 			buffer.append( '\n' );
-			buffer.append( "<a href=" + data.getDate() + ">vai all' articolo</a>" );
+			buffer.append( "<a href=" + data.getLinkUrl() + ">vai all' articolo</a>" );
 			buffer.append( '\n' );
 			boolean result = ( ( MIDlet ) App.getApp() ).platformRequest( "mailto:someone@somewhere.com?body=" + buffer );
 			if( result == true ) {

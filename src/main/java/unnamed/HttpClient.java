@@ -74,7 +74,7 @@ public final class HttpClient
 		}
 	}
 
-	private static void setRequestHeaders(HttpConnection connection, Hashtable headers)
+	private static void setRequestHeaders(HttpConnection connection, Hashtable headers) throws IOException
 	{
 		Enumeration keys = headers.keys();
 
@@ -127,7 +127,7 @@ public final class HttpClient
 			this.connection = (HttpConnection)Connector.open(requestUrl);
 			if(connectionFilter != null)
 			{
-				this.connection = connectionFilter.apply(this.connection);
+				this.connection = connectionFilter.wrap(this.connection);
 			}
 
 			if(headers != null)
@@ -210,7 +210,7 @@ public final class HttpClient
 				this.connection = (HttpConnection)Connector.open(url);
 				if(connectionFilter != null)
 				{
-					this.connection = connectionFilter.apply(this.connection);
+					this.connection = connectionFilter.wrap(this.connection);
 				}
 
 				if(headers != null)

@@ -14,7 +14,7 @@ import javax.microedition.io.OutputConnection;
 
 /**
  * Delegating HttpConnection. The first call that reads the response passes the connection to
- * ConnectionFilter.handleResponse, exactly once.
+ * ConnectionFilter.storeCookies, exactly once.
  */
 class HttpConnectionWrapper implements HttpConnection {
     HttpConnection connection;
@@ -41,7 +41,7 @@ class HttpConnectionWrapper implements HttpConnection {
      */
     private void sendCookiesOnce() throws IOException {
 	if (!cookiesSent) {
-	    ConnectionFilter.handleResponse(owner, connection);
+	    ConnectionFilter.storeCookies(owner, connection);
 	    cookiesSent = true;
 	}
     }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import com.jalrevel.midlet.repubblica.images.ImageFactory;
 
 public final class ImagePanel extends PreparedView {
-    private Bitmap image;
+    private RemoteImagePlaceholder image;
 
     /**
      * The placeholder icon fixes the requested size and is passed as the fallback. The listener

@@ -19,7 +19,7 @@ public final class ImageRegion implements Bitmap {
         this.image = image;
     }
 
-    public final void draw(int x, int y, Graphics graphics) {
+    public final void drawAt(int x, int y, Graphics graphics) {
         graphics.drawImage(image, x, y, 20);
     }
 

@@ -88,7 +88,7 @@ public class ItemListView extends FocusableWidget {
 			if (model.focusWidget != null) {
 				model.focusWidget.setFocused(newFocus);
 			}
-			if (newFocus) {
+			if (newFocus && model.items.size() > 0) {
 				layoutItems();
 				// Runs after layoutItems so the first and last indices it receives match the fresh
 				// layout.
@@ -199,7 +199,7 @@ public class ItemListView extends FocusableWidget {
 
 		{
 
-			PreparedView item = model.getView(index);
+			PreparedView item = model.getItem(index);
 			item.prepareWithSize(getWidth2());
 			item.setX(getX());
 			item.setY(baseY);
@@ -229,7 +229,7 @@ public class ItemListView extends FocusableWidget {
 					item.markVisible();
 				}
 				while (index < lastIndex) {
-					item = model.getView(index);
+					item = model.getItem(index);
 					item.prepareWithSize(getWidth2());
 					item.setX(getX());
 					item.setY(lastY);
@@ -441,7 +441,7 @@ public class ItemListView extends FocusableWidget {
 		// The hit test covers only the last laid-out range, capped at the item count.
 		for (int i = me.model.firstIndex; i <= me.model.lastIndex; i++) {
 			if (i < lastIndex) {
-				PreparedView item = me.model.getView(i);
+				PreparedView item = me.model.getItem(i);
 				if (DrawHelper.containsPoint(item, x, y)) {
 					touched = i;
 					break;
@@ -502,7 +502,7 @@ public class ItemListView extends FocusableWidget {
 			} else if (distanceMoved < 0) {
 				direction = 2;
 			}
-			scrollTracker.trackDelta(distanceMoved);
+			scrollTracker.addDelta(distanceMoved);
 			lastPointerY = y;
 		}
 
@@ -616,7 +616,7 @@ public class ItemListView extends FocusableWidget {
 	}
 
 	public final synchronized void selectItem(PreparedView base) {
-		Object[] nodes = model.items.snapshot();
+		Object[] nodes = model.items.toArray();
 		// If base is not in the model, both indices stay unchanged, but offset is still reset and
 		// base still becomes current.
 		for (int i = 0; i < model.items.size(); i++) {

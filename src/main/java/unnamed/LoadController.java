@@ -27,7 +27,7 @@ public final class LoadController
 	/**
 	 * The current load job
 	 */
-	private LoadJob current = null;
+	private LoadThread current = null;
 	
 	/**
 	 * Pending items of the loader
@@ -71,5 +71,20 @@ public final class LoadController
 		// Each call starts a separate FetchThread, with this controller passed as both arguments.
 		// Nothing is queued here.
 		new FetchThread(this, this, task).start();
+	}
+	
+	static Vector getQueue(LoadController controller)
+	{
+		return controller.queue;
+	}
+	
+	static LoadThread getCurrent(LoadController controller)
+	{
+		return controller.current;
+	}
+	
+	static void setCurrent(LoadController controller, LoadThread thread)
+	{
+		controller.current = thread;
 	}
 }

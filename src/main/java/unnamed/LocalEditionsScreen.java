@@ -8,7 +8,7 @@ public final class LocalEditionsScreen extends ScreenContext {
     }
     
     public final void initScreen() {
-        this.listScreen = new Panel(this);
+        this.listScreen = new EntryListView(this);
     }
     
     protected final ListScreenBase createList() {

@@ -74,6 +74,11 @@ public final class MainScreen extends FocusableWidget implements Runnable,
 
 	private Drawable lastTouched;
 
+	/**
+	 * Whether the key being pressed went to the overlay button.
+	 */
+	private boolean overlayKeys;
+
 	public static MainScreen getInstance() {
 		return instance;
 	}
@@ -123,6 +128,9 @@ public final class MainScreen extends FocusableWidget implements Runnable,
 		// add listeners for showing and hiding the overlay
 		this.navBar.addListener(new ShowListener());
 		this.overlayMenu.addListener(new HideListener());
+		// Laid out empty (mode 0) from the start, so the page layout can read its height before
+		// the first screen sets a mode.
+		layout();
 	}
 
 	/**
@@ -437,6 +445,7 @@ public final class MainScreen extends FocusableWidget implements Runnable,
 			// Selector order runs left to right across the screen.
 			selector.addAll(new FocusableWidget[] { headerBar, subtitleBar, footerBar,
 				tabBar, navBar });
+			selector.replace(headerBar);
 		} else if(screenMode == 3) {
 			headerBar.setX(borderWidth);
 			headerBar.setY(borderHeight);
@@ -450,6 +459,7 @@ public final class MainScreen extends FocusableWidget implements Runnable,
 			subtitleBar.setY(borderHeight);
 			selector.addAll(new FocusableWidget[] { headerBar, subtitleBar, extraBar,
 				tabBar, navBar });
+			selector.replace(headerBar);
 		} else if(screenMode == 5) {
 			headerBar.setX(borderWidth);
 			headerBar.setY(borderHeight);
@@ -515,6 +525,43 @@ public final class MainScreen extends FocusableWidget implements Runnable,
 	public final int getScrollableHeight() {
 		// Excludes the soft-key strip: 35 when screenSizeClass is 2, otherwise 27.
 		return background.getHeight() - SOFT_KEY_HEIGHT;
+	}
+
+	/**
+	 * While the panel is slid out, keys go to the overlay button. Otherwise fire presses the
+	 * focused bar, and left and right move the focus among the bars of the current mode.
+	 */
+	public final int handleFireKey(int keyCode) {
+		overlayKeys = scrollState == 1;
+		if(overlayKeys) {
+			return overlayMenu.handleFireKey(keyCode);
+		}
+		return selector.selectAt(keyCode);
+	}
+
+	public final int handleKeyOther(int keyCode) {
+		if(overlayKeys) {
+			return overlayMenu.handleKeyOther(keyCode);
+		}
+		if(keyCode == -3 || keyCode == -4) {
+			return selector.move(keyCode == -3 ? -1 : 1);
+		}
+		return selector.valueAt(keyCode);
+	}
+
+	public final int handleFireKeyReleased(int keyCode) {
+		if(overlayKeys) {
+			return overlayMenu.handleFireKeyReleased(keyCode);
+		}
+		return selector.clearAt(keyCode);
+	}
+
+	/**
+	 * Key focus shows on the focused bar and on the overlay button.
+	 */
+	protected final void onFocusChanged(boolean focused) {
+		selector.setEnabled(focused);
+		overlayMenu.setFocused(focused);
 	}
 
 	public final boolean onPointerPressed(int pX, int pY) {

@@ -18,7 +18,7 @@ public final class MainScreen2 extends TabContainer {
         DrawableWrapper header;
         (header = new DrawableWrapper())
                 .setDrawable(
-                        ResourceFactory.create(
+                        ResourceFactory.createTiledImage(
                                 ((short) 37),
                                 GameCanvas.getInstance().getWidth(), -1));
         header.setX(0);
@@ -26,12 +26,12 @@ public final class MainScreen2 extends TabContainer {
                 GameCanvas.getInstance().getHeight() - header.getHeight2());
         WrappedText textBlock;
         (textBlock = new WrappedText(Assets.fontTextWhite)).setText(
-                super.getTitleSource().getValue());
+                super.getCurrentPanel().getText());
         DrawableWrapper icon = new DrawableWrapper(
-                super.getIconDrawable());
-        addComponent(header);
-        addComponent(textBlock);
-        addComponent(icon);
+                super.getStatusIcon());
+        addChild(header);
+        addChild(textBlock);
+        addChild(icon);
         LayeredSprite[] tabs = super.getTabs();
         // equal gaps between the tabs and at both ends of the row
         int gap = (getWidth2()
@@ -44,7 +44,7 @@ public final class MainScreen2 extends TabContainer {
         for (int i = 0; i < tabs.length; i = i + 1) {
             tabs[i].setY(y);
             tabs[i].setX(x);
-            addComponent((Drawable) tabs[i]);
+            addChild(tabs[i]);
             x += tabs[i].getWidth2() + gap;
         }
         addTabs(getTabs());

@@ -135,9 +135,9 @@ public final class MenuFactory {
 	 */
 	public static LayeredSprite menuSeven() {
 		LayeredSprite menu = baseMenu();
-		ImageResource normalImage = ResourceFactory.createMirrored( ( short ) 48 );
+		ImageRegion normalImage = ResourceFactory.createMirrored( ( short ) 48 );
 		menu.setNormalOverlay( new DrawableWrapper( normalImage ) );
-		ImageResource focusImage = ResourceFactory.createMirrored( ( short ) 47 );
+		ImageRegion focusImage = ResourceFactory.createMirrored( ( short ) 47 );
 		menu.setFocusOverlay( new DrawableWrapper( focusImage ) );
 		return menu;
 	}

@@ -10,7 +10,7 @@ public final class MenuScreen extends ListScreenBase {
 
 	
 
-	public final void showMenu(final String header, final EntryDescriptor result) {
+	public final void setDescriptor(final String header, final EntryDescriptor result) {
 		final RecordData[] arr = result.getEntries();
 		final ItemList info = new ItemList(arr.length);
 		// Header and title always come first. With no entries an empty page follows, so the list
@@ -25,7 +25,7 @@ public final class MenuScreen extends ListScreenBase {
 			info.add(new EmptyPage());
 		}
 		
-		list.setItems(info);
+		listView.setItems(info);
 
 		this.lastUpdate = UpdateChecker.parseDate(result.getDate());
 
@@ -35,12 +35,12 @@ public final class MenuScreen extends ListScreenBase {
 		}
 	}
 
-	public final void onItemClicked(Object evt) {
+	public final void handleEvent(Object evt) {
 		if (evt instanceof CityItem) {
 			final CityItem ci = (CityItem) evt;
 			((LocalEditionsScreen) screen).openEdition(ci.getCity());
 			return;
 		}
-		super.onItemClicked(evt);
+		super.handleEvent(evt);
 	}
 }

@@ -10,6 +10,6 @@ public final class MenuScreen2 extends ListScreenBase {
      * Going back resets the object MainScreen.notifyActivated returns.
      */
     protected final void onBack() {
-	MainScreen.notifyActivated().reset();
+	MainScreen.getInstance().reset();
     }
 }

@@ -316,4 +316,35 @@ public final class OrderedList
 		
 		return buffer.toString();
 	}
+	
+	/**
+	 * Walks the list from head to tail through next.
+	 */
+	static final class ListElements implements Enumeration
+	{
+		private final OrderedList list;
+		
+		private int current;
+		
+		ListElements(OrderedList list)
+		{
+			this.list = list;
+			current = list.head;
+		}
+		
+		public final boolean hasMoreElements()
+		{
+			return current >= 0;
+		}
+		
+		public final Object nextElement()
+		{
+			if (current < 0)
+				throw new java.util.NoSuchElementException();
+			
+			Object o = list.values[current];
+			current = list.next[current];
+			return o;
+		}
+	}
 }

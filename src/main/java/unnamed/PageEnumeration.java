@@ -8,9 +8,9 @@ final class PageEnumeration implements Enumeration {
     private int rowHeight;
     private final TextMeasurer items;
     private final HeaderSource headerSource;
-    private final Container container;
+    private final CompositeWidget container;
 
-    PageEnumeration(final Container container, final TextMeasurer items, final HeaderSource model) {
+    PageEnumeration(final CompositeWidget container, final TextMeasurer items, final HeaderSource model) {
         this.container = container;
         this.items = items;
         this.headerSource = model;

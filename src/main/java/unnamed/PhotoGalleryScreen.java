@@ -10,12 +10,12 @@ public final class PhotoGalleryScreen extends ScreenContext
         super( "Foto", "Foto gallery" );
     }
 
-    protected final ListScreenBase createController()
+    protected final ListScreenBase createList()
     {
         return new GalleryScreen( this );
     }
 
-    protected final void initContent()
+    public final void initScreen()
     {
         photoScreen = new PhotoViewer( this );
     }
@@ -50,7 +50,7 @@ public final class PhotoGalleryScreen extends ScreenContext
         {
             // photoScreen exists only between initContent and disposeContent.
             photoScreen.setAlbum( section );
-            showScreen( photoScreen );
+            display( photoScreen );
             return;
         }
     }

@@ -16,8 +16,8 @@ public final class PhotoViewer extends ContentScreen implements EventListener
         frameGroup = new DrawableWrapper();
         index = 0;
         firstPaint = true;
-        // Each preload adds at one end and removes from the other end. The removed element is
-        // released with backward.
+        // Each preload adds at one end; past two neighbours the element at the other end is
+        // removed and released with removeRequester.
         imageCache = new OrderedList( 3 );
         owner = photogalleryscreen;
         attach( new PhotoViewerHandler( this ) );
@@ -27,7 +27,7 @@ public final class PhotoViewer extends ContentScreen implements EventListener
     {
         HomeController.getInstance().refreshSaved();
         // The index is zero-based, so index 2 of 12 photos shows "Foto\n3 di 12".
-        NavigationBar.getInstance().showDetails( this, this, this, this, (new StringBuffer()).append( "Foto\n" ).append( index + 1 ).append( " di " ).append( album.getItems().length ).toString(), captionEmpty );
+        MainScreen.getInstance().showDetails( this, this, this, this, (new StringBuffer()).append( "Foto\n" ).append( index + 1 ).append( " di " ).append( album.getItems().length ).toString(), captionEmpty );
     }
 
     public final void paint()
@@ -66,7 +66,7 @@ public final class PhotoViewer extends ContentScreen implements EventListener
                 addChild( drawablewrapper2 );
                 infoText.setY( drawablewrapper2.getY() + 20 );
                 ObjectCache.centerHorizontally( infoText );
-                addChild( (Renderable) infoText );
+                addChild( infoText );
                 attach( infoText );
                 return;
             }
@@ -101,13 +101,13 @@ public final class PhotoViewer extends ContentScreen implements EventListener
             // preload the following photo
             RemoteImageModel remoteimagemodel = new RemoteImageModel( album.getItems()[index + 1].getCode(), getWidth() - 10, getHeight() - 30, 11 );
             remoteimagemodel.useLowQuality();
-            Bitmap element = Margins.footerColor.load( remoteimagemodel );
+            RetryingImage element = Margins.footerColor.getCached( remoteimagemodel );
             imageCache.addFirst( element );
-            element.forward( this );
-            Bitmap element1 = (Bitmap) imageCache.removeLast();
+            element.addRequester( this );
+            RetryingImage element1 = imageCache.size() > 2 ? (RetryingImage) imageCache.removeLast() : null;
             if ( element1 != null )
             {
-                element1.backward( this );
+                element1.removeRequester( this );
             }
         }
         showPhoto();
@@ -128,13 +128,13 @@ public final class PhotoViewer extends ContentScreen implements EventListener
             // preload the preceding photo
             RemoteImageModel remoteimagemodel = new RemoteImageModel( album.getItems()[index - 1].getCode(), getWidth() - 10, getHeight() - 30, 11 );
             remoteimagemodel.useLowQuality();
-            Bitmap element = Margins.footerColor.load( remoteimagemodel );
+            RetryingImage element = Margins.footerColor.getCached( remoteimagemodel );
             imageCache.addLast( element );
-            element.forward( this );
-            Bitmap element1 = (Bitmap) imageCache.removeFirst();
+            element.addRequester( this );
+            RetryingImage element1 = imageCache.size() > 2 ? (RetryingImage) imageCache.removeFirst() : null;
             if ( element1 != null )
             {
-                element1.backward( this );
+                element1.removeRequester( this );
             }
         }
         showPhoto();
@@ -160,17 +160,17 @@ public final class PhotoViewer extends ContentScreen implements EventListener
         updateTitle();
         if ( imageView != null )
         {
-            imageView.backward( this );
+            imageView.removeRequester( this );
         }
         GameCanvas.getInstance().post( (Object) this );
         // A 1x1 solid stands in until the remote image arrives.
-        imageView = Margins.footerColor.load( remoteimagemodel, ResourceFactory.createSolid( 1, 1 ) );
-        imageView.forward( this );
+        imageView = Margins.footerColor.getImage( remoteimagemodel, ResourceFactory.createSolid( 1, 1 ) );
+        imageView.addRequester( this );
         imageView.addListener( new PhotoLoadHandler( this ) );
         // The same icon serves as both the backup image and the loading image.
         imageView.setBackup( ResourceFactory.createIcon( (short) 72 ) );
         imageView.setLoading( ResourceFactory.createIcon( (short) 72 ) );
-        imageView.forward( this );
+        imageView.addRequester( this );
         frameGroup.setDrawable( imageView );
         invalidate();
     }
@@ -181,17 +181,17 @@ public final class PhotoViewer extends ContentScreen implements EventListener
      */
     public final void handleEvent( Object obj )
     {
-        if ( obj == NavigationBar.getInstance().buttonBar )
+        if ( obj == MainScreen.getInstance().buttonBar )
         {
             showPrevious();
             return;
         }
-        if ( obj == NavigationBar.getInstance().sidePanel )
+        if ( obj == MainScreen.getInstance().sidePanel )
         {
             showNext();
             return;
         }
-        if ( obj == NavigationBar.getInstance().bodyPanel )
+        if ( obj == MainScreen.getInstance().bodyPanel )
         {
             PhotoViewer photoviewer = this;
             // The toggle is ignored for photos without a name.
@@ -204,7 +204,7 @@ public final class PhotoViewer extends ContentScreen implements EventListener
                     // The text gets a 4 px margin on each side. The value passed to selectItemAt
                     // caps the block's height at the screen height minus the soft-key bar.
                     photoviewer.infoText.setWidth( photoviewer.getWidth() - 4 - 4 );
-                    photoviewer.infoText.selectItemAt( photoviewer.getHeight() - NavigationBar.SOFT_KEY_HEIGHT );
+                    photoviewer.infoText.selectItemAt( photoviewer.getHeight() - MainScreen.SOFT_KEY_HEIGHT );
                     photoviewer.infoText.reset();
                     photoviewer.infoText.layoutItems();
                     // The background is translucent (alpha 0xe0) and 40 px taller than the text:
@@ -219,7 +219,7 @@ public final class PhotoViewer extends ContentScreen implements EventListener
             }
             return;
         }
-        if ( obj == NavigationBar.getInstance().headerBar )
+        if ( obj == MainScreen.getInstance().headerBar )
         {
             HomeController.getInstance().clearSaved();
             owner.goBack();
@@ -234,7 +234,7 @@ public final class PhotoViewer extends ContentScreen implements EventListener
     {
         if ( imageView != null )
         {
-            imageView.backward( this );
+            imageView.removeRequester( this );
             imageView = null;
         }
         Enumeration enumeration = imageCache.elements();
@@ -244,9 +244,19 @@ public final class PhotoViewer extends ContentScreen implements EventListener
             {
                 break;
             }
-            ((Bitmap)enumeration.nextElement()).backward( this );
+            ((RetryingImage)enumeration.nextElement()).removeRequester( this );
         } while ( true );
-        Margins.footerColor.flush();
+        imageCache.clear();
+        Margins.footerColor.reset();
+    }
+
+    /**
+     * Makes widget the one that gets this screen's keys: it joins the layout and becomes current.
+     */
+    public final void attach( FocusableWidget widget )
+    {
+        addLayoutChild( widget );
+        attachToLayout( widget );
     }
 
     static void repaintFromHandler( PhotoViewer photoviewer )

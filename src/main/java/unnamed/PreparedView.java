@@ -40,7 +40,7 @@ public abstract class PreparedView extends FocusableWidget implements Bitmap {
      * Assigns height. When prepared, the list view is told the difference first: going from 40 to
      * 55 shifts it by +15.
      */
-    public final void setWidth(int newHeight) {
+    public final void setHeight(int newHeight) {
         Object lock = getLockObject();
         synchronized (lock) {
             if (prepared && super.getHeight2() != newHeight) {

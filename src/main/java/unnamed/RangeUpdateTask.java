@@ -24,7 +24,7 @@ final class RangeUpdateTask extends Task
 		// Mode 2 looks backward first and prepares forward; other modes mirror that.
 		if(this.mode == 2)
 		{
-			PlayerI item;
+			PreparedView item;
 			for(int i = this.start - 1; i >= 0 && (item = ItemListView.modelOf(this.trackList).getItem(i)).isStarted(); --i)
 			{
 				if(remaining > 0)
@@ -39,9 +39,9 @@ final class RangeUpdateTask extends Task
 
 			for(int i = this.end + 1; i < count && !super.cancelled; ++i)
 			{
-				PlayerI next;
+				PreparedView next;
 				(next = ItemListView.modelOf(this.trackList).getItem(i)).prepareWithSize(this.trackList.getWidth());
-				next.getHeight();
+				remaining -= next.getHeight();
 				if(remaining <= 0)
 				{
 					return null;
@@ -50,7 +50,7 @@ final class RangeUpdateTask extends Task
 			return null;
 		}
 
-		PlayerI item;
+		PreparedView item;
 		for(int i = this.end + 1; i < count && (item = ItemListView.modelOf(this.trackList).getItem(i)).isStarted(); ++i)
 		{
 			if(remaining > 0)
@@ -65,9 +65,9 @@ final class RangeUpdateTask extends Task
 
 		for(int i = this.start - 1; i > 0 && !super.cancelled; --i)
 		{
-			PlayerI previous;
+			PreparedView previous;
 			(previous = ItemListView.modelOf(this.trackList).getItem(i)).prepareWithSize(this.trackList.getWidth());
-			previous.getHeight();
+			remaining -= previous.getHeight();
 			if(remaining <= 0)
 			{
 				break;

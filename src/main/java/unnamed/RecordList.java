@@ -25,11 +25,11 @@ public final class RecordList extends ItemList {
 	int size = IntCodec.decode(store.getRecord(1));
 	for (int i = 0; i < size; ++i) {
 	    Bitmap element = (Bitmap) itemClass.newInstance();
-	    element.load(new ByteArrayInputStream(store.getRecord(2 + i)));
-	    addItem(element);
+	    element.readFrom(new ByteArrayInputStream(store.getRecord(2 + i)));
+	    add(element);
         }
 	store.end();
-	items = copyItems();
+	items = toArray();
     }
 
     /**
@@ -39,19 +39,19 @@ public final class RecordList extends ItemList {
     public final void save() throws IOException {
 	store.begin();
 	int size = IntCodec.decode(store.getRecord(1));
-	int minSize = Math.min(size, getSize());
+	int minSize = Math.min(size, size());
 	Object[] currentItems = getItems();
-	store.setRecord(IntCodec.encode(getSize()), 1);
+	store.setRecord(IntCodec.encode(size()), 1);
 	for (int i = 0; i < minSize; ++i) {
 	    if (!items[i].equals(currentItems[i])) {
 		store.writeRecord((Bitmap) currentItems[i], 2 + i);
             }
         }
-        for (int i = minSize; i < getSize(); ++i) {
+        for (int i = minSize; i < size(); ++i) {
 	    store.writeRecord((Bitmap) currentItems[i], 2 + i);
         }
 	store.end();
 	// The snapshot is refreshed so the next save compares against what was just written.
-	items = copyItems();
+	items = toArray();
     }
 }

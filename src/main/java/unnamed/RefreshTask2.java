@@ -27,7 +27,7 @@ final class RefreshTask2 extends Task {
     protected final Object doInBackground() {
         // Service data is saved before the refresh. The waiting layer is removed both on finish
         // and on failure.
-        Margins.mediumMargin.save(ScreenContext.getService(screen));
+        Margins.mediumMargin.put(ScreenContext.getService(screen), screen);
         screen.refresh();
         return null;
     }

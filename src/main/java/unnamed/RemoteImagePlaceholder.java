@@ -5,7 +5,7 @@ import java.util.Vector;
 
 public final class RemoteImagePlaceholder extends DelegatingView implements Bitmap {
 
-	private Bitmap remote;
+	private RetryingImage remote;
 
 	private Bitmap placeholder;
 
@@ -18,7 +18,7 @@ public final class RemoteImagePlaceholder extends DelegatingView implements Bitm
 	/**
 	 * Registers with the remote image at construction, so changes are followed from the start.
 	 */
-	RemoteImagePlaceholder( Bitmap aRemote, Bitmap aPlaceholder ) {
+	RemoteImagePlaceholder( RetryingImage aRemote, Bitmap aPlaceholder ) {
 		placeholder = aPlaceholder;
 		remote = aRemote;
 		listeners = new Vector( 2 );
@@ -53,21 +53,21 @@ public final class RemoteImagePlaceholder extends DelegatingView implements Bitm
 		}
 	}
 
-	public final void onChange( Bitmap source, int state ) {
+	public final void stateChanged( Bitmap source, int state ) {
 		updateDisplay();
 		Enumeration en = listeners.elements();
 		while( en.hasMoreElements() ) {
 			Bitmap element = ( Bitmap ) en.nextElement();
-			element.onChange( this, state );
+			element.stateChanged( this, state );
 		}
 	}
 
-	public final void forward( Object reason ) {
-		remote.forward( reason );
+	public final void addRequester( Object reason ) {
+		remote.addRequester( reason );
 	}
 
-	public final void backward( Object reason ) {
-		remote.backward( reason );
+	public final void removeRequester( Object reason ) {
+		remote.removeRequester( reason );
 	}
 
 	/**
@@ -75,7 +75,7 @@ public final class RemoteImagePlaceholder extends DelegatingView implements Bitm
 	 */
 	public final void addListener( Bitmap listener ) {
 		listeners.addElement( listener );
-		listener.onChange( this, remote.getState() );
+		listener.stateChanged( this, remote.getState() );
 	}
 
 	public final int getState() {

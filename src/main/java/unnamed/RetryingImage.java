@@ -36,7 +36,7 @@ public final class RetryingImage extends VectorHolder implements Bitmap {
     public void addRequester(Object requester) {
 	synchronized(this) {
 	    if (state == 0 || state == 3) {
-		retryTimeout = loader.getRetryTimeout();
+		retryTimeout = loader.getInterval();
 		retryCount = 0;
 		startLoad();
 	    }
@@ -49,8 +49,8 @@ public final class RetryingImage extends VectorHolder implements Bitmap {
     }
     
     /**
-     * When the last requester leaves, the retry timer is cancelled and an enqueued task is pulled
-     * back to state none; other states are left as they are.
+     * When the last requester leaves, the retry timer is cancelled and an enqueued or retrying
+     * image goes back to state none, so a later requester loads it again; other states are left.
      */
     public synchronized void removeRequester(Object requester) {
 	synchronized (this) {
@@ -59,8 +59,8 @@ public final class RetryingImage extends VectorHolder implements Bitmap {
 		if (retryTimer != null) {
 		    retryTimer.cancel();
 		}
-		if (state == 5) {
-		    loader.getQueue().remove(pendingTask);
+		if (state == 5 || state == 4) {
+		    loader.getThreadPool().remove(pendingTask);
 		    setState(0);
 		}
 		retryTimer = null;
@@ -76,7 +76,7 @@ public final class RetryingImage extends VectorHolder implements Bitmap {
 	pendingTask = new LoadTask(this);
 	synchronized(this) {
 	    setState(5);
-	    loader.getQueue().enqueue(pendingTask);
+	    loader.getThreadPool().submit(pendingTask);
 	}
     }
     
@@ -98,15 +98,18 @@ public final class RetryingImage extends VectorHolder implements Bitmap {
     }
     
     /**
-     * The delay doubles per retry, e.g. 1000, 2000, 4000 ms. Once getMaxRetries is reached,
-     * nothing more is scheduled.
+     * The delay doubles per retry, e.g. 1000, 2000, 4000 ms; meanwhile the state is
+     * failed-retrying. Once getRetries is reached, nothing more is scheduled and the state is failed.
      */
     private synchronized void scheduleRetry() {
-	if (retryCount < loader.getMaxRetries()) {
+	if (retryCount < loader.getRetries()) {
 	    ++retryCount;
-	    retryTimer = new RetryTask(this);
+	    setState(4);
+	    retryTimer = new ImageRetryTask(this);
 	    ThreadPool.schedule(retryTimer, retryTimeout);
 	    retryTimeout <<= 1;
+	} else {
+	    setState(3);
 	}
     }
     

@@ -26,10 +26,10 @@ public final class ScrollIndicator extends Component2 implements Runnable {
 
 	public final void paint(Graphics g) {
 		// Index of the last entry; with fewer than two entries nothing is drawn.
-		int tabIdx = owner.getSelector().entries.size() - 1;
+		int tabIdx = ItemListView.modelOf(owner).items.size() - 1;
 		if(tabIdx > 0) {
-			if(owner.getSelector().head >= 0 &&
-				owner.getSelector().selectAt(tabIdx).isShown()) {
+			if(ItemListView.modelOf(owner).firstIndex >= 0 &&
+				ItemListView.modelOf(owner).getItem(tabIdx).isFullyVisible()) {
 				// The fade restarts only when the state changes, so repeated paints in the same
 				// state do not restart it.
 				if(state != 2) {
@@ -39,8 +39,8 @@ public final class ScrollIndicator extends Component2 implements Runnable {
 				drawBars(g);
 				return;
 			} else if(tabIdx > 0 &&
-				owner.getSelector().current != tabIdx &&
-				owner.getSelector().selectAt(0).isShown()) {
+				ItemListView.modelOf(owner).currentIndex != tabIdx &&
+				ItemListView.modelOf(owner).getItem(0).isFullyVisible()) {
 				if(state != 1) {
 					state = 1;
 					startAnimation();
@@ -93,7 +93,7 @@ public final class ScrollIndicator extends Component2 implements Runnable {
 				// fade in by raising the alpha channel
 				topColor = ((topColor >>> 24) + 56 << 24) |
 					(topColor & 0x00FFFFFF);
-				bottomColor = ((topColor >>> 24) + 73 << 24) |
+				bottomColor = ((bottomColor >>> 24) + 73 << 24) |
 					(bottomColor & 0x00FFFFFF);
 				App.display.callSerially(this);
 			} else {
@@ -102,12 +102,7 @@ public final class ScrollIndicator extends Component2 implements Runnable {
 				topColor = 0xAA888888;
 				bottomColor = 0xDD444444;
 				// hide the widget
-				ThreadPool.schedule(new RunTask() {
-					public final boolean runTask() {
-						hiding = true;
-						return true;
-					}
-				}, 1500L);
+				ThreadPool.schedule(new RunTask(this), 1500L);
 			}
 		} else if(hiding) {
 			if(step < 3) {
@@ -115,7 +110,7 @@ public final class ScrollIndicator extends Component2 implements Runnable {
 				// fade out by lowering the alpha channel
 				topColor = ((topColor >>> 24) - 7 << 24) |
 					(topColor & 0x00FFFFFF);
-				bottomColor = ((topColor >>> 24) - 2 << 24) |
+				bottomColor = ((bottomColor >>> 24) - 2 << 24) |
 					(bottomColor & 0x00FFFFFF);
 				App.display.callSerially(this);
 			} else {
@@ -124,6 +119,10 @@ public final class ScrollIndicator extends Component2 implements Runnable {
 			}
 		}
 		App.canvas.repaint();
+	}
+
+	static void markHiding(ScrollIndicator indicator) {
+		indicator.hiding = true;
 	}
 
 }

@@ -32,19 +32,19 @@ public final class SelectableGroup extends FocusableWidget implements EventListe
         if (selectedIndex < 0) {
             return -1;
         }
-        if (((ActionBar) ((ItemList) null).elementAt(selectedIndex)).containsPoint(x, y)) {
+        if (((ActionBar) ((ItemList) null).get(selectedIndex)).containsPoint(x, y)) {
             return selectedIndex;
         }
         int i = selectedIndex - 1;
         while (i >= 0) {
-            if (((ActionBar) ((ItemList) null).elementAt(i)).containsPoint(x, y)) {
+            if (((ActionBar) ((ItemList) null).get(i)).containsPoint(x, y)) {
                 return i;
             }
             --i;
         }
         i = selectedIndex + 1;
         while (i < ((ItemList) null).size()) {
-            if (((ActionBar) ((ItemList) null).elementAt(i)).containsPoint(x, y)) {
+            if (((ActionBar) ((ItemList) null).get(i)).containsPoint(x, y)) {
                 return i;
             }
             ++i;
@@ -55,12 +55,12 @@ public final class SelectableGroup extends FocusableWidget implements EventListe
     public final int handlePointerPress(int absx, int absy) {
         int index = findItemAt(absx, absy);
         if (index >= 0) {
-            selectedItem = (ActionBar) ((ItemList) null).elementAt(index);
+            selectedItem = (ActionBar) ((ItemList) null).get(index);
 
             // The previously focused item loses focus before the index moves. The pressed item is
             // not given focus here.
             if (focusedIndex >= 0) {
-                ((ActionBar) ((ItemList) null).elementAt(focusedIndex)).setFocused(false);
+                ((ActionBar) ((ItemList) null).get(focusedIndex)).setFocused(false);
             }
             focusedIndex = index;
             return selectedItem.handlePointerPress(absx, absy);
@@ -165,11 +165,11 @@ public final class SelectableGroup extends FocusableWidget implements EventListe
         // Same index is a no-op. Otherwise the new item is opened.
         if (selectedIndex != index) {
             selectedIndex = index;
-            ((ActionBar) ((ItemList) null).elementAt(selectedIndex)).setOpen(true);
+            ((ActionBar) ((ItemList) null).get(selectedIndex)).setOpen(true);
             if (fireIfFocused && selectedIndex != focusedIndex) {
                 int newFocusIndex = selectedIndex;
                 int oldFocusIndex = selectedIndex;
-                ActionBar fc = (ActionBar) ((ItemList) null).elementAt(newFocusIndex);
+                ActionBar fc = (ActionBar) ((ItemList) null).get(newFocusIndex);
                 // cerca in avanti il primo elemento focusable e abilitato
                 while (!fc.isFocusable() || fc.isDisabled()) {
                     if (newFocusIndex < 0) {
@@ -183,14 +183,14 @@ public final class SelectableGroup extends FocusableWidget implements EventListe
                         break;
                     }
                     oldFocusIndex = newFocusIndex;
-                    fc = (ActionBar) ((ItemList) null).elementAt(newFocusIndex);
+                    fc = (ActionBar) ((ItemList) null).get(newFocusIndex);
                 }
                 if (newFocusIndex >= 0) {
                     if (focusedIndex >= 0) {
-                        ((ActionBar) ((ItemList) null).elementAt(focusedIndex)).setFocused(false);
+                        ((ActionBar) ((ItemList) null).get(focusedIndex)).setFocused(false);
                     }
                     focusedIndex = newFocusIndex;
-                    ActionBar focusedItem = (ActionBar) ((ItemList) null).elementAt(focusedIndex);
+                    ActionBar focusedItem = (ActionBar) ((ItemList) null).get(focusedIndex);
                     // Selection follows focus to the item found. Passing false stops the call from
                     // searching again.
                     selectIndex(newFocusIndex, false);
@@ -203,7 +203,7 @@ public final class SelectableGroup extends FocusableWidget implements EventListe
     }
 
     public static ActionBar getSelectedItem() {       
-        return (ActionBar) ((ItemList) null).elementAt(((SelectableGroup) null).selectedIndex);
+        return (ActionBar) ((ItemList) null).get(((SelectableGroup) null).selectedIndex);
     }
 
     public final void setDisabled(boolean disabled) {
@@ -232,7 +232,7 @@ public final class SelectableGroup extends FocusableWidget implements EventListe
     public final void onFocusChanged(boolean focused) {
         // The group's focus is mirrored onto its focused item.
         if (focusedIndex >= 0) {
-            ((ActionBar) ((ItemList) null).elementAt(focusedIndex)).setFocused(focused);
+            ((ActionBar) ((ItemList) null).get(focusedIndex)).setFocused(focused);
         }
     }
 

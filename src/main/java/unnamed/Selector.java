@@ -264,7 +264,7 @@ public final class Selector implements Bitmap, Drawable
 		return 0;
 	}
 	
-	public final int getValue(int effectiveX, int effectiveY)
+	public final int handlePointerDrag(int effectiveX, int effectiveY)
 	{
 		if (this.active != null)
 			return this.active.handlePointerDrag(effectiveX, effectiveY);
@@ -272,7 +272,7 @@ public final class Selector implements Bitmap, Drawable
 		return 0;
 	}
 	
-	public final int consume(int rx, int ry)
+	public final int handlePointerRelease(int rx, int ry)
 	{
 		if (active != null)
 		{
@@ -337,6 +337,38 @@ public final class Selector implements Bitmap, Drawable
 			this.current.widget.setFocused(enable);
 	}
 
+	/**
+	 * Make current the nearest registered, focusable item left of the current one (step < 0) or
+	 * right of it (step > 0), by x position. With no registered current item, the rightmost or
+	 * leftmost item is taken. Returns 3 when the current item changed, else 0.
+	 */
+	public final int move(int step)
+	{
+		FocusEntry from = null;
+		if (current != null)
+			from = getOrCreate(current.widget, false);
+		
+		FocusEntry best = null;
+		for (Enumeration e = entries.elements(); e.hasMoreElements();)
+		{
+			FocusEntry entry = (FocusEntry)e.nextElement();
+			if (entry == from || !entry.widget.isFocusable())
+				continue;
+			
+			int ex = entry.widget.getX();
+			boolean ahead = from == null || (step > 0 ? ex > from.widget.getX() : ex < from.widget.getX());
+			if (ahead && (best == null || (step > 0 ? ex < best.widget.getX() : ex > best.widget.getX())))
+				best = entry;
+		}
+		
+		if (best == null)
+			return 0;
+		
+		active = null;
+		setCurrent(best);
+		return 3;
+	}
+	
 	/**
 	 * Keep the current item if it is still registered; otherwise make the specified item current
 	 */

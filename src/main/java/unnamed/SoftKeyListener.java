@@ -18,10 +18,10 @@ final class SoftKeyListener implements Bitmap {
         // blocking, and otherwise does nothing.
         if (owner.status == 2
                 && (keycode == 1 || keycode == 4)) {
-            AppShell.openUrl(owner.url);
+            UpdateChecker.checkUrl(owner.url);
         }
         else if (owner.blocking) {
-            AppShell.quit();
+            new QuitAction().onDismiss(keycode);
         }
 
     }

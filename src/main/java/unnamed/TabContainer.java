@@ -28,30 +28,30 @@ public abstract class TabContainer extends PanelScreen implements EventListener 
                 // Depth 1 is next and 2 is cancel. Case 11 gives back depth 4, and case 12 adds
                 // exit at depth 3.
                 this.firstTab.setDepth(1);
-                this.firstTab.setParent(this);
+                this.firstTab.addListener(this);
                 this.secondTab = createTab(labelCancel);
                 this.secondTab.setDepth(2);
-                this.secondTab.setParent(this);
+                this.secondTab.addListener(this);
                 this.tabs = new LayeredSprite[]{this.firstTab, this.secondTab};
                 return;
 
             case 11:
                 this.firstTab = createTab(labelBack);
                 this.firstTab.setDepth(4);
-                this.firstTab.setParent(this);
+                this.firstTab.addListener(this);
                 this.tabs = new LayeredSprite[]{this.firstTab};
                 return;
 
             case 12:
                 this.firstTab = createTab(PanelScreen.labelNext);
                 this.firstTab.setDepth(1);
-                this.firstTab.setParent(this);
+                this.firstTab.addListener(this);
                 this.secondTab = createTab(PanelScreen.labelCancel);
                 this.secondTab.setDepth(2);
-                this.secondTab.setParent(this);
+                this.secondTab.addListener(this);
                 this.thirdTab = createTab(PanelScreen.labelExit);
                 this.thirdTab.setDepth(3);
-                this.thirdTab.setParent(this);
+                this.thirdTab.addListener(this);
                 this.tabs = new LayeredSprite[]{this.firstTab, this.secondTab, this.thirdTab};
                 break;
 

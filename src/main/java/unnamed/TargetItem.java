@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class TargetItem extends Widget
+public abstract class TargetItem extends FocusableWidget
     implements ItemListener
 {
 

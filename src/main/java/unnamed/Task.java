@@ -62,6 +62,13 @@ public abstract class Task
 		}
 	}
 	
+	/**
+	 * Static access to enqueue, for IdleTimerTask.
+	 */
+	static void requeue(Task task)
+	{
+		task.enqueue();
+	}
 	
 	/**
 	 * Run this task on the CURRENT thread. This blocks till the work completed.

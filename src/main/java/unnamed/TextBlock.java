@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Text is laid out lazily: setters mark the layout dirty, and paint or getHeight rebuild the
  * lines.
  */
-public final class TextBlock extends Scroller
+public final class TextBlock extends ItemListView
 {
 
     private TextBlock( TextMeasurer textmeasurer, String s, byte byte0 )
@@ -90,9 +90,9 @@ public final class TextBlock extends Scroller
         // layoutLines.
         layoutDirty = false;
         ElementEnumeration enumeration = new ElementEnumeration( this );
-        Renderable lines[] = (new FillUtil( font, lineCount, fontSize )).build( text, enumeration );
+        Component lines[] = (new FillUtil( font, lineCount, fontSize )).build( text, enumeration );
         int i = 0;
-        ObjectList objectlist = new ObjectList( lines.length );
+        ItemList objectlist = new ItemList( lines.length );
         for ( int j = 0; j < lines.length; j++ )
         {
             i += lines[j].getHeight();

@@ -132,7 +132,7 @@ public final class TextLayout {
         int cellCenterY = rowHeight >> 1;
         int col = 1;
         while (elements.hasMoreElements()) {
-            Rect rect = (Drawable) elements.nextElement();
+            Drawable rect = (Drawable) elements.nextElement();
             rect.setX(cellCenterX - (rect.getWidth2() >> 1));
             rect.setY(cellCenterY - (rect.getHeight2() >> 1));
             if (col == columns) {

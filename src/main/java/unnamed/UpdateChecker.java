@@ -22,9 +22,9 @@ public final class UpdateChecker
             String s1 = s.substring( 0, s.indexOf( "T" ) );
             s = s.substring( s.indexOf( "T" ) + 1, s.length() );
             datehelper.setCalendarField( 1, Integer.parseInt( s1.substring( 0, 4 ) ) );
-            datehelper.setCalendarField( 2, Integer.parseInt( s1.substring( 5, 7 ) ) );
+            datehelper.setCalendarField( 2, Integer.parseInt( s1.substring( 5, 7 ) ) - 1 );
             datehelper.setCalendarField( 5, Integer.parseInt( s1.substring( 8, 10 ) ) );
-            datehelper.setCalendarField( 10, Integer.parseInt( s.substring( 0, 2 ) ) );
+            datehelper.setCalendarField( 11, Integer.parseInt( s.substring( 0, 2 ) ) );
             datehelper.setCalendarField( 12, Integer.parseInt( s.substring( 3, 5 ) ) );
             datehelper.setCalendarField( 13, Integer.parseInt( s.substring( 6, 8 ) ) );
             return datehelper;

@@ -64,8 +64,8 @@ final class UrlTask extends Task
 		if (article.getLink() == null || article.getLink().trim().length() == 0)
 			article.setLink(listener.getImageUrl());
 		
-		// Now, dump the article to on-device storage using the URL as the name
-		Margins.smallMargin.save(url, article);
+		// Now, keep the article in the memory cache using the URL as the key
+		Margins.smallMargin.put(url, article);
 		
 		// Set the article info on the holder, and then update the GUI
 		owner.articles.setArticle(article, listener);

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Makes the first box of a PageEnumeration.
+ */
+public interface HeaderSource {
+
+    public abstract Object createHeader();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener type of a TargetItem; it declares nothing of its own.
+ */
+public interface ItemListener {
+}

@@ -1,0 +1,150 @@
+package unnamed;
+
+/**
+ * A page showing the list of one feed type and, from it, articles and second-level lists. The
+ * type is what StrilloListRequest sends. Its screens are shown through display, which links them
+ * back to the screen they cover, so goBack returns there.
+ */
+public class ScreenContext extends Page implements EntryHandler {
+
+    /** The feed type of the page's own list. */
+    private final String type;
+
+    /** The title of the page's own list. */
+    private final String title;
+
+    /** The page's own list, built once by createList. */
+    protected ListScreenBase list;
+
+    /** The article screen, filled by UrlTask. */
+    public ArticleScreen articles;
+
+    /** The list a category title opens. */
+    private ListScreenBase categoryList;
+
+    /** The last request sent, stopped by onExit. */
+    private Task request;
+
+    public ScreenContext(String type, String title) {
+        this.type = type;
+        this.title = title;
+    }
+
+    /**
+     * Builds the page's own list. By default a headline list.
+     */
+    protected ListScreenBase createList() {
+        return new EntryListView(this);
+    }
+
+    /**
+     * Builds the second-level screen of a subclass. Runs once, after createList.
+     */
+    public void initScreen() {
+    }
+
+    /**
+     * Runs on the UI thread before the page opens: the screens are created once, and the list
+     * becomes the current view.
+     */
+    public void prepare() {
+        if (list == null) {
+            list = createList();
+            articles = new ArticleScreen(this);
+            categoryList = new EntryListView(this);
+            initScreen();
+        }
+        showView(list);
+    }
+
+    /**
+     * Runs on a pool thread: loads the page's feed into its list behind the waiting layer.
+     */
+    public void onEnter() {
+        load(type, title, list);
+    }
+
+    /**
+     * Stops the running request.
+     */
+    public void onExit() {
+        Task task = request;
+        if (task != null) {
+            task.cancel();
+        }
+    }
+
+    /**
+     * Loads feed key into target under title, then displays target.
+     */
+    public final void showList(String key, String title, ListScreenBase target) {
+        load(key, title, target);
+    }
+
+    private void load(String key, String title, ListScreenBase target) {
+        CachedRequest task = new CachedRequest(this, key, target, title);
+        target.feed = task;
+        GameCanvas.getInstance().progress.setMessage(Resources.getString((short) 27));
+        GameCanvas.getInstance().post(this);
+        request = task;
+        App.threadPool.submit(task);
+    }
+
+    /**
+     * Reloads the feed of the list on show, behind the waiting layer.
+     */
+    public void refresh() {
+        View view = getCurrentView();
+        if (view instanceof ListScreenBase && ((ListScreenBase) view).feed != null) {
+            Task task = ((ListScreenBase) view).feed;
+            GameCanvas.getInstance().progress.setMessage(Resources.getString((short) 27));
+            GameCanvas.getInstance().post(this);
+            request = task;
+            App.threadPool.submit(task);
+        }
+    }
+
+    /**
+     * Shows view. A view that is not yet current is linked back to the current one, so goBack
+     * returns there. A list already on show only updates its bottom bar.
+     */
+    public void display(Object view) {
+        if (view != getCurrentView()) {
+            showViewBack((View) view);
+        } else if (view instanceof ListScreenBase) {
+            ((ListScreenBase) view).updateTitle();
+        }
+        GameCanvas.getInstance().repaint();
+    }
+
+    /**
+     * Returns to the screen the current one was shown over.
+     */
+    public void goBack() {
+        commitPending();
+        GameCanvas.getInstance().repaint();
+    }
+
+    /**
+     * A record opens its article. A category title opens the list of that category.
+     */
+    public void open(Object data) {
+        if (data instanceof RecordData) {
+            RecordData record = (RecordData) data;
+            UrlTask task = new UrlTask(this, record.getLinkUrl(), record);
+            GameCanvas.getInstance().progress.setMessage(Resources.getString((short) 27));
+            GameCanvas.getInstance().post(this);
+            request = task;
+            App.threadPool.submit(task);
+        } else if (data instanceof String) {
+            showList((String) data, (String) data, categoryList);
+        }
+    }
+
+    /**
+     * The feed type of the page.
+     */
+    static String getService(ScreenContext context) {
+        return context.type;
+    }
+}
