@@ -6,6 +6,7 @@ import java.lang.ref.WeakReference;
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 public final class BitmapFont extends TextMeasurer
 {
@@ -237,8 +238,9 @@ public final class BitmapFont extends TextMeasurer
 					rgbCache = glyph.intTable2[index];
 				}
 
-				// The scan length equals the width, and dataC shifts the glyph down from y.
-				g.drawRGB(rgbCache, 0, width, x, y + glyph.dataC[index], width, rows, true);
+				// dataC shifts the glyph down from y. The pixels go through an image because
+				// MicroEmulator's drawRGB ignores the translation and clip of the Graphics.
+				g.drawImage(Image.createRGBImage(rgbCache, width, rows, true), x, y + glyph.dataC[index], 20);
 				return width;
 			}
 		}

@@ -88,7 +88,7 @@ public class ItemListView extends FocusableWidget {
 			if (model.focusWidget != null) {
 				model.focusWidget.setFocused(newFocus);
 			}
-			if (newFocus && model.items.size() > 0) {
+			if (newFocus && model.items.size() > 0 && getWidth2() > 0) {
 				layoutItems();
 				// Runs after layoutItems so the first and last indices it receives match the fresh
 				// layout.
@@ -377,15 +377,34 @@ public class ItemListView extends FocusableWidget {
 		}
 
 		if (downKey == -1) {
-			if (consumeOffset(flingDistance)) {
+			if (moveFocus(-1) || consumeOffset(flingDistance)) {
 				return 3;
 			}
 		} else if (downKey == -2) {
-			if (advanceOffset(flingDistance)) {
+			if (moveFocus(1) || advanceOffset(flingDistance)) {
 				return 3;
 			}
 		}
 		return 0;
+	}
+
+	/**
+	 * Moves the focus to the next focusable row in the direction that is fully on screen. False
+	 * when there is none, so the key scrolls instead.
+	 */
+	private boolean moveFocus(int step) {
+		int from = model.focusWidget != null ? model.items.indexOf(model.focusWidget) : model.firstIndex - step;
+		for (int i = from + step; i >= 0 && i < model.items.size(); i += step) {
+			PreparedView item = getItem(i);
+			if (!item.isFullyVisible()) {
+				return false;
+			}
+			if (item.isFocusable()) {
+				selectItemAt(i);
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public final synchronized int handleKeyOther(int keyCode) {
@@ -398,11 +417,11 @@ public class ItemListView extends FocusableWidget {
 				}
 			}
 
-			if (keyCode == -1 && consumeOffset(flingDistance)) {
+			if (keyCode == -1 && (moveFocus(-1) || consumeOffset(flingDistance))) {
 				return 3;
 			}
 
-			if (keyCode == -2 && advanceOffset(flingDistance)) {
+			if (keyCode == -2 && (moveFocus(1) || advanceOffset(flingDistance))) {
 				return 3;
 			}
 			return 0;

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Follows the photo a PhotoViewer shows: once the photo is no longer queued or loading, the
- * waiting layer over the viewer goes; every change rebuilds the viewer around the photo's size.
+ * waiting layer over the viewer goes and the viewer is rebuilt around the photo's size.
  */
 final class PhotoLoadHandler implements Bitmap {
 
@@ -15,7 +15,7 @@ final class PhotoLoadHandler implements Bitmap {
     public final void stateChanged(Bitmap source, int state) {
 	if (state != 1 && state != 5) {
 	    GameCanvas.getInstance().release(viewer);
+	    PhotoViewer.repaintFromLoader(viewer);
 	}
-	PhotoViewer.repaintFromLoader(viewer);
     }
 }

@@ -22,8 +22,9 @@ public class ScreenContext extends Page implements EntryHandler {
     /** The list a category title opens. */
     private ListScreenBase categoryList;
 
-    /** The last request sent, stopped by onExit. */
+    /** The last request sent, and the one sent before the page was last opened. */
     private Task request;
+    private Task previous;
 
     public ScreenContext(String type, String title) {
         this.type = type;
@@ -54,6 +55,7 @@ public class ScreenContext extends Page implements EntryHandler {
             categoryList = new EntryListView(this);
             initScreen();
         }
+        previous = request;
         showView(list);
     }
 
@@ -65,10 +67,11 @@ public class ScreenContext extends Page implements EntryHandler {
     }
 
     /**
-     * Stops the running request.
+     * Stops the request of the page's previous showing. HomeController calls it right after
+     * opening the page, so the load that onEnter starts on the pool is left running.
      */
     public void onExit() {
-        Task task = request;
+        Task task = previous;
         if (task != null) {
             task.cancel();
         }

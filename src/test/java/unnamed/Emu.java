@@ -126,6 +126,21 @@ final class Emu {
         });
     }
 
+    /** The page HomeController shows. */
+    static ScreenContext page() {
+        return (ScreenContext) HomeController.getInstance().getCurrentView();
+    }
+
+    /** The rows of the list the page shows once it is filled. */
+    static ItemList rows(final ListScreenBase screen) throws Exception {
+        waitFor(new Check() {
+            public boolean ok() {
+                return screen.listView.notifyActivated().items.size() > 0;
+            }
+        });
+        return screen.listView.notifyActivated().items;
+    }
+
     /** Paints the canvas into an image, as the screen would show it. */
     static Image screen() throws Exception {
         final Image image = Image.createImage(App.canvas.getWidth(), App.canvas.getHeight());
