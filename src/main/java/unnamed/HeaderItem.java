@@ -7,6 +7,11 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class HeaderItem extends PreparedView {
 
+    /** Disabled, so focus moving by keys passes over it. */
+    public HeaderItem() {
+        setDisabled(true);
+    }
+
     protected final void renderContent(Graphics g) {
         g.setColor(0xff578a9f);
         g.fillRect(0, 0, width, height);

@@ -17,8 +17,8 @@ public final class RecordItem extends PreparedView {
     public RecordItem(RecordData record, EventListener listener) {
         data = record;
         addListener(listener);
-        title = new WrappedText(Assets.fontTitleOnWhite, record.getLabel());
-        author = new WrappedText(Assets.fontSubTitleOnWhite, record.getAuthor());
+        title = new WrappedText(Assets.fontHeading, record.getLabel());
+        author = new WrappedText(Assets.fontSubHeading, record.getAuthor());
     }
 
     public final RecordData getData() {
