@@ -129,7 +129,7 @@ public final class GameCanvas extends Canvas {
 
     public void showOverlay(GameScreen keypad) {
         overlay = keypad;
-        keypad.show();
+        keypad.slideIn();
         repaint();
     }
 
@@ -188,6 +188,9 @@ public final class GameCanvas extends Canvas {
         if (barFocused) {
             return MainScreen.getInstance();
         }
+        // A tap on the bottom bar took the focus; keys give it back to the page.
+        MainScreen.getInstance().setFocused(false);
+        controller.getCurrentView().setFocused(true);
         return controller;
     }
 

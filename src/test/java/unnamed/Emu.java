@@ -152,4 +152,34 @@ final class Emu {
         });
         return image;
     }
+
+    /** The alert layer while an alert is shown, else null. */
+    static MainScreen2 alert() throws Exception {
+        java.lang.reflect.Field shown = GameCanvas.class.getDeclaredField("panelsShown");
+        java.lang.reflect.Field panels = GameCanvas.class.getDeclaredField("panels");
+        shown.setAccessible(true);
+        panels.setAccessible(true);
+        return shown.getBoolean(App.canvas) ? (MainScreen2) panels.get(App.canvas) : null;
+    }
+
+    /** Waits until no download holds the waiting layer. */
+    static void idle() throws Exception {
+        java.lang.reflect.Field f = GameCanvas.class.getDeclaredField("waiting");
+        f.setAccessible(true);
+        final java.util.Vector waiting = (java.util.Vector) f.get(App.canvas);
+        waitFor(new Check() {
+            public boolean ok() {
+                return waiting.isEmpty();
+            }
+        });
+    }
+
+    /** The message the bottom bar shows (its title or counter text). */
+    static String barText() throws Exception {
+        java.lang.reflect.Field box = MainScreen.class.getDeclaredField("messageBox");
+        java.lang.reflect.Field content = WrappedText.class.getDeclaredField("content");
+        box.setAccessible(true);
+        content.setAccessible(true);
+        return ((WrappedText2) content.get(box.get(MainScreen.getInstance()))).getText();
+    }
 }
