@@ -11,6 +11,7 @@ public class EntryListView extends ListScreenBase implements EventListener {
 
     public final void setDescriptor(String title, EntryDescriptor box) {
     
+        this.heading = new Label(title, Assets.fontGenericWhite);
         final RecordData[] info = box.getEntries();
         ItemList list = new ItemList(info.length);
         list.add(new HeaderItem());

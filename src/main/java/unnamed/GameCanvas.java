@@ -91,11 +91,16 @@ public final class GameCanvas extends Canvas {
         return getScaleX();
     }
 
-    public void showAlert(AlertModel alert) {
-        panelsShown = true;
-        panels.pushPanel(alert);
-        panels.setFocused(true);
-        repaint();
+    /** Alerts come from worker threads too; the panels are built on the UI thread. */
+    public void showAlert(final AlertModel alert) {
+        callSerially(new Runnable() {
+            public void run() {
+                panelsShown = true;
+                panels.pushPanel(alert);
+                panels.setFocused(true);
+                repaint();
+            }
+        });
     }
 
     /**

@@ -227,6 +227,8 @@ public final class HomeController extends ViewHolder implements Bitmap {
 				return null;
 			}
 		};
+		// The page replaces the photo viewer, if that was on show: the title bar comes back.
+		offlineManager.clear();
 		page.prepare();
 		GameCanvas.getCanvas().progress.setMessage( Resources.getString( ( short ) 27 ) );
 		GameCanvas.getCanvas().addListener( this );

@@ -20,6 +20,9 @@ public class ListScreenBase extends FocusableWidget implements View, EventListen
     /** The request that last filled this list, sent again by a refresh. */
     Task feed;
 
+    /** The title of the shown feed, which the bar above the page shows. */
+    Label heading;
+
     private View nextView;
 
     public ListScreenBase(Bitmap parent) {

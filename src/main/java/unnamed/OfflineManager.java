@@ -37,12 +37,6 @@ public final class OfflineManager extends FocusableWidget {
     /** The highlighted menu entry. */
     private int selected;
 
-    /** The page being opened, named by the bar once it is shown. */
-    private int pending;
-
-    /** The page on screen, or -1 before the first one. */
-    private int shown = -1;
-
     /** The pointer is on the bar rather than on the menu. */
     private boolean onBar;
 
@@ -51,8 +45,7 @@ public final class OfflineManager extends FocusableWidget {
     }
 
     /**
-     * At launch: builds the entries; no page is on screen yet, and the home page is the one being
-     * opened.
+     * At launch: builds the entries.
      */
     public final void start() {
         entries = new Label[6];
@@ -61,30 +54,37 @@ public final class OfflineManager extends FocusableWidget {
         }
         keypadEntry = 5;
         entries[keypadEntry] = new Label("Tastiera", Assets.fontGenericWhite);
-        shown = -1;
-        pending = 0;
         open = false;
         layout();
     }
 
     /**
-     * A page is on screen: the bar names it. If the menu was open, it closes, and the page puts
-     * back its commands, which the bottom bar dropped while the menu was open.
+     * If the menu was open, it closes, and the page puts back its commands, which the bottom bar
+     * dropped while the menu was open.
      */
     public final void stop() {
         if (open) {
             open = false;
             layout();
             HomeController.getInstance().getCurrentView().deactivate();
-        } else {
-            shown = pending;
         }
+    }
+
+    /**
+     * The entry of the page on screen, whichever way it was opened (the favourites page opens the
+     * home page itself), or -1 before the first page.
+     */
+    private int shown() {
+        View page = HomeController.getInstance().getCurrentView();
+        return page instanceof SectionScreen ? 1 : page instanceof PhotoGalleryScreen ? 2
+                : page instanceof SavedArticlesPage ? 3 : page instanceof LocalEditionsScreen ? 4
+                : page instanceof ScreenContext ? 0 : -1;
     }
 
     /** Opens the menu on the page on screen. */
     public final void activate() {
         open = true;
-        selected = shown >= 0 ? shown : 0;
+        selected = Math.max(shown(), 0);
         layout();
     }
 
@@ -200,7 +200,6 @@ public final class OfflineManager extends FocusableWidget {
             GameCanvas.getInstance().showOverlay(GameScreen.getInstance());
             return;
         }
-        pending = entry;
         if (entry == 0) {
             home.showHome();
         } else if (entry == 1) {
@@ -214,6 +213,13 @@ public final class OfflineManager extends FocusableWidget {
         }
     }
 
+    /** The title of the list on screen, else the page's name. */
+    private Label heading(Label pageName) {
+        View screen = ((ViewHolder) HomeController.getInstance().getCurrentView()).getCurrentView();
+        Label heading = screen instanceof ListScreenBase ? ((ListScreenBase) screen).heading : null;
+        return heading != null ? heading : pageName;
+    }
+
     public final void paint(Graphics g) {
         if (!open && getBarHeight() == 0) {
             return;
@@ -221,8 +227,9 @@ public final class OfflineManager extends FocusableWidget {
         int rowHeight = rowHeight();
         g.setColor(BAR_COLOR);
         g.fillRect(0, 0, width, rowHeight);
+        int shown = shown();
         if (shown >= 0) {
-            Label title = entries[shown];
+            Label title = heading(entries[shown]);
             title.setX((width - title.getWidth()) >> 1);
             title.setY(PADDING);
             title.paint(g);

@@ -109,13 +109,19 @@ public class ScreenContext extends Page implements EntryHandler {
 
     /**
      * Shows view. A view that is not yet current is linked back to the current one, so goBack
-     * returns there. A list already on show only updates its bottom bar.
+     * returns there. A list already on show only updates its bottom bar, on the UI thread, as the
+     * bar may be painting.
      */
-    public void display(Object view) {
+    public void display(final Object view) {
         if (view != getCurrentView()) {
             showViewBack((View) view);
-        } else if (view instanceof ListScreenBase) {
-            ((ListScreenBase) view).updateTitle();
+        } else if (view instanceof ListScreenBase && HomeController.getInstance().getCurrentView() == this) {
+            // Only the page on show owns the bottom bar.
+            GameCanvas.getInstance().callSerially(new Runnable() {
+                public void run() {
+                    ((ListScreenBase) view).updateTitle();
+                }
+            });
         }
         GameCanvas.getInstance().repaint();
     }

@@ -85,17 +85,23 @@ final class Emu {
     static void ui(final Runnable r) throws Exception {
         final Throwable[] failure = new Throwable[1];
         final boolean[] done = new boolean[1];
-        Display.getDisplay(App.getApp()).callSerially(new Runnable() {
+        final Display display = Display.getDisplay(App.getApp());
+        display.callSerially(new Runnable() {
             public void run() {
                 try {
                     r.run();
                 } catch (Throwable t) {
                     failure[0] = t;
                 }
-                synchronized (done) {
-                    done[0] = true;
-                    done.notifyAll();
-                }
+                // Done once what r queued on the UI thread (an alert, say) has run too.
+                display.callSerially(new Runnable() {
+                    public void run() {
+                        synchronized (done) {
+                            done[0] = true;
+                            done.notifyAll();
+                        }
+                    }
+                });
             }
         });
         synchronized (done) {
@@ -153,13 +159,17 @@ final class Emu {
         return image;
     }
 
-    /** The alert layer while an alert is shown, else null. */
+    /**
+     * The alert layer while an alert is shown, else null. An alert shown from a pool thread counts
+     * once it is built and has the keys.
+     */
     static MainScreen2 alert() throws Exception {
         java.lang.reflect.Field shown = GameCanvas.class.getDeclaredField("panelsShown");
         java.lang.reflect.Field panels = GameCanvas.class.getDeclaredField("panels");
         shown.setAccessible(true);
         panels.setAccessible(true);
-        return shown.getBoolean(App.canvas) ? (MainScreen2) panels.get(App.canvas) : null;
+        MainScreen2 layer = (MainScreen2) panels.get(App.canvas);
+        return shown.getBoolean(App.canvas) && layer.isFocused() ? layer : null;
     }
 
     /** Waits until no download holds the waiting layer. */
@@ -181,5 +191,25 @@ final class Emu {
         box.setAccessible(true);
         content.setAccessible(true);
         return ((WrappedText2) content.get(box.get(MainScreen.getInstance()))).getText();
+    }
+
+    /** Opens a page of this class through HomeController; waits until its list is loaded and shown. */
+    static ScreenContext open(Runnable opener, final Class<?> type) throws Exception {
+        waitFor(() -> HomeController.getInstance().getCurrentView() instanceof ScreenContext);
+        ui(opener);
+        idle();
+        ui(() -> { });
+        waitFor(() -> HomeController.getInstance().getCurrentView().getClass() == type
+                && page().getCurrentView() == page().list);
+        rows(page().list);
+        return page();
+    }
+
+    /** Presses a key this many times, then paints. */
+    static void keys(int code, int times) throws Exception {
+        for (int i = 0; i < times; i++) {
+            key(code);
+        }
+        screen();
     }
 }

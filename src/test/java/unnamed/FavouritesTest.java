@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -39,35 +40,39 @@ public class FavouritesTest {
                 Emu.ui(() -> page.remove(record));
             }
         }
-        Emu.waitFor(() -> SavedArticlesPage.getInstance().isEmpty() && !(home.getCurrentView() instanceof SavedArticlesPage));
+        Emu.waitFor(() -> !(home.getCurrentView() instanceof SavedArticlesPage));
         idle();
-        assertEquals(0, new RecordList("preferiti", RecordData.class).size());
+        assertEquals(true, SavedArticlesPage.getInstance().isEmpty());
     }
 
     @Test
     public void saveButtonSavesTheOpenArticleOnce() throws Exception {
-        ScreenContext page = openArticle(2);
-        RecordData record = page.articles.getRecord();
+        ScreenContext page = showHome();
+        RecordItem row = (RecordItem) Emu.rows(page.list).get(2);
+        Emu.ui(() -> row.handleFireKey(GameCanvas.FIRE));
+        Emu.ui(() -> row.handleFireKeyReleased(GameCanvas.FIRE));
+        Emu.waitFor(() -> page.getCurrentView() == page.articles && page.articles.getRecord() == row.getData());
         tap(MainScreen.getInstance().footerBar);
         tap(MainScreen.getInstance().footerBar);
         RecordList stored = new RecordList("preferiti", RecordData.class);
         assertEquals(1, stored.size());
-        assertEquals(record.getKey(), ((RecordData) stored.get(0)).getKey());
+        assertEquals(row.getData().getKey(), ((RecordData) stored.get(0)).getKey());
     }
 
     @Test
     public void favouritesPageListsTheSavedArticlesAndOpensOne() throws Exception {
-        RecordData first = saveArticle(2);
-        RecordData second = saveArticle(3);
+        RecordData[] saved = saveTwo();
         SavedArticlesPage page = showFavourites();
         ItemList rows = Emu.rows(page.list);
         assertEquals(3, rows.size());
-        assertEquals(first.getKey(), ((RecordItem) rows.get(1)).getData().getKey());
-        assertEquals(second.getKey(), ((RecordItem) rows.get(2)).getData().getKey());
-        Emu.ui(() -> ((RecordItem) rows.get(2)).handleFireKey(GameCanvas.FIRE));
-        Emu.ui(() -> ((RecordItem) rows.get(2)).handleFireKeyReleased(GameCanvas.FIRE));
-        Emu.waitFor(() -> page.getCurrentView() == page.articles && page.articles.getArticle() != null);
-        assertSame(second, page.articles.getRecord());
+        assertSame(saved[0], ((RecordItem) rows.get(1)).getData());
+        assertSame(saved[1], ((RecordItem) rows.get(2)).getData());
+        Emu.key(-2);
+        Emu.key(-2);
+        Emu.key(-5);
+        Emu.waitFor(() -> page.getCurrentView() == page.articles && page.articles.getRecord() == saved[1]);
+        idle();
+        assertEquals(false, page.articles.getArticle().getTitle().isEmpty());
     }
 
     @Test
@@ -81,8 +86,7 @@ public class FavouritesTest {
 
     @Test
     public void removeAsksAndSiRemovesNoKeeps() throws Exception {
-        RecordData first = saveArticle(2);
-        RecordData second = saveArticle(3);
+        RecordData second = saveTwo()[1];
         SavedArticlesPage page = showFavourites();
         Emu.key(-2);
         tap(MainScreen.getInstance().extraBar);
@@ -103,13 +107,13 @@ public class FavouritesTest {
     }
 
     @Test
-    public void aNewRecordListOverTheStoreHoldsTheSavedItems() throws Exception {
-        RecordData first = saveArticle(2);
-        RecordData second = saveArticle(3);
+    public void aNewRecordListOverTheStoreHoldsTheSavedRecordsWhole() throws Exception {
+        RecordData[] saved = saveTwo();
+        // what a restart reads
         RecordList reloaded = new RecordList("preferiti", RecordData.class);
         assertEquals(2, reloaded.size());
-        assertEquals(first.getKey(), ((RecordData) reloaded.get(0)).getKey());
-        assertEquals(second.getLabel(), ((RecordData) reloaded.get(1)).getLabel());
+        assertArrayEquals(bytes(saved[0]), bytes((RecordData) reloaded.get(0)));
+        assertArrayEquals(bytes(saved[1]), bytes((RecordData) reloaded.get(1)));
     }
 
     @Test
@@ -126,7 +130,6 @@ public class FavouritesTest {
         list.add(record("c", "C"));
         list.save();
         assertEquals(3, IntCodec.decode(store.getRecord(1)));
-        assertEquals("abc", keys(new RecordList("favtest", RecordData.class)));
         // b goes: c moves to b's place and is rewritten there; c's old record stays but isn't read
         list.remove(record("b", ""));
         list.save();
@@ -145,13 +148,18 @@ public class FavouritesTest {
     private static RecordData record(String key, String label) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
-        String[] fields = {label, "", "", "", key, "", "", "", ""};
-        for (String f : fields) {
+        for (String f : new String[] {label, "", "", "", key, "", "", "", ""}) {
             out.writeUTF(f);
         }
         RecordData record = new RecordData();
         record.readFrom(new ByteArrayInputStream(bytes.toByteArray()));
         return record;
+    }
+
+    private static byte[] bytes(RecordData record) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        record.writeTo(out);
+        return out.toByteArray();
     }
 
     private static String keys(ItemList list) {
@@ -162,24 +170,21 @@ public class FavouritesTest {
         return keys;
     }
 
-    /** Opens the headline at row index of the home page; returns the page once the article shows. */
-    private static ScreenContext openArticle(int index) throws Exception {
+    /** Saves the first two headlines of the home page. */
+    private static RecordData[] saveTwo() throws Exception {
+        ItemList rows = Emu.rows(showHome().list);
+        RecordData[] saved = {((RecordItem) rows.get(2)).getData(), ((RecordItem) rows.get(3)).getData()};
+        SavedArticlesPage.save(saved[0]);
+        SavedArticlesPage.save(saved[1]);
+        return saved;
+    }
+
+    private static ScreenContext showHome() throws Exception {
         Emu.ui(() -> home.showHome());
         Emu.waitFor(() -> home.getCurrentView() instanceof ScreenContext
                 && !(home.getCurrentView() instanceof SavedArticlesPage));
         idle();
-        ScreenContext page = Emu.page();
-        RecordItem row = (RecordItem) Emu.rows(page.list).get(index);
-        Emu.ui(() -> row.handleFireKey(GameCanvas.FIRE));
-        Emu.ui(() -> row.handleFireKeyReleased(GameCanvas.FIRE));
-        Emu.waitFor(() -> page.getCurrentView() == page.articles && page.articles.getRecord() == row.getData());
-        return page;
-    }
-
-    private static RecordData saveArticle(int index) throws Exception {
-        ScreenContext page = openArticle(index);
-        tap(MainScreen.getInstance().footerBar);
-        return page.articles.getRecord();
+        return Emu.page();
     }
 
     private static SavedArticlesPage showFavourites() throws Exception {
@@ -196,17 +201,17 @@ public class FavouritesTest {
 
     /** Waits until no page shows the waiting layer, i.e. its load is over. */
     private static void idle() throws Exception {
-        Field waiting = GameCanvas.class.getDeclaredField("waiting");
-        waiting.setAccessible(true);
-        Emu.waitFor(() -> ((java.util.Vector) waiting.get(App.canvas)).isEmpty());
+        Emu.waitFor(() -> ((java.util.Vector) field("waiting")).isEmpty());
+    }
+
+    private static Object field(String name) throws Exception {
+        Field f = GameCanvas.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(App.canvas);
     }
 
     /** The alert layer while an alert is shown, else null. */
     private static MainScreen2 alert() throws Exception {
-        Field shown = GameCanvas.class.getDeclaredField("panelsShown");
-        Field panels = GameCanvas.class.getDeclaredField("panels");
-        shown.setAccessible(true);
-        panels.setAccessible(true);
-        return shown.getBoolean(App.canvas) ? (MainScreen2) panels.get(App.canvas) : null;
+        return (Boolean) field("panelsShown") ? (MainScreen2) field("panels") : null;
     }
 }

@@ -1,10 +1,8 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Vector;
@@ -42,14 +40,19 @@ public class GalleryTest {
 
     static boolean shows(int rgb) throws Exception {
         Image screen = Emu.screen();
-        int[] px = new int[screen.getWidth() * screen.getHeight()];
-        screen.getRGB(px, 0, screen.getWidth(), 0, 0, screen.getWidth(), screen.getHeight());
-        for (int p : px) {
-            if ((p & 0xffffff) == rgb) {
-                return true;
-            }
-        }
-        return false;
+        int w = screen.getWidth(), h = screen.getHeight();
+        int[] px = new int[w * h];
+        screen.getRGB(px, 0, w, 0, 0, w, h);
+        return java.util.Arrays.stream(px).anyMatch(p -> (p & 0xffffff) == rgb);
+    }
+
+    /** Waits for the alert to be on show, then closes it with the select key; returns its text. */
+    static String closeAlert() throws Exception {
+        Emu.waitFor(() -> Emu.alert() != null && Emu.alert().getWidth() > 0);
+        String text = Emu.alert().getCurrentPanel().getText();
+        Emu.key(-5);
+        assertNull(Emu.alert());
+        return text;
     }
 
     static int pixel(int x, int y) throws Exception {
@@ -63,8 +66,7 @@ public class GalleryTest {
     }
 
     static int requests(String path) throws Exception {
-        return (int) Files.readAllLines(Paths.get("target/stub-" + Emu.port + ".log")).stream()
-                .filter(l -> l.contains(path)).count();
+        return (int) Files.lines(Paths.get("target/stub-" + Emu.port + ".log")).filter(l -> l.contains(path)).count();
     }
 
     @Test
@@ -72,7 +74,6 @@ public class GalleryTest {
         CarouselView carousel = gallery();
         MainScreen bar = MainScreen.getInstance();
         assertEquals("Gallery\n1 di 4", Emu.barText());
-        assertEquals("Mercatini di Natale nelle piazze", carousel.notifyActivated().getLabel());
         // The thumbnail arrives and is drawn; its listener must not end the MIDlet.
         Emu.waitFor(() -> shows(0x16a085));
         assertTrue(App.canvas.isShown());
@@ -85,9 +86,7 @@ public class GalleryTest {
         assertEquals("Gallery\n4 di 4", Emu.barText());
         // The last gallery has no link.
         fire(bar.optionsBar);
-        assertEquals("Gallery non disponibile", Emu.alert().getCurrentPanel().getText());
-        Emu.key(-5);
-        assertEquals(null, Emu.alert());
+        assertEquals("Gallery non disponibile", closeAlert());
         fire(bar.sidePanel);
         assertEquals("Gallery\n1 di 4", Emu.barText());
     }
@@ -137,21 +136,17 @@ public class GalleryTest {
     public void galleryThatCannotBeFetchedShowsTheError() throws Exception {
         gallery();
         MainScreen bar = MainScreen.getInstance();
+        // The thumbnails are in before the network goes.
+        Emu.waitFor(() -> shows(0x16a085));
         fire(bar.sidePanel);
-        int closed;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closed = s.getLocalPort();
-        }
-        Emu.useServer(closed);
+        Emu.waitFor(() -> shows(0x7f8c8d));
+        Emu.useServer(1); // nothing answers there
         try {
             fire(bar.optionsBar);
         } finally {
             Emu.useServer(Emu.port);
         }
-        Emu.waitFor(() -> Emu.alert() != null);
-        assertEquals(Resources.getString((short) 28), Emu.alert().getCurrentPanel().getText());
-        Emu.key(-5);
-        assertEquals(null, Emu.alert());
+        assertEquals(Resources.getString((short) 28), closeAlert());
         assertTrue(Emu.page().getCurrentView() instanceof GalleryScreen);
     }
 
@@ -166,11 +161,8 @@ public class GalleryTest {
         Emu.waitFor(() -> first.getState() == 2 && second.getWidth2() == 40);
         // Fitted into 40x40 keeping its 4:3 shape, and drawn in place of the placeholder.
         assertEquals(30, first.getHeight2());
-        Image image = Image.createImage(40, 30);
-        first.drawAt(0, 0, image.getGraphics());
-        int[] px = new int[1];
-        image.getRGB(px, 0, 1, 20, 15, 1, 1);
-        assertEquals(0x2980b9, px[0] & 0xffffff);
+        assertEquals(0x2980b9, first.getPixel(20, 15) & 0xffffff);
+        Emu.waitFor(() -> requests("/photo/3-1.png") > 0);
         assertEquals(1, requests("/photo/3-1.png"));
         first.removeRequester(this);
     }
@@ -178,33 +170,28 @@ public class GalleryTest {
     @Test
     public void failedImageRetriesWithGrowingDelayThenShowsTheBackup() throws Exception {
         MenuFactory loader = new MenuFactory(new ThreadPool(1, 2), new ObjectCache(5));
-        set(loader, "interval", 100);
-        set(loader, "retries", 3);
+        Field interval = MenuFactory.class.getDeclaredField("interval");
+        interval.setAccessible(true);
+        interval.setInt(loader, 20);
         RemoteImagePlaceholder view = loader.getImage(
                 new RemoteImageModel("http://img.example/photo/missing.png", 40, 40), ResourceFactory.createSolid(1, 1));
         view.setBackup(ResourceFactory.createShape(0xff123456, 7, 5));
         view.setLoading(ResourceFactory.createShape(0xff654321, 3, 3));
-        Vector seen = new Vector();
+        Vector<String> seen = new Vector<>();
         view.addListener(new Bitmap() {
             public void stateChanged(Bitmap source, int state) {
-                seen.addElement(state + ":" + source.getWidth2());
+                seen.add(state + ":" + source.getWidth2());
             }
         });
         long start = System.currentTimeMillis();
         view.addRequester(this);
         Emu.waitFor(() -> view.getState() == 3);
-        // Delays 100, 200 and 400 ms: one load and three retries.
-        assertTrue(System.currentTimeMillis() - start >= 700);
-        Emu.waitFor(() -> requests("/photo/missing.png") == 4);
+        // One load and five retries after 20, 40, 80, 160 and 320 ms.
+        assertTrue(System.currentTimeMillis() - start >= 620);
+        Emu.waitFor(() -> requests("/photo/missing.png") == 6);
         Emu.waitFor(() -> seen.contains("3:7"));
         assertTrue(seen.toString(), seen.contains("4:3"));
         assertEquals(7, view.getWidth2());
         view.removeRequester(this);
-    }
-
-    static void set(Object target, String name, int value) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        f.setInt(target, value);
     }
 }

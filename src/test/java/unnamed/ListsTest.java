@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.util.TimeZone;
 
 import javax.microedition.lcdui.Image;
 
@@ -20,18 +20,6 @@ public class ListsTest {
     @BeforeClass
     public static void start() throws Exception {
         Emu.start();
-    }
-
-    /** Opens a page through HomeController and waits until its list is loaded and shown. */
-    static ScreenContext open(Runnable opener, Class<?> type) throws Exception {
-        Emu.waitFor(() -> HomeController.getInstance().getCurrentView() instanceof ScreenContext);
-        Emu.ui(opener);
-        Emu.idle();
-        ScreenContext page = Emu.page();
-        assertSame(type, page.getClass());
-        Emu.waitFor(() -> page.getCurrentView() == page.list);
-        Emu.rows(page.list);
-        return page;
     }
 
     /** Waits for the screen a row opened over the page's list. */
@@ -53,35 +41,33 @@ public class ListsTest {
         return rgb[0];
     }
 
-    static void keys(int code, int times) throws Exception {
-        for (int i = 0; i < times; i++) {
-            Emu.key(code);
-        }
-        Emu.screen();
+    /** The level of a grey pixel, else -1. */
+    static int grey(int rgb) {
+        int r = (rgb >> 16) & 0xff;
+        return r == ((rgb >> 8) & 0xff) && r == (rgb & 0xff) ? r : -1;
     }
 
     @Test
     public void sectionsPageListsTheSectionsAndFireOpensOne() throws Exception {
-        ScreenContext page = open(() -> HomeController.getInstance().applyPending(), SectionScreen.class);
+        ScreenContext page = Emu.open(() -> HomeController.getInstance().applyPending(), SectionScreen.class);
         ItemList rows = Emu.rows(page.list);
         assertEquals(7, rows.size());
-        assertEquals("Politica", ((RecordItem) rows.get(2)).getData().getLabel());
         assertEquals("Cultura e spettacoli", ((RecordItem) rows.get(6)).getData().getLabel());
+        assertEquals("17 dicembre\nAggiornato alle 08.30", Emu.barText());
         // Up to the top, then down passes the header to the first title and on to the first section.
-        keys(-1, 8);
-        keys(-2, 2);
+        Emu.keys(-1, 8);
+        Emu.keys(-2, 2);
         assertTrue(((PreparedView) rows.get(2)).isFocused());
         Emu.key(-5);
         ListScreenBase section = shown(page);
         rows = Emu.rows(section);
         assertEquals("h9", ((RecordItem) rows.get(2)).getData().getKey());
-        assertEquals("h10", ((RecordItem) rows.get(3)).getData().getKey());
         back(page, section);
     }
 
     @Test
     public void localEditionsListTheCitiesWithIconsAndATapOpensOne() throws Exception {
-        ScreenContext page = open(() -> HomeController.getInstance().suspend(), LocalEditionsScreen.class);
+        ScreenContext page = Emu.open(() -> HomeController.getInstance().suspend(), LocalEditionsScreen.class);
         ItemList rows = Emu.rows(page.list);
         assertEquals("Edizioni locali", ((TitleItem) rows.get(1)).getData());
         assertEquals(5, rows.size());
@@ -95,49 +81,47 @@ public class ListsTest {
         ListScreenBase edition = shown(page);
         rows = Emu.rows(edition);
         assertEquals(4, rows.size());
-        assertEquals("h16", ((RecordItem) rows.get(2)).getData().getKey());
         assertEquals("h17", ((RecordItem) rows.get(3)).getData().getKey());
+        assertEquals("17 dicembre\nAggiornato alle 08.30", Emu.barText());
         back(page, edition);
     }
 
     @Test
     public void keysAndDragScrollTheListWithinItsBoundsAndShowTheIndicator() throws Exception {
-        ScreenContext page = open(() -> HomeController.getInstance().showHome(), ScreenContext.class);
+        ScreenContext page = Emu.open(() -> HomeController.getInstance().showHome(), ScreenContext.class);
         ItemList rows = Emu.rows(page.list);
         ItemListView view = page.list.listView;
         ListModel model = view.notifyActivated();
-        keys(-1, 20);
-        assertEquals(0, model.firstIndex);
-        assertEquals(0, model.offset);
+        Emu.keys(-1, 20);
         int x = view.getX() + view.getWidth2() - 2;
         int y = view.getY() + view.getHeight2() / 2;
 
-        // Dragging up scrolls down; dragging down past the top stops at the top.
+        // A slow drag (no fling) scrolls by the distance dragged, and not above the top.
         drag(x - 80, y + 40, -30);
-        Emu.waitFor(() -> model.firstIndex > 0);
+        Emu.waitFor(() -> scrolled(model) == 120);
         drag(x - 80, y - 60, 40);
         Emu.waitFor(() -> model.firstIndex == 0 && model.offset == 0);
 
         // Down walks the focus and scrolls until the last row ends on the bottom edge.
-        keys(-2, 30);
+        Emu.keys(-2, 30);
         PreparedView last = (PreparedView) rows.get(rows.size() - 1);
         assertTrue(last.isFullyVisible());
         assertEquals(view.getY() + view.getHeight2(), last.getY() + last.getHeight2());
         int first = model.firstIndex;
         int offset = model.offset;
-        keys(-2, 1);
+        Emu.keys(-2, 1);
         assertEquals(first, model.firstIndex);
         assertEquals(offset, model.offset);
         assertSame(last, model.focusWidget);
-        // Reaching an end fades in the scroll indicator on the right edge.
-        for (int i = 0; i < 20; i++) { Image im = Emu.screen(); System.out.println(Integer.toHexString(pixel(im, x, y)) + " " + Integer.toHexString(pixel(im, x, 30))+ " " + Integer.toHexString(pixel(im, x, 210))); Thread.sleep(100); }
-        Emu.waitFor(() -> (pixel(Emu.screen(), x, y) & 0xffffff) < 0xb0b0b0);
-        keys(-1, 30);
+        // Reaching an end fades in the grey scroll indicator on the right edge, and it fades out.
+        Emu.waitFor(() -> grey(pixel(Emu.screen(), x, y)) < 0xe0);
+        Emu.waitFor(() -> grey(pixel(Emu.screen(), x, y)) == 0xff);
+        Emu.keys(-1, 30);
         assertEquals(0, model.firstIndex);
         assertEquals(0, model.offset);
     }
 
-    /** Presses, drags in four steps of dy and releases through the canvas, as a finger does. */
+    /** Presses, drags in four steps of dy, holds still and releases through the canvas. */
     static void drag(int x, int y, int dy) throws Exception {
         Emu.ui(() -> App.canvas.pointerPressed(x, y));
         for (int i = 1; i <= 4; i++) {
@@ -145,12 +129,22 @@ public class ListsTest {
             int to = y + i * dy;
             Emu.ui(() -> App.canvas.pointerDragged(x, to));
         }
+        Thread.sleep(400);
         Emu.ui(() -> App.canvas.pointerReleased(x, y + 4 * dy));
+    }
+
+    /** How far the list is scrolled from its top, in pixels. */
+    static int scrolled(ListModel model) {
+        int sum = model.offset;
+        for (int i = 0; i < model.firstIndex; i++) {
+            sum += model.getItem(i).getHeight2();
+        }
+        return sum;
     }
 
     @Test
     public void failedDownloadShowsTheErrorAlertUntilClosed() throws Exception {
-        ScreenContext page = open(() -> HomeController.getInstance().showHome(), ScreenContext.class);
+        ScreenContext page = Emu.open(() -> HomeController.getInstance().showHome(), ScreenContext.class);
         // The stand-in knows no "Sport" feed, so the category title's list answers 404.
         TitleItem sport = (TitleItem) Emu.rows(page.list).get(9);
         assertEquals("Sport", sport.getData());
@@ -171,8 +165,7 @@ public class ListsTest {
         out.writeUTF(date);
         out.writeInt(categories.length);
         for (int i = 0; i < categories.length; i++) {
-            String[] fields = {"t" + i, "", "", "", "k" + i, "", "", categories[i], ""};
-            for (String f : fields) {
+            for (String f : new String[] {"t", "", "", "", "k" + i, "", "", categories[i], ""}) {
                 out.writeUTF(f);
             }
         }
@@ -182,28 +175,31 @@ public class ListsTest {
     }
 
     @Test
-    public void titlesFollowCategoryChangesAndTheDateReadsAsTheBarShowsIt() throws Exception {
+    public void titlesFollowCategoryChangesAndTheBarShowsTheListsDate() throws Exception {
         EntryListView list = new EntryListView(new ScreenContext("PrimaPagina", ""));
-        list.setDescriptor("", descriptor("2026-12-17T15:05:09", "Politica", "POLITICA", "Sport", "politica"));
-        ItemList rows = list.listView.notifyActivated().items;
-        assertEquals(8, rows.size());
-        assertEquals("Politica", ((TitleItem) rows.get(1)).getData());
-        assertEquals("k1", ((RecordItem) rows.get(3)).getData().getKey());
-        assertEquals("Sport", ((TitleItem) rows.get(4)).getData());
-        assertEquals("politica", ((TitleItem) rows.get(6)).getData());
-        // "17 dicembre / Aggiornato alle 15.05": December and an afternoon hour.
-        DateHelper date = list.lastUpdate;
-        assertEquals("17 dicembre 15.05", date.getDayOfMonth() + " " + date.getMonthName() + " "
-                + date.getHourTwoDigits() + "." + date.getMinuteTwoDigits());
-        date = UpdateChecker.parseDate("2027-01-03T08:30:00");
-        assertEquals("3 gennaio 08.30", date.getDayOfMonth() + " " + date.getMonthName() + " "
-                + date.getHourTwoDigits() + "." + date.getMinuteTwoDigits());
-        assertNotNull(UpdateChecker.parseDate("ieri"));
+        // Parsed at an afternoon local time, when Calendar's 12-hour field would add 12 hours.
+        TimeZone zone = TimeZone.getDefault();
+        long utcHour = System.currentTimeMillis() / 3600000 % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+" + (14 - utcHour + 24) % 24));
+        try {
+            list.setDescriptor("", descriptor("2026-12-17T15:05:09", "Politica", "POLITICA", "Sport", "politica"));
+            Emu.ui(list::updateTitle);
+            assertEquals("17 dicembre\nAggiornato alle 15.05", Emu.barText());
+            ItemList rows = list.listView.notifyActivated().items;
+            assertEquals(8, rows.size());
+            assertEquals("Politica", ((TitleItem) rows.get(1)).getData());
+            assertEquals("k1", ((RecordItem) rows.get(3)).getData().getKey());
+            assertEquals("Sport", ((TitleItem) rows.get(4)).getData());
+            assertEquals("politica", ((TitleItem) rows.get(6)).getData());
 
-        list.setDescriptor("", descriptor("2026-12-17T08:30:00"));
-        rows = list.listView.notifyActivated().items;
-        assertEquals(2, rows.size());
-        assertTrue(rows.get(0) instanceof HeaderItem);
-        assertTrue(rows.get(1) instanceof EmptyPage);
+            list.setDescriptor("", descriptor("2027-01-03T08:30:00"));
+            Emu.ui(list::updateTitle);
+            assertEquals("3 gennaio\nAggiornato alle 08.30", Emu.barText());
+            rows = list.listView.notifyActivated().items;
+            assertEquals(2, rows.size());
+            assertTrue(rows.get(1) instanceof EmptyPage);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

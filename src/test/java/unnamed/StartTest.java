@@ -22,6 +22,9 @@ public class StartTest {
     public void startShowsTheCanvasThenOpensTheHomePage() throws Exception {
         assertSame(App.canvas, Display.getDisplay(App.getApp()).getCurrent());
         Emu.waitFor(() -> HomeController.getInstance().getCurrentView() instanceof ScreenContext);
+        // Other test classes may have moved on; the home page is the one that opened first.
+        Emu.ui(() -> HomeController.getInstance().showHome());
+        Emu.waitFor(() -> Emu.page().getClass() == ScreenContext.class);
         ItemList rows = Emu.rows(Emu.page().list);
         assertTrue(rows.get(0) instanceof HeaderItem);
         assertEquals("Politica", ((TitleItem) rows.get(1)).getData());

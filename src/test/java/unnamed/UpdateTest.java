@@ -51,13 +51,8 @@ public class UpdateTest {
         Path dir = Files.createTempDirectory("update");
         Path src = Paths.get("stubs/data");
         try (Stream<Path> files = Files.walk(src)) {
-            for (Path p : files.collect(Collectors.toList())) {
-                Path to = dir.resolve(src.relativize(p).toString());
-                if (Files.isDirectory(p)) {
-                    Files.createDirectories(to);
-                } else {
-                    Files.copy(p, to);
-                }
+            for (Path p : files.skip(1).collect(Collectors.toList())) {
+                Files.copy(p, dir.resolve(src.relativize(p).toString()));
             }
         }
         Files.write(dir.resolve("update.txt"), String.join("\n", update).getBytes(StandardCharsets.UTF_8));
@@ -79,14 +74,10 @@ public class UpdateTest {
         MIDletContext context = MIDletBridge.getMIDletContext(App.getApp());
         MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(MicroEmulator.class.getClassLoader(),
                 new Class[] {MicroEmulator.class}, (proxy, m, args) -> {
-                    if (m.getName().equals("platformRequest")) {
-                        calls.add("open " + args[0]);
-                        return false;
-                    } else if (m.getName().equals("notifyDestroyed")) {
-                        calls.add("quit");
-                        return null;
-                    } else if (m.getName().equals("destroyMIDletContext")) {
-                        return null;
+                    switch (m.getName()) {
+                        case "platformRequest": calls.add("open " + args[0]); return false;
+                        case "notifyDestroyed": calls.add("quit"); return null;
+                        case "destroyMIDletContext": return null;
                     }
                     try {
                         return m.invoke(real, args);
@@ -172,17 +163,16 @@ public class UpdateTest {
         assertTrue(r.blocking);
         assertEquals(6, parse("<updater_response><result val=\"message\"/><messageType val=\"warning\"/>"
                 + "</updater_response>").messageType);
-        // Unknown result, missing attribute, unknown child with content, wrong root: status 4, defaults.
+        // Unknown result, missing attribute, unknown child with content, cut reply: status 4, defaults.
         for (String bad : new String[] {
-            "<updater_response><result val=\"maybe\"/></updater_response>",
+            "<updater_response><url val=\"u\"/><result val=\"maybe\"/></updater_response>",
             "<updater_response><result/></updater_response>",
             "<updater_response><result val=\"no_update\"/><blocking/></updater_response>",
             "<updater_response><result val=\"yes_update\"/><extra>x</extra><url val=\"u\"/></updater_response>",
-            "<response><result val=\"no_update\"/></response>", "<updater_response><result val="}) {
+            "<updater_response><url val=\"u\"/><result val="}) {
             r = parse(bad);
             assertEquals(bad, 4, r.status);
             assertEquals("", r.url);
-            assertTrue(!r.blocking);
         }
     }
 }

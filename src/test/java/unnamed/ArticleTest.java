@@ -1,0 +1,160 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.MIDletContext;
+import org.microemu.MicroEmulator;
+
+public class ArticleTest {
+
+    static final String LINK = "http://www.news.example/2026/12/17/politica/riforma-trasporti-regionali.html";
+    static final String TITLE = "Riforma dei trasporti regionali, via libera in consiglio";
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Emu.start();
+    }
+
+    /** Shows the home list from its top. */
+    static ScreenContext home() throws Exception {
+        ScreenContext page = Emu.open(() -> HomeController.getInstance().showHome(), ScreenContext.class);
+        Emu.keys(-1, 20);
+        return page;
+    }
+
+    /** Taps the page's first headline. */
+    static void tapFirstHeadline(ScreenContext page) throws Exception {
+        RecordItem first = (RecordItem) Emu.rows(page.list).get(2);
+        assertEquals(LINK, first.getData().getLinkUrl());
+        Emu.tap(first.getX() + 80, first.getY() + first.getHeight2() / 2);
+        Emu.idle();
+    }
+
+    static ScreenContext openArticle() throws Exception {
+        ScreenContext page = home();
+        tapFirstHeadline(page);
+        Emu.waitFor(() -> page.getCurrentView() == page.articles);
+        return page;
+    }
+
+    static void tap(Component button) throws Exception {
+        Emu.tap(button.getX() + button.getWidth2() / 2, button.getY() + button.getHeight2() / 2);
+    }
+
+    @Test
+    public void aTappedHeadlineOpensItsArticleAndBackReturnsToTheList() throws Exception {
+        ScreenContext page = openArticle();
+        ArticleInfo article = page.articles.getArticle();
+        assertEquals(TITLE, article.getTitle());
+        assertEquals("Nuovi treni e autobus elettrici sulle linee più usate dai pendolari", article.getSubtitle());
+        assertEquals("17 dicembre 2026", article.getDate());
+        assertEquals(LINK, page.articles.getRecord().getLinkUrl());
+        assertEquals(3, Emu.rows(page.articles).size());
+        tap(MainScreen.getInstance().headerBar);
+        Emu.waitFor(() -> page.getCurrentView() == page.list);
+    }
+
+    /** The article's rows are its title, subtitle and date as these fonts wrap them. */
+    static void assertRowsIn(ArticleScreen screen, TextMeasurer... fonts) {
+        ArticleInfo a = screen.getArticle();
+        String[] texts = {a.getTitle(), a.getSubtitle(), a.getDate()};
+        ItemList rows = screen.listView.notifyActivated().items;
+        for (int i = 0; i < 3; i++) {
+            WrappedText text = new WrappedText(fonts[i], texts[i]);
+            text.setOffset(screen.getWidth2() - 8);
+            assertEquals(text.getHeight(), ((PreparedView) rows.get(i)).getHeight2());
+        }
+    }
+
+    @Test
+    public void zoomSwitchesTheArticleToTheLargeFontsAndBack() throws Exception {
+        ScreenContext page = openArticle();
+        ArticleScreen screen = page.articles;
+        assertRowsIn(screen, Assets.fontTitleOnWhite, Assets.fontSubTitleOnWhite, Assets.fontTextOnWhite);
+        tap(MainScreen.getInstance().tabBar);
+        assertRowsIn(screen, Assets.fontTitleZoom, Assets.fontSubTitleZoom, Assets.fontTextZoom);
+        tap(MainScreen.getInstance().tabBar);
+        assertRowsIn(screen, Assets.fontTitleOnWhite, Assets.fontSubTitleOnWhite, Assets.fontTextOnWhite);
+        tap(MainScreen.getInstance().headerBar);
+        Emu.waitFor(() -> page.getCurrentView() == page.list);
+    }
+
+    @Test
+    public void shareMailsTheTitleAndLinkAndQuitsOnTheAlertsButton() throws Exception {
+        ScreenContext page = openArticle();
+        final List<String> calls = new ArrayList<>();
+        final boolean[] answer = {false};
+        final MicroEmulator real = MIDletBridge.getMicroEmulator();
+        MIDletContext context = MIDletBridge.getMIDletContext(App.getApp());
+        MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(MicroEmulator.class.getClassLoader(),
+                new Class[] {MicroEmulator.class}, (proxy, m, args) -> {
+                    if (m.getName().equals("platformRequest")) {
+                        calls.add((String) args[0]);
+                        return answer[0];
+                    } else if (m.getName().equals("notifyDestroyed")) {
+                        calls.add("quit");
+                        return null;
+                    } else if (m.getName().equals("destroyMIDletContext")) {
+                        return null;
+                    }
+                    try {
+                        return m.invoke(real, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                }));
+        try {
+            String mail = "mailto:someone@somewhere.com?body=" + TITLE + "\n\n<a href=" + LINK
+                    + ">vai all' articolo</a>\n";
+            // A host that refuses the request leaves the app as it is.
+            tap(MainScreen.getInstance().subtitleBar);
+            assertEquals("[" + mail + "]", calls.toString());
+            assertNull(Emu.alert());
+            // A host that takes it asks to leave, and the alert's button quits.
+            answer[0] = true;
+            tap(MainScreen.getInstance().subtitleBar);
+            assertEquals("Stai per uscire dall'applicazione per inviare l'articolo via e-mail.",
+                    Emu.alert().getCurrentPanel().getText());
+            Emu.key(-5);
+            assertEquals("[" + mail + ", " + mail + ", quit]", calls.toString());
+            assertNull(Emu.alert());
+        } finally {
+            MIDletBridge.setMicroEmulator(real);
+            // notifyDestroyed also drops the MIDlet's context; the MIDlet lives on for other tests.
+            MIDletBridge.registerMIDletContext(context);
+        }
+        tap(MainScreen.getInstance().headerBar);
+        Emu.waitFor(() -> page.getCurrentView() == page.list);
+    }
+
+    @Test
+    public void aFailedArticleDownloadShowsTheErrorAlert() throws Exception {
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        ScreenContext page = home();
+        Emu.useServer(closed);
+        try {
+            tapFirstHeadline(page);
+        } finally {
+            Emu.useServer(Emu.port);
+        }
+        Emu.waitFor(() -> Emu.alert() != null);
+        assertEquals("Impossibile collegarsi alla rete", Emu.alert().getCurrentPanel().getText());
+        Emu.key(-5);
+        assertNull(Emu.alert());
+        assertSame(page.list, page.getCurrentView());
+    }
+}
