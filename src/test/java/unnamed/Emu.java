@@ -144,6 +144,7 @@ final class Emu {
                 return screen.listView.notifyActivated().items.size() > 0;
             }
         });
+        screen(); // laid out once painted, so keys find the rows on screen
         return screen.listView.notifyActivated().items;
     }
 

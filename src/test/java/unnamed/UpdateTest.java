@@ -62,6 +62,7 @@ public class UpdateTest {
             UpdateLoader loader = new UpdateLoader("http://news.example/Updater/midletUpdate.htm");
             loader.start();
             loader.join(20000);
+            Emu.ui(() -> { }); // the alert is put up on the UI thread
         } finally {
             Emu.useServer(Emu.port);
         }
