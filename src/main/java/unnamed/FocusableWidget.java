@@ -371,6 +371,13 @@ public abstract class FocusableWidget extends Component implements Listener, Bit
     }
     
 
+    /**
+     * A widget among a container's children paints as it does on its own.
+     */
+    public void paint(Graphics g) {
+        paintWithOffset(g);
+    }
+
     public void paintWithOffset(final Graphics g) {
         final int tx = g.getTranslateX();
         final int ty = g.getTranslateY();

@@ -5,26 +5,13 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A white box with a light grey frame (the colours ResourceFactory.createFrame keys it by).
  */
-final class FramedBox implements Bitmap {
-
-	private final int width;
-
-	private final int height;
+final class FramedBox extends Rect {
 
 	/**
 	 * The height comes first: ResourceFactory.createFrame(w, h) builds FramedBox(h, w).
 	 */
 	FramedBox( int height, int width ) {
-		this.width = width;
-		this.height = height;
-	}
-
-	public final int getWidth2() {
-		return width;
-	}
-
-	public final int getHeight2() {
-		return height;
+		super( 0, 0, width, height );
 	}
 
 	public final void drawAt( int x, int y, Graphics graphics ) {

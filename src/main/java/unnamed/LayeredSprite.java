@@ -161,13 +161,6 @@ public class LayeredSprite extends FocusableWidget {
     }
 
     /**
-     * A sprite among a container's children paints the same way.
-     */
-    public final void paint(Graphics g) {
-        paintWithOffset(g);
-    }
-
-    /**
      * Size follows the layer for the current state, not the base size stored by initLayers.
      */
     public final int getHeight2() {

@@ -6,26 +6,13 @@ import javax.microedition.lcdui.Image;
 /**
  * Scales images, and as an element is a blank area of a given size that draws nothing.
  */
-final class ScaledImage implements Bitmap {
-
-	private final int width;
-
-	private final int height;
+final class ScaledImage extends Rect {
 
 	/**
 	 * The height comes first: ResourceFactory.createSolid(w, h) builds ScaledImage(h, w).
 	 */
 	ScaledImage( int height, int width ) {
-		this.width = width;
-		this.height = height;
-	}
-
-	public final int getWidth2() {
-		return width;
-	}
-
-	public final int getHeight2() {
-		return height;
+		super( 0, 0, width, height );
 	}
 
 	public final void drawAt( int x, int y, Graphics graphics ) {
