@@ -108,7 +108,7 @@ public class NewsServer {
         List<String[]> rows = new ArrayList<>();
         if (type.equalsIgnoreCase("sezioni")) {
             for (String[] s : read("sections.txt", 2))        // code | name
-                rows.add(new String[] {s[1], "", "", "", s[0], "", "", s[0], ""});
+                rows.add(new String[] {s[1], "", "", "", s[0], "", "", "", ""});
         } else if (type.equalsIgnoreCase("locali")) {
             for (String[] c : read("cities.txt", 2))          // city | display name
                 rows.add(new String[] {c[1], "", "", "", c[0], "", "", c[0].toLowerCase(), ""});

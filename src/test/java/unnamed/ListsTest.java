@@ -51,13 +51,13 @@ public class ListsTest {
     public void sectionsPageListsTheSectionsAndFireOpensOne() throws Exception {
         ScreenContext page = Emu.open(() -> HomeController.getInstance().applyPending(), SectionScreen.class);
         ItemList rows = Emu.rows(page.list);
-        assertEquals(7, rows.size());
-        assertEquals("Cultura e spettacoli", ((RecordItem) rows.get(6)).getData().getLabel());
+        assertEquals(4, rows.size());
+        assertEquals("Cultura e spettacoli", ((RecordItem) rows.get(3)).getData().getLabel());
         assertEquals("17 dicembre\nAggiornato alle 08.30", Emu.barText());
-        // Up to the top, then down passes the header to the first title and on to the first section.
+        // Up to the top, then down passes the header to the first section.
         Emu.keys(-1, 8);
-        Emu.keys(-2, 2);
-        assertTrue(((PreparedView) rows.get(2)).isFocused());
+        Emu.keys(-2, 1);
+        assertTrue(((PreparedView) rows.get(1)).isFocused());
         Emu.key(-5);
         ListScreenBase section = shown(page);
         rows = Emu.rows(section);
