@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Graphics;
 public final class GameCanvas extends Canvas {
 
     /** The key code that widgets treat as fire. */
-    static final int FIRE = 2147483640;
+    static final int FIRE_KEY = 2147483640;
 
     private static final long SPLASH_TIME = 1500;
 
@@ -199,14 +199,14 @@ public final class GameCanvas extends Canvas {
         return controller;
     }
 
+    /** Select, and a phone key whose game action is fire, are the widgets' fire key. */
     private int toWidgetKey(int keyCode) {
-        if (keyCode == -5 || (keyCode > 0 && keyCode != 10 && getGameAction(keyCode) == FIRE_ACTION)) {
-            return FIRE;
+        // 10 is the on-screen keypad's enter, which is no phone key.
+        if (keyCode == -5 || (keyCode > 0 && keyCode != 10 && getGameAction(keyCode) == FIRE)) {
+            return FIRE_KEY;
         }
         return keyCode;
     }
-
-    private static final int FIRE_ACTION = Canvas.FIRE;
 
     public void keyPressed(int keyCode) {
         if (splash != null || controller == null) {

@@ -49,8 +49,8 @@ public class FavouritesTest {
     public void saveButtonSavesTheOpenArticleOnce() throws Exception {
         ScreenContext page = showHome();
         RecordItem row = (RecordItem) Emu.rows(page.list).get(2);
-        Emu.ui(() -> row.handleFireKey(GameCanvas.FIRE));
-        Emu.ui(() -> row.handleFireKeyReleased(GameCanvas.FIRE));
+        Emu.ui(() -> row.handleFireKey(GameCanvas.FIRE_KEY));
+        Emu.ui(() -> row.handleFireKeyReleased(GameCanvas.FIRE_KEY));
         Emu.waitFor(() -> page.getCurrentView() == page.articles && page.articles.getRecord() == row.getData());
         tap(MainScreen.getInstance().footerBar);
         tap(MainScreen.getInstance().footerBar);
