@@ -60,7 +60,9 @@ public class ListScreenBase extends FocusableWidget implements View, EventListen
             onBack();
             screen.goBack();
         } else if (source == MainScreen.getInstance().titleBar) {
-            screen.refresh();
+            GameCanvas.getInstance().progress.setMessage(Resources.getString((short) 27));
+            GameCanvas.getInstance().post(screen);
+            App.threadPool.submit(new RefreshTask2(screen));
         }
     }
 

@@ -94,16 +94,13 @@ public class ScreenContext extends Page implements EntryHandler {
     }
 
     /**
-     * Reloads the feed of the list on show, behind the waiting layer.
+     * Reloads the feed of the list on show. Runs on a pool thread inside RefreshTask2, which keeps
+     * the waiting layer up and reports a failure.
      */
     public void refresh() {
         View view = getCurrentView();
         if (view instanceof ListScreenBase && ((ListScreenBase) view).feed != null) {
-            Task task = ((ListScreenBase) view).feed;
-            GameCanvas.getInstance().progress.setMessage(Resources.getString((short) 27));
-            GameCanvas.getInstance().post(this);
-            request = task;
-            App.threadPool.submit(task);
+            ((ListScreenBase) view).feed.doInBackground();
         }
     }
 

@@ -157,6 +157,19 @@ public class ListsTest {
         Emu.key(-5);
         assertNull(Emu.alert());
         assertSame(page.list, page.getCurrentView());
+        // A refresh (RefreshTask2) that can't reach the server says so in its own words.
+        Emu.useServer(1);
+        try {
+            Emu.ui(() -> page.list.handleEvent(MainScreen.getInstance().titleBar));
+            Emu.waitFor(() -> Emu.alert() != null);
+            assertEquals("Impossibile eseguire l'aaggiornamento per problemi di rete.",
+                    Emu.alert().getCurrentPanel().getText());
+        } finally {
+            Emu.useServer(Emu.port);
+        }
+        Emu.idle();
+        Emu.key(-5);
+        assertNull(Emu.alert());
     }
 
     static EntryDescriptor descriptor(String date, String... categories) throws Exception {
