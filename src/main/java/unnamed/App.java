@@ -10,10 +10,8 @@ public abstract class App extends MIDlet {
 
     public static App instance;
 
-    /** The one canvas, under the names its callers use for drawing, display calls and size. */
+    /** The one canvas, ready before initApp so that code loaded during it can use it. */
     public static GameCanvas canvas;
-    public static GameCanvas display;
-    public static GameCanvas screen;
 
     public static final ThreadPool threadPool = new ThreadPool();
 
@@ -35,7 +33,7 @@ public abstract class App extends MIDlet {
         if (canvas == null) {
             instance = this;
             ResourceFactory.init(new ImageTable());
-            display = screen = GameCanvas.create();
+            canvas = GameCanvas.create();
             initApp();
         } else {
             javax.microedition.lcdui.Display.getDisplay(this).setCurrent(canvas);

@@ -92,7 +92,7 @@ public final class DrawHelper {
 	 * @return the scaled (rounded) number
 	 */
 	public static final int scaleWidth(int source) {
-		return scaleRound(source, App.display.getScaleX());
+		return scaleRound(source, App.canvas.getScaleX());
 	}
 
 	/**
@@ -103,7 +103,7 @@ public final class DrawHelper {
 	 * @return the scaled (rounded) number
 	 */
 	public static final int scaleHeight(int source) {
-		return scaleRound(source, App.display.getScaleY());
+		return scaleRound(source, App.canvas.getScaleY());
 	}
 
 	public static final void setClipRect(Graphics graphics, Bitmap region) {

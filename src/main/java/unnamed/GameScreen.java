@@ -246,7 +246,7 @@ public final class GameScreen implements Runnable, Bitmap, Screen {
    if (step < 7) {
     offsetY += x2;
     step++;
-    App.display.callSerially(this);
+    App.canvas.callSerially(this);
    } else {
     visible = false;
     state = 0;
@@ -260,7 +260,7 @@ public final class GameScreen implements Runnable, Bitmap, Screen {
    if (step < 7) {
     offsetY -= x2;
     step ++;
-    App.display.callSerially(this);
+    App.canvas.callSerially(this);
    } else {
     offsetY = 0;
     state = 0;
@@ -278,7 +278,7 @@ public final class GameScreen implements Runnable, Bitmap, Screen {
    offsetY = background.getHeight();
    step = 0;
    state = 2;
-   App.display.callSerially(this);
+   App.canvas.callSerially(this);
   }
  }
  
@@ -290,7 +290,7 @@ public final class GameScreen implements Runnable, Bitmap, Screen {
   if (visible) {
    step = 0;
    state = 1;
-   App.display.callSerially(this);
+   App.canvas.callSerially(this);
    GameCanvas.getInstance().repaint();
   } else if (state == 2) {
    hide();

@@ -33,7 +33,7 @@ public class ItemListView extends FocusableWidget {
 
 	/**
 	 * Pixels moved per scroll key press: 30 scaled by the display width ratio. It is computed once
-	 * at class load, so App.display must be ready before then.
+	 * at class load, so App.canvas must be ready before then.
 	 */
 	private static final int flingDistance = DrawHelper.scaleWidth(30);
 	private boolean hasMoreItems, atEdge;

@@ -273,7 +273,7 @@ public final class MainScreen extends FocusableWidget implements Runnable,
 			animState = 0;
 			scrollCounter = 0;
 			scrollOffset = 0;
-			App.display.callSerially(this);
+			App.canvas.callSerially(this);
 			GameCanvas.getInstance().repaint();
 		} else if(animState == 1) {
 			animState = 2;
@@ -301,7 +301,7 @@ public final class MainScreen extends FocusableWidget implements Runnable,
 			scrollState = 0;
 			scrollCounter = 0;
 			scrollOffset = background.getHeight();
-			App.display.callSerially(this);
+			App.canvas.callSerially(this);
 			GameCanvas.getInstance().repaint();
 		} else if(animState == 0) {
 			animState = 2;
@@ -318,7 +318,7 @@ public final class MainScreen extends FocusableWidget implements Runnable,
 				scrollOffset -= scrollStep;
 			}
 			scrollCounter++;
-			App.display.callSerially(this);
+			App.canvas.callSerially(this);
 		} else {
 			// Only a finished slide-out reveals the overlay.
 			if(animState == 0) {

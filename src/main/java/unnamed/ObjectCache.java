@@ -24,7 +24,7 @@ public final class ObjectCache
 	public static void centerHorizontally(Bitmap element)
 	{
 		// Centres on the screen width; screen 240 and element 100 give x = 70.
-		element.setX(App.screen.getWidth() - element.getWidth() >> 1);
+		element.setX(App.canvas.getWidth() - element.getWidth() >> 1);
 	}
 
 	public final Object get(Object key)

@@ -14,7 +14,7 @@ final class RunTask extends TimerTask {
      */
     public void run() {
 	ScrollIndicator.markHiding(target);
-	App.display.callSerially(target);
+	App.canvas.callSerially(target);
 	App.canvas.repaint();
     }
 }

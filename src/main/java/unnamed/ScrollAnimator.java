@@ -22,7 +22,7 @@ final class ScrollAnimator implements Runnable {
 	// initial velocity
 	speed = Math.min(velocity, maxOffset);
 	lastTime = System.currentTimeMillis();
-	App.display.callSerially(this);
+	App.canvas.callSerially(this);
 	App.canvas.repaint();
     }
     
@@ -52,7 +52,7 @@ final class ScrollAnimator implements Runnable {
 		stop();
 		return;
 	    }
-	    App.display.callSerially(this);
+	    App.canvas.callSerially(this);
 	    App.canvas.repaint();
 	}
     }

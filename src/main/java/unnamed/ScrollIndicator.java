@@ -60,7 +60,7 @@ public final class ScrollIndicator extends Component2 implements Runnable {
 		showing = true;
 		hiding = false;
 		visible = true;
-		App.display.callSerially(this);
+		App.canvas.callSerially(this);
 	}
 
 	private void drawBars(Graphics g) {
@@ -95,7 +95,7 @@ public final class ScrollIndicator extends Component2 implements Runnable {
 					(topColor & 0x00FFFFFF);
 				bottomColor = ((bottomColor >>> 24) + 73 << 24) |
 					(bottomColor & 0x00FFFFFF);
-				App.display.callSerially(this);
+				App.canvas.callSerially(this);
 			} else {
 				showing = false;
 				step = 0;
@@ -112,7 +112,7 @@ public final class ScrollIndicator extends Component2 implements Runnable {
 					(topColor & 0x00FFFFFF);
 				bottomColor = ((bottomColor >>> 24) - 2 << 24) |
 					(bottomColor & 0x00FFFFFF);
-				App.display.callSerially(this);
+				App.canvas.callSerially(this);
 			} else {
 				hiding = false;
 				visible = false;

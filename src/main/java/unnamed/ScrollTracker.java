@@ -20,7 +20,7 @@ final class ScrollTracker implements Runnable {
  
  public final void addDelta(int distance) {
   offset += distance;
-  App.display.callSerially(this);
+  App.canvas.callSerially(this);
   App.canvas.repaint();
  }
 
@@ -42,7 +42,7 @@ final class ScrollTracker implements Runnable {
    offset -= increment;
   }
   if (offset != 0) {
-   App.display.callSerially(this);
+   App.canvas.callSerially(this);
   }
   App.canvas.repaint();
  }
