@@ -189,7 +189,7 @@ public class NewsServer {
                 + "<messageType val=\"" + xml(u.getOrDefault("messageType", "info")) + "\"/>"
                 + "<url val=\"" + xml(result.equals("yes_update") ? u.getOrDefault("url", "") : "") + "\"/>"
                 + "<blocking val=\"" + (result.equals("yes_update") && "true".equals(u.get("blocking"))) + "\"/>"
-                + "</updater_response>"; // no prolog or whitespace: the MIDlet steps through tags strictly
+                + "</updater_response>";
         return xml.getBytes(StandardCharsets.UTF_8);
     }
 

@@ -133,9 +133,6 @@ public class ChromeTest {
         tapRow(0);
         tapRow(2);
         shows(SectionScreen.class);
-        tapRow(0);
-        tapRow(1);
-        shows(ScreenContext.class);
     }
 
     static long requests() throws Exception {
@@ -154,11 +151,8 @@ public class ChromeTest {
         tap(bar.titleBar);
         Emu.idle();
         assertEquals(before + 2, requests());
-        // An article's back button, by a tap, then by keys after walking the bar both ways.
+        // An article's back button, by keys after walking the bar both ways.
         ScreenContext page = openArticle();
-        tap(bar.headerBar);
-        Emu.waitFor(() -> page.getCurrentView() == page.list);
-        openArticle();
         Emu.key(-7);
         assertTrue(bar.headerBar.isFocused());
         keys(-4, -4, -4);

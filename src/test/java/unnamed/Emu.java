@@ -17,6 +17,10 @@ final class Emu {
     static int port;
     private static Process server;
 
+    /** What the start showed: the splash at first, then the page that the splash handed over to. */
+    static boolean splashFirst;
+    static ScreenContext firstPage;
+
     interface Check {
         boolean ok() throws Exception;
     }
@@ -34,6 +38,12 @@ final class Emu {
                 return App.canvas != null && App.canvas.isShown();
             }
         });
+        final java.lang.reflect.Field splash = GameCanvas.class.getDeclaredField("splash");
+        splash.setAccessible(true);
+        splashFirst = splash.get(App.canvas) != null;
+        waitFor(() -> splash.get(App.canvas) == null
+                && HomeController.getInstance().getCurrentView() instanceof ScreenContext);
+        firstPage = page();
     }
 
     /** Starts a stand-in server on a free port over the given data folder. */

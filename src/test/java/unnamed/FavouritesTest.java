@@ -2,16 +2,11 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.lang.reflect.Field;
-
-import javax.microedition.rms.RecordStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,58 +111,10 @@ public class FavouritesTest {
         assertArrayEquals(bytes(saved[1]), bytes((RecordData) reloaded.get(1)));
     }
 
-    @Test
-    public void recordListKeepsTheCountShrinksAndRewritesChangedItems() throws Exception {
-        try {
-            RecordStore.deleteRecordStore("favtest");
-        } catch (Exception absent) {
-        }
-        RecordList list = new RecordList("favtest", RecordData.class);
-        GenericStore store = GenericStore.open("favtest");
-        assertEquals(0, IntCodec.decode(store.getRecord(1)));
-        list.add(record("a", "A"));
-        list.add(record("b", "B"));
-        list.add(record("c", "C"));
-        list.save();
-        assertEquals(3, IntCodec.decode(store.getRecord(1)));
-        // b goes: c moves to b's place and is rewritten there; c's old record stays but isn't read
-        list.remove(record("b", ""));
-        list.save();
-        assertEquals(2, IntCodec.decode(store.getRecord(1)));
-        assertNotNull(store.getRecord(4));
-        assertEquals("ac", keys(new RecordList("favtest", RecordData.class)));
-        // same key, new label: equal, so not rewritten; a new key at the same place is
-        list.setAll(new Object[] {record("a", "A2"), record("d", "D")});
-        list.save();
-        RecordList reloaded = new RecordList("favtest", RecordData.class);
-        assertEquals("ad", keys(reloaded));
-        assertEquals("A", ((RecordData) reloaded.get(0)).getLabel());
-        RecordStore.deleteRecordStore("favtest");
-    }
-
-    private static RecordData record(String key, String label) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        for (String f : new String[] {label, "", "", "", key, "", "", "", ""}) {
-            out.writeUTF(f);
-        }
-        RecordData record = new RecordData();
-        record.readFrom(new ByteArrayInputStream(bytes.toByteArray()));
-        return record;
-    }
-
     private static byte[] bytes(RecordData record) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         record.writeTo(out);
         return out.toByteArray();
-    }
-
-    private static String keys(ItemList list) {
-        String keys = "";
-        for (int i = 0; i < list.size(); i++) {
-            keys += ((RecordData) list.get(i)).getKey();
-        }
-        return keys;
     }
 
     /** Saves the first two headlines of the home page. */

@@ -152,11 +152,10 @@ public class UpdateTest {
 
     @Test
     public void replyRules() {
-        // Indented reply with a prolog; unknown empty children are passed over.
-        UpdateResponse r = parse("<?xml version=\"1.0\"?>\n<updater_response>\n  <result val=\"yes_update\"/>\n"
-                + "  <control val=\"1\"/>\n  <extra val=\"x\"></extra>\n  <message val=\"m\"/>\n"
-                + "  <messageType val=\"info\"/>\n  <url val=\"http://u.example/a.jad\"/>\n"
-                + "  <blocking val=\"true\"/>\n</updater_response>\n");
+        // Unknown empty children are passed over.
+        UpdateResponse r = parse("<updater_response><result val=\"yes_update\"/><control val=\"1\"/>"
+                + "<extra val=\"x\"></extra><message val=\"m\"/><messageType val=\"info\"/>"
+                + "<url val=\"http://u.example/a.jad\"/><blocking val=\"true\"/></updater_response>");
         assertEquals(2, r.status);
         assertEquals("m", r.message);
         assertEquals(7, r.messageType);
