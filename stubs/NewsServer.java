@@ -9,7 +9,7 @@
  *   /NewsProxy/getStrilloList.do        type=PrimaPagina | Foto | section code | city  -> list
  *   /NewsProxy/getStrilloListSezioni.do list of sections
  *   /NewsProxy/getStrilloListLocali.do  list of cities
- *   /Proxy/getArticolo.do               url=<headline linkUrl>  -> article
+ *   /Proxy/getArticolo.do               url=<headline linkUrl>  -> article, its picture URL as link
  *   /NewsProxy/getPhotoGallery.do       url=<gallery linkUrl>   -> photos
  *   /Updater/midletUpdate.htm           version=...             -> XML updater_response
  *   any other path                      the PNG at dataDir/img/<path>, e.g. /thumb/1.png
@@ -139,10 +139,10 @@ public class NewsServer {
     // ---- article and gallery -----------------------------------------------------------------
 
     static byte[] article(String url) throws IOException, Status {
-        String[] a = find(read("articles.txt", 5), url); // link | title | subtitle | date | id
+        String[] a = find(read("articles.txt", 6), url); // link | title | subtitle | date | id | picture
         if (a == null)
             throw new Status(404, "unknown article " + url);
-        return utf(a[1], a[2], a[3], a[0], a[0], a[4]);
+        return utf(a[1], a[2], a[3], a[5], url, a[4]);
     }
 
     static byte[] gallery(String url) throws IOException, Status {

@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Shows one article: title, subtitle and date, each a wrapped row. The bottom bar offers back,
- * share, save and a zoom toggle that switches the rows to the larger fonts and back.
+ * Shows one article: title, subtitle and date, each a wrapped row, then its picture. The bottom
+ * bar offers back, share, save and a zoom toggle that switches the rows to the larger fonts and
+ * back.
  */
 public final class ArticleScreen extends ListScreenBase {
 
@@ -40,10 +41,11 @@ public final class ArticleScreen extends ListScreenBase {
      * The rows wrap at the screen width, so they are built again when it changes.
      */
     private void build() {
-        ItemList rows = new ItemList(3);
+        ItemList rows = new ItemList(4);
         rows.add(row(zoomed ? Assets.fontTitleZoom : Assets.fontTitleOnWhite, article.getTitle()));
         rows.add(row(zoomed ? Assets.fontSubTitleZoom : Assets.fontSubTitleOnWhite, article.getSubtitle()));
         rows.add(row(zoomed ? Assets.fontTextZoom : Assets.fontTextOnWhite, article.getDate()));
+        rows.add(new ImagePanel(article.getLink()));
         listView.setItems(rows);
         GameCanvas.getInstance().repaint();
     }

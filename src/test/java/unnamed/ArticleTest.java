@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
@@ -60,9 +61,30 @@ public class ArticleTest {
         assertEquals("Nuovi treni e autobus elettrici sulle linee più usate dai pendolari", article.getSubtitle());
         assertEquals("17 dicembre 2026", article.getDate());
         assertEquals(LINK, page.articles.getRecord().getLinkUrl());
-        assertEquals(3, Emu.rows(page.articles).size());
+        assertEquals(4, Emu.rows(page.articles).size());
+        // The last row is the picture that the answer names, loaded from the server.
+        RetryingImage picture = picture(page.articles);
+        assertEquals("http://img.example/article/100001.png", RetryingImage.getModel(picture).getImageUrl());
+        Emu.waitFor(() -> RetryingImage.getState(picture) == 2);
         tap(MainScreen.getInstance().headerBar);
         Emu.waitFor(() -> page.getCurrentView() == page.list);
+        // An answer with no picture shows the headline's thumbnail.
+        RecordData second = ((RecordItem) Emu.rows(page.list).get(3)).getData();
+        Emu.ui(() -> page.open(second));
+        Emu.waitFor(() -> page.getCurrentView() == page.articles && page.articles.getRecord() == second);
+        assertEquals(second.getImageUrl(), RetryingImage.getModel(picture(page.articles)).getImageUrl());
+        assertEquals("http://img.example/thumb/2.png", second.getImageUrl());
+        tap(MainScreen.getInstance().headerBar);
+        Emu.waitFor(() -> page.getCurrentView() == page.list);
+    }
+
+    /** The remote image that the article's picture row shows. */
+    static RetryingImage picture(ArticleScreen screen) throws Exception {
+        Field image = ImagePanel.class.getDeclaredField("image");
+        Field remote = RemoteImagePlaceholder.class.getDeclaredField("remote");
+        image.setAccessible(true);
+        remote.setAccessible(true);
+        return (RetryingImage) remote.get(image.get(Emu.rows(screen).get(3)));
     }
 
     /** The article's rows are its title, subtitle and date as these fonts wrap them. */
