@@ -32,7 +32,7 @@ public final class ConnectionFilter {
   // is handed to the jar.
   for (int i = 0; (headerName = con.getHeaderFieldKey(i)) != null; i++) {
    if (headerName.equalsIgnoreCase("Set-Cookie")) {
-    filter.jar.setCookies(con.getHeaderField(i));
+    filter.jar.setCookies(con.getHeaderField(i), con.getHost());
    }
   }
  }

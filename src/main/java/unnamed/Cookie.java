@@ -12,6 +12,10 @@ final class Cookie {
   public String maxAge;
   private String secure;
   public String path;
+  /**
+   * The host that set a cookie without Domain: the cookie goes back to that host alone.
+   */
+  public String host;
   private String expires;
   private boolean httpOnly;
 
@@ -34,10 +38,10 @@ final class Cookie {
         if (part.equalsIgnoreCase("Httponly")) {
           this.httpOnly = true;
         } else {
-          // Every attribute other than HttpOnly must contain '=', or substring throws.
+          // An attribute without '=', such as the Secure flag, has an empty value.
           equal = part.indexOf('=');
-          String name = part.substring(0, equal).trim();
-          String value = part.substring(equal + 1).trim();
+          String name = equal < 0 ? part : part.substring(0, equal).trim();
+          String value = equal < 0 ? "" : part.substring(equal + 1).trim();
           if (name.equalsIgnoreCase("Max-Age")) {
             this.maxAge = value;
           } else if (name.equalsIgnoreCase("Path")) {

@@ -18,8 +18,9 @@ public final class CookieJar
 	/**
 	 * Update the jar with the specified cookie headers.
 	 * @param headers          HTTP header units, simple or comma-separated.
+	 * @param host             the host that sent them.
 	 */
-	public final void setCookies(String headers)
+	public final void setCookies(String headers, String host)
 	{
 		// Null or empty input leaves the jar unchanged.
 		if (headers == null || headers.length() == 0)
@@ -69,14 +70,17 @@ public final class CookieJar
 			try
 			{
 				Cookie cookie = new Cookie(item);
+				if (cookie.domain == null)
+					cookie.host = host;
 				// A cookie with an existing name is replaced or removed only when the paths match
-				// ignoring case and any given domain matches. Otherwise the new cookie is dropped.
+				// ignoring case (or both are missing) and any given domain matches. Otherwise the new
+				// cookie is dropped.
 				if (cookies.containsKey(cookie.name))
 				{
 					Cookie old = (Cookie)cookies.get(cookie.name);
 					
 					// Check if the paths match
-					if (cookie.path.equalsIgnoreCase(old.path))
+					if (cookie.path == null ? old.path == null : cookie.path.equalsIgnoreCase(old.path))
 					{
 						// If cookie has domain then it must match
 						if (cookie.domain != null && !cookie.domain.equalsIgnoreCase(old.domain))
@@ -91,7 +95,8 @@ public final class CookieJar
 							cookies.put(cookie.name, cookie);
 					}
 				}
-				else
+				// A max age of 0 for a name the jar doesn't hold has nothing to remove
+				else if (cookie.maxAge == null || !cookie.maxAge.equals("0"))
 					cookies.put(cookie.name, cookie);
 			}
 			catch (Exception e) {}
@@ -120,12 +125,12 @@ public final class CookieJar
 			boolean sameDomain = true;
 			boolean samePath = true;
 			
-			// The path matches by prefix and the host by suffix. A null path or domain matches
-			// anything.
+			// The path matches by prefix and the host by suffix. A null path matches anything; a
+			// cookie without a domain matches only the host that set it.
 			if (cookie.path != null && !path.startsWith(cookie.path))
 				samePath = false;
 			
-			if (domain != null && !host.endsWith(domain))
+			if (domain != null ? !host.endsWith(domain) : !host.equalsIgnoreCase(cookie.host))
 				sameDomain = false;
 			
 			if (!sameDomain || !samePath)

@@ -333,7 +333,7 @@ public abstract class FocusableWidget extends Component implements Listener, Bit
             Enumeration changed = listenersOfType(StateListener.class);
             if (changed != null) {
                 while (changed.hasMoreElements()) {
-                    changed.nextElement();
+                    ((StateListener) changed.nextElement()).stateChanged(this);
                 }
             }
         }

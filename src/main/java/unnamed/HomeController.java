@@ -247,7 +247,15 @@ public final class HomeController extends ViewHolder implements Bitmap {
 			buffer.append( '\n' );
 			buffer.append( "<a href=" + data.getLinkUrl() + ">vai all' articolo</a>" );
 			buffer.append( '\n' );
-			boolean result = ( ( MIDlet ) App.getApp() ).platformRequest( "mailto:someone@somewhere.com?body=" + buffer );
+			// The body is percent-encoded. The form encoder writes a space as '+' and a '+' as %2B, so
+			// each '+' becomes %20, as a mailto body wants.
+			String body = UrlEncoder.encode( buffer.toString() );
+			StringBuffer mail = new StringBuffer( "mailto:someone@somewhere.com?body=" );
+			for( int i = 0; i < body.length(); i++ ) {
+				char c = body.charAt( i );
+				mail.append( c == '+' ? "%20" : String.valueOf( c ) );
+			}
+			boolean result = ( ( MIDlet ) App.getApp() ).platformRequest( mail.toString() );
 			if( result == true ) {
 				QuitAction listener = new QuitAction();
 				AlertModel model = new AlertModel( "", "Stai per uscire dall'applicazione per inviare l'articolo via e-mail.", 1, ( byte ) 11, listener );

@@ -35,7 +35,7 @@ public final class LoadController
 	private Vector queue = new Vector();
 	
 	/**
-	 * Mark the controller active and report whether it is free.
+	 * Mark the controller active and report whether it is free; a free controller becomes busy.
 	 */
 	public final boolean tryStart()
 	{
@@ -44,6 +44,7 @@ public final class LoadController
 		
 		if (busy)
 			return false;
+		busy = true;
 		return true;
 	}
 	

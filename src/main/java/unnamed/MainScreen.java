@@ -268,8 +268,8 @@ public final class MainScreen extends FocusableWidget implements Runnable,
 	 */
 	public final void onPress() {
 		// When the overlay is hidden, start sliding out from offset 0. If a slide back is running,
-		// stop it where it is.
-		if(scrollState == 0) {
+		// stop it and show the overlay again, as before the slide back began.
+		if(scrollState == 0 && animState != 1) {
 			animState = 0;
 			scrollCounter = 0;
 			scrollOffset = 0;
@@ -277,6 +277,7 @@ public final class MainScreen extends FocusableWidget implements Runnable,
 			GameCanvas.getInstance().repaint();
 		} else if(animState == 1) {
 			animState = 2;
+			scrollState = 1;
 		}
 	}
 

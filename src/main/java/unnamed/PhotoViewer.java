@@ -121,9 +121,8 @@ public final class PhotoViewer extends ContentScreen implements EventListener
         {
             index = album.getItems().length - 1;
         }
-        // Preloads only when the preceding index is at least 1, so photo 0 is never preloaded
-        // here.
-        if ( index - 1 > 0 )
+        // Preloads when there is a preceding index, photo 0 included.
+        if ( index - 1 >= 0 )
         {
             // preload the preceding photo
             RemoteImageModel remoteimagemodel = new RemoteImageModel( album.getItems()[index - 1].getCode(), getWidth() - 10, getHeight() - 30, 11 );

@@ -63,7 +63,7 @@ final class RangeUpdateTask extends Task
 			}
 		}
 
-		for(int i = this.start - 1; i > 0 && !super.cancelled; --i)
+		for(int i = this.start - 1; i >= 0 && !super.cancelled; --i)
 		{
 			PreparedView previous;
 			(previous = ItemListView.modelOf(this.trackList).getItem(i)).prepareWithSize(this.trackList.getWidth());

@@ -22,13 +22,16 @@ public final class RecordList extends ItemList {
             return;
         }
 	store.begin();
+	try {
 	int size = IntCodec.decode(store.getRecord(1));
 	for (int i = 0; i < size; ++i) {
 	    Bitmap element = (Bitmap) itemClass.newInstance();
 	    element.readFrom(new ByteArrayInputStream(store.getRecord(2 + i)));
 	    add(element);
         }
-	store.end();
+	} finally {
+	    store.end();
+	}
 	items = toArray();
     }
 
@@ -38,10 +41,10 @@ public final class RecordList extends ItemList {
      */
     public final void save() throws IOException {
 	store.begin();
+	try {
 	int size = IntCodec.decode(store.getRecord(1));
 	int minSize = Math.min(size, size());
 	Object[] currentItems = getItems();
-	store.setRecord(IntCodec.encode(size()), 1);
 	for (int i = 0; i < minSize; ++i) {
 	    if (!items[i].equals(currentItems[i])) {
 		store.writeRecord((Bitmap) currentItems[i], 2 + i);
@@ -50,7 +53,11 @@ public final class RecordList extends ItemList {
         for (int i = minSize; i < size(); ++i) {
 	    store.writeRecord((Bitmap) currentItems[i], 2 + i);
         }
-	store.end();
+	// The count goes last, so a failed write leaves it naming only records that were stored.
+	store.setRecord(IntCodec.encode(size()), 1);
+	} finally {
+	    store.end();
+	}
 	// The snapshot is refreshed so the next save compares against what was just written.
 	items = toArray();
     }

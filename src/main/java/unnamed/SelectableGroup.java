@@ -17,7 +17,29 @@ public final class SelectableGroup extends FocusableWidget implements EventListe
 
     private boolean fireRequested;
 
+    /**
+     * The group's items, in order.
+     */
+    private ItemList itemList;
 
+    /**
+     * Told of each change of the selection.
+     */
+    private Bitmap listener;
+
+    /**
+     * The group listens to each of its items. Nothing is selected or focused at first.
+     */
+    public SelectableGroup(ActionBar[] bars, Bitmap listener) {
+        itemList = new ItemList(bars.length);
+        for (int i = 0; i < bars.length; ++i) {
+            itemList.add(bars[i]);
+            bars[i].addListener(this);
+        }
+        this.listener = listener;
+        selectedIndex = -1;
+        focusedIndex = -1;
+    }
 
     /**
      * A y outside getY to getY + getHeight2 (both ends included), or no selection, gives -1. The
@@ -32,19 +54,19 @@ public final class SelectableGroup extends FocusableWidget implements EventListe
         if (selectedIndex < 0) {
             return -1;
         }
-        if (((ActionBar) ((ItemList) null).get(selectedIndex)).containsPoint(x, y)) {
+        if (((ActionBar) itemList.get(selectedIndex)).containsPoint(x, y)) {
             return selectedIndex;
         }
         int i = selectedIndex - 1;
         while (i >= 0) {
-            if (((ActionBar) ((ItemList) null).get(i)).containsPoint(x, y)) {
+            if (((ActionBar) itemList.get(i)).containsPoint(x, y)) {
                 return i;
             }
             --i;
         }
         i = selectedIndex + 1;
-        while (i < ((ItemList) null).size()) {
-            if (((ActionBar) ((ItemList) null).get(i)).containsPoint(x, y)) {
+        while (i < itemList.size()) {
+            if (((ActionBar) itemList.get(i)).containsPoint(x, y)) {
                 return i;
             }
             ++i;
@@ -55,12 +77,12 @@ public final class SelectableGroup extends FocusableWidget implements EventListe
     public final int handlePointerPress(int absx, int absy) {
         int index = findItemAt(absx, absy);
         if (index >= 0) {
-            selectedItem = (ActionBar) ((ItemList) null).get(index);
+            selectedItem = (ActionBar) itemList.get(index);
 
             // The previously focused item loses focus before the index moves. The pressed item is
             // not given focus here.
             if (focusedIndex >= 0) {
-                ((ActionBar) ((ItemList) null).get(focusedIndex)).setFocused(false);
+                ((ActionBar) itemList.get(focusedIndex)).setFocused(false);
             }
             focusedIndex = index;
             return selectedItem.handlePointerPress(absx, absy);
@@ -119,7 +141,7 @@ public final class SelectableGroup extends FocusableWidget implements EventListe
         if (fireRequested) {
             fireRequested = false;
             this.selectIndex(this.focusedIndex, true);
-            ((Bitmap) null).update(this);
+            listener.update(this);
             return 3;
         }
         return 1;
@@ -130,14 +152,14 @@ public final class SelectableGroup extends FocusableWidget implements EventListe
         // them at 100 and 120.
         if (dirty) {
             // With nothing selected, the first dirty paint selects item 0.
-            if (selectedIndex < 0 && ((ItemList) null).size() > 0) {
+            if (selectedIndex < 0 && itemList.size() > 0) {
                 this.selectIndex(0, true);
             }
             int ny = y;
             int nx = x;
-            Object[] items = ((ItemList) null).getItems();
+            Object[] items = itemList.getItems();
             
-            for (int i = 0; i < ((ItemList) null).size(); ++i) {
+            for (int i = 0; i < itemList.size(); ++i) {
                 ActionBar item;
                 
                 (item = (ActionBar) items[i]).setY(ny);
@@ -146,14 +168,14 @@ public final class SelectableGroup extends FocusableWidget implements EventListe
             }
             dirty = false;
         }
-        Object[] items = ((ItemList) null).getItems();
+        Object[] items = itemList.getItems();
         
         // Items after the selected one are painted from last to first, and the selected item is
         // painted last, so it lies on top of its neighbours.
         for (int i = 0; i < selectedIndex; ++i) {
             ((ActionBar) items[i]).paintWithOffset(g);
         }
-        for (int i = ((ItemList) null).size() - 1; i > selectedIndex; --i) {
+        for (int i = itemList.size() - 1; i > selectedIndex; --i) {
             ((ActionBar) items[i]).paintWithOffset(g);
         }
         if (selectedIndex >= 0) {
@@ -162,20 +184,23 @@ public final class SelectableGroup extends FocusableWidget implements EventListe
     }
 
     private void selectIndex(int index, boolean fireIfFocused) {
-        // Same index is a no-op. Otherwise the new item is opened.
+        // Same index is a no-op. Otherwise the selected item is closed and the new one opened.
         if (selectedIndex != index) {
+            if (selectedIndex >= 0) {
+                ((ActionBar) itemList.get(selectedIndex)).setOpen(false);
+            }
             selectedIndex = index;
-            ((ActionBar) ((ItemList) null).get(selectedIndex)).setOpen(true);
+            ((ActionBar) itemList.get(selectedIndex)).setOpen(true);
             if (fireIfFocused && selectedIndex != focusedIndex) {
                 int newFocusIndex = selectedIndex;
                 int oldFocusIndex = selectedIndex;
-                ActionBar fc = (ActionBar) ((ItemList) null).get(newFocusIndex);
+                ActionBar fc = (ActionBar) itemList.get(newFocusIndex);
                 // cerca in avanti il primo elemento focusable e abilitato
                 while (!fc.isFocusable() || fc.isDisabled()) {
                     if (newFocusIndex < 0) {
                         newFocusIndex = 0;
                     }
-                    else if (newFocusIndex < ((ItemList) null).size() - 1) {
+                    else if (newFocusIndex < itemList.size() - 1) {
                         ++newFocusIndex;
                     }
                     if (newFocusIndex == focusedIndex || oldFocusIndex == newFocusIndex) {
@@ -183,18 +208,18 @@ public final class SelectableGroup extends FocusableWidget implements EventListe
                         break;
                     }
                     oldFocusIndex = newFocusIndex;
-                    fc = (ActionBar) ((ItemList) null).get(newFocusIndex);
+                    fc = (ActionBar) itemList.get(newFocusIndex);
                 }
                 if (newFocusIndex >= 0) {
                     if (focusedIndex >= 0) {
-                        ((ActionBar) ((ItemList) null).get(focusedIndex)).setFocused(false);
+                        ((ActionBar) itemList.get(focusedIndex)).setFocused(false);
                     }
                     focusedIndex = newFocusIndex;
-                    ActionBar focusedItem = (ActionBar) ((ItemList) null).get(focusedIndex);
+                    ActionBar focusedItem = (ActionBar) itemList.get(focusedIndex);
                     // Selection follows focus to the item found. Passing false stops the call from
                     // searching again.
                     selectIndex(newFocusIndex, false);
-                    ((Bitmap) null).update(this);
+                    listener.update(this);
                     // The new item gets focus only while the group itself has focus.
                     focusedItem.setFocused(this.isFocused());
                 }
@@ -202,16 +227,16 @@ public final class SelectableGroup extends FocusableWidget implements EventListe
         }
     }
 
-    public static ActionBar getSelectedItem() {       
-        return (ActionBar) ((ItemList) null).get(((SelectableGroup) null).selectedIndex);
+    public final ActionBar getSelectedItem() {
+        return (ActionBar) itemList.get(selectedIndex);
     }
 
     public final void setDisabled(boolean disabled) {
         // Disabling or enabling reaches every item, and only when the state really changes.
         if (this.isDisabled() != disabled) {
             super.setDisabled(disabled); 
-            Object[] items = ((ItemList) null).getItems();
-            for (int i = 0; i < ((ItemList) null).size(); i++) {
+            Object[] items = itemList.getItems();
+            for (int i = 0; i < itemList.size(); i++) {
                 ((ActionBar) items[i]).setDisabled(disabled);
             }
         }
@@ -223,16 +248,16 @@ public final class SelectableGroup extends FocusableWidget implements EventListe
         if (!item.isOpen()) {
             return;
         }
-        int index = ((ItemList) null).indexOf(source);
+        int index = itemList.indexOf(source);
         selectIndex(index, false);
-        ((Bitmap) null).update(this);
+        listener.update(this);
     }
 
 
     public final void onFocusChanged(boolean focused) {
         // The group's focus is mirrored onto its focused item.
         if (focusedIndex >= 0) {
-            ((ActionBar) ((ItemList) null).get(focusedIndex)).setFocused(focused);
+            ((ActionBar) itemList.get(focusedIndex)).setFocused(focused);
         }
     }
 

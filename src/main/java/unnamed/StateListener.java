@@ -1,7 +1,12 @@
 package unnamed;
 
 /**
- * Marks the listeners of a FocusableWidget that follow its pressed, focused and disabled state.
+ * A listener of a FocusableWidget that follows its pressed, focused and disabled state.
  */
 public interface StateListener {
+
+    /**
+     * The widget's pressed, focused or disabled state changed.
+     */
+    public void stateChanged(FocusableWidget widget);
 }

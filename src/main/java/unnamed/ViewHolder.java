@@ -225,11 +225,15 @@ public class ViewHolder extends FocusableWidget implements View, Bitmap {
     }
 
     /**
-     * pendingView must be non-null, because every caller checks or sets it first.
+     * Does nothing when no switch is pending: paintWithOffset checks outside the lock, so a switch
+     * back to the current view may clear it meanwhile.
      */
     private final void applyPending() {
         synchronized (this.lock2) {
             View pendingView = this.pendingView;
+            if (pendingView == null) {
+                return;
+            }
             this.pendingView = null;
             // The new view keeps the old one as its next view, so that commitPending can go back
             // to it.

@@ -134,6 +134,8 @@ public final class WrappedText extends Component {
         this.height = this.maxLines;
 
         WrappedText2 content = this.content;
+        // An ellipsis that an earlier cut wrote into the chars is undone before wrapping again.
+        content.getText().getChars(0, content.length(), content.getChars(), 0);
         TextMeasurer measurer = this.blockPrototype;
         int spacing = this.lineCount;
 

@@ -111,7 +111,7 @@ public final class WrappedText2 {
     /**
      * start is a line index. The last line is cut when it was cut before or is wider than width.
      * The ellipsis overwrites chars in place, so getChars and getCharArray show it while getText
-     * does not.
+     * does not; a caller that wraps the text again first copies getText back into the chars.
      */
     public final int truncateToWidth(final int width, final int start, final TextMeasurer m,
                                      final boolean useEllipsis) {

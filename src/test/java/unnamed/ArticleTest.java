@@ -137,8 +137,10 @@ public class ArticleTest {
                     }
                 }));
         try {
-            String mail = "mailto:someone@somewhere.com?body=" + TITLE + "\n\n<a href=" + LINK
-                    + ">vai all' articolo</a>\n";
+            // The body is percent-encoded: spaces, commas, new lines and the link's tag.
+            String mail = "mailto:someone@somewhere.com?body=Riforma%20dei%20trasporti%20regionali%2C%20via"
+                    + "%20libera%20in%20consiglio%0A%0A%3Ca%20href%3Dhttp%3A%2F%2Fwww.news.example%2F2026%2F12"
+                    + "%2F17%2Fpolitica%2Friforma-trasporti-regionali.html%3Evai%20all%27%20articolo%3C%2Fa%3E%0A";
             // A host that refuses the request leaves the app as it is.
             tap(MainScreen.getInstance().subtitleBar);
             assertEquals("[" + mail + "]", calls.toString());

@@ -190,6 +190,25 @@ public class ChromeTest {
         tap(overlay);
         assertEquals(normal, page.getHeight2());
         slid(0);
+        // Out again; a press while the bar slides back stops the slide and shows the overlay.
+        tap(navBar);
+        slid(1);
+        String[] state = new String[1];
+        Emu.ui(() -> {
+            App.canvas.pointerPressed(overlay.getX() + 2, overlay.getY() + 2);
+            App.canvas.pointerReleased(overlay.getX() + 2, overlay.getY() + 2);
+            App.canvas.pointerPressed(navBar.getX() + 2, navBar.getY() + 2);
+            App.canvas.pointerReleased(navBar.getX() + 2, navBar.getY() + 2);
+            try {
+                state[0] = field(bar, "animState") + " " + field(bar, "scrollState");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        assertEquals("2 1", state[0]);
+        assertEquals(full, page.getHeight2());
+        tap(overlay);
+        slid(0);
         openHome();
     }
 

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.lang.reflect.Proxy;
 import java.util.TimeZone;
 
+import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
@@ -116,6 +118,11 @@ public class ListsTest {
         // Reaching an end fades in the grey scroll indicator on the right edge, and it fades out.
         Emu.waitFor(() -> grey(pixel(Emu.screen(), x, y)) < 0xe0);
         Emu.waitFor(() -> grey(pixel(Emu.screen(), x, y)) == 0xff);
+        // Moving back up prepares the rows above the screen ahead, the first row too.
+        PreparedView top = (PreparedView) rows.get(0);
+        Emu.ui(top::releaseResources);
+        RangeUpdateTask.configure(ItemListView.animatorOf(view), 1, model.lastIndex, 1);
+        Emu.waitFor(top::isStarted);
         Emu.keys(-1, 30);
         assertEquals(0, model.firstIndex);
         assertEquals(0, model.offset);
@@ -170,6 +177,65 @@ public class ListsTest {
         Emu.idle();
         Emu.key(-5);
         assertNull(Emu.alert());
+    }
+
+    /** A city label cut to one line with an ellipsis gets its whole text back once it is wide enough. */
+    @Test
+    public void aCutLabelShowsItsWholeTextOnceWidened() throws Exception {
+        String name = "Reggio nell'Emilia e provincia";
+        WrappedText label = new WrappedText(Assets.fontSmall);
+        label.setLineIndex(1);
+        label.setText(name);
+        label.show();
+        label.setOffset(60);
+        label.getHeight();
+        java.lang.reflect.Field content = WrappedText.class.getDeclaredField("content");
+        content.setAccessible(true);
+        WrappedText2 text = (WrappedText2) content.get(label);
+        assertTrue(new String(text.getChars(), 0, text.getLineEnd(0)).endsWith("\u2026"));
+        label.setOffset(400);
+        label.getHeight();
+        assertEquals(name, new String(text.getChars(), 0, text.getLineEnd(0)));
+    }
+
+    /** A connection to host whose answer sets these cookies; the Cookie header it is sent goes to sent[0]. */
+    static HttpConnection connection(String host, String[] sent, String... cookies) {
+        return (HttpConnection) Proxy.newProxyInstance(HttpConnection.class.getClassLoader(),
+                new Class[] {HttpConnection.class}, (proxy, m, args) -> {
+                    switch (m.getName()) {
+                    case "getHost":
+                        return host;
+                    case "getFile":
+                        return "/NewsProxy/getStrilloList.do";
+                    case "setRequestProperty":
+                        sent[0] = (String) args[1];
+                        return null;
+                    case "getHeaderFieldKey":
+                        return (int) args[0] < cookies.length ? "Set-Cookie" : null;
+                    case "getHeaderField":
+                        return cookies[(int) args[0]];
+                    case "getResponseCode":
+                        return 200;
+                    default:
+                        return null;
+                    }
+                });
+    }
+
+    @Test
+    public void cookiesGoBackOnlyToTheirHostWithFlagsAndRefreshesKept() throws Exception {
+        ConnectionFilter filter = new ConnectionFilter();
+        String[] sent = new String[1];
+        // A session cookie with the valueless Secure flag, from a host that names no Domain.
+        filter.wrap(connection("proxy.example", sent, "sid=1; Secure; HttpOnly")).getResponseCode();
+        filter.wrap(connection("proxy.example", sent)).getResponseCode();
+        assertEquals("sid=1", sent[0]);
+        filter.wrap(connection("img.example", sent)).getResponseCode();
+        assertEquals("", sent[0]);
+        // A refresh without Path replaces the value.
+        filter.wrap(connection("proxy.example", sent, "sid=2")).getResponseCode();
+        filter.wrap(connection("proxy.example", sent));
+        assertEquals("sid=2", sent[0]);
     }
 
     static EntryDescriptor descriptor(String date, String... categories) throws Exception {
