@@ -11,7 +11,7 @@ public abstract class App extends MIDlet {
     public static App instance;
 
     /** The one canvas, ready before initApp so that code loaded during it can use it. */
-    public static GameCanvas canvas;
+    public static AppCanvas canvas;
 
     public static final ThreadPool threadPool = new ThreadPool();
 
@@ -33,7 +33,7 @@ public abstract class App extends MIDlet {
         if (canvas == null) {
             instance = this;
             ResourceFactory.init(new ImageTable());
-            canvas = GameCanvas.create();
+            canvas = AppCanvas.create();
             initApp();
         } else {
             javax.microedition.lcdui.Display.getDisplay(this).setCurrent(canvas);

@@ -47,7 +47,7 @@ public final class ArticleScreen extends ListScreenBase {
         rows.add(row(zoomed ? Assets.fontTextZoom : Assets.fontTextOnWhite, article.getDate()));
         rows.add(new ImagePanel(article.getLink()));
         listView.setItems(rows);
-        GameCanvas.getInstance().repaint();
+        AppCanvas.getInstance().repaint();
     }
 
     private WrappedView row(TextMeasurer font, String text) {
@@ -68,11 +68,11 @@ public final class ArticleScreen extends ListScreenBase {
      * back (headerBar), share (subtitleBar), save (footerBar), zoom toggle (tabBar).
      */
     protected final void updateTitle() {
-        MainScreen.getInstance().showList(this, this, this, this, zoomed);
+        BottomBar.getInstance().showList(this, this, this, this, zoomed);
     }
 
     public final void handleEvent(Object source) {
-        MainScreen bar = MainScreen.getInstance();
+        BottomBar bar = BottomBar.getInstance();
         if (source == bar.subtitleBar) {
             HomeController.shareArticle(article, record);
         } else if (source == bar.footerBar) {

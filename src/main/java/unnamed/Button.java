@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class Button extends Component {
 
-    private final GameScreen screen;
+    private final KeypadScreen screen;
 
     private final Image normalImage;
 
@@ -24,7 +24,7 @@ public final class Button extends Component {
 
     private boolean pressed;
 
-    public Button(GameScreen screen, Image normalImage, Image pressedImage) {
+    public Button(KeypadScreen screen, Image normalImage, Image pressedImage) {
         this.screen = screen;
         this.normalImage = normalImage;
         this.pressedImage = pressedImage;
@@ -35,7 +35,7 @@ public final class Button extends Component {
         this.height = size.getHeight();
     }
 
-    public Button(GameScreen screen, Image image) {
+    public Button(KeypadScreen screen, Image image) {
         this(screen, image, image);
     }
 
@@ -61,12 +61,12 @@ public final class Button extends Component {
             g.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
         }
         if (subLabel != null) {
-            subLabel.setX(x + width - subLabel.getWidth() - GameScreen.getSmallSize());
+            subLabel.setX(x + width - subLabel.getWidth() - KeypadScreen.getSmallSize());
             subLabel.setY(y + ((height - subLabel.getHeight()) >> 1));
             subLabel.draw(g);
         }
         if (label != null) {
-            label.setX(subLabel != null ? x + GameScreen.getLargeSize()
+            label.setX(subLabel != null ? x + KeypadScreen.getLargeSize()
                     : x + ((width - label.getWidth()) >> 1));
             label.setY(y + ((height - label.getHeight()) >> 1));
             label.draw(g);
@@ -76,7 +76,7 @@ public final class Button extends Component {
     public final int handlePointerPress(int px, int py) {
         if (containsPoint(px, py)) {
             pressed = true;
-            GameScreen.pressKey(screen, keyCode);
+            KeypadScreen.pressKey(screen, keyCode);
             return 7;
         }
         return 0;
@@ -88,7 +88,7 @@ public final class Button extends Component {
     public final int handlePointerDrag(int px, int py) {
         if (pressed && !containsPoint(px, py)) {
             pressed = false;
-            GameScreen.releaseKey(screen, keyCode);
+            KeypadScreen.releaseKey(screen, keyCode);
             return 3;
         }
         return 0;
@@ -97,7 +97,7 @@ public final class Button extends Component {
     public final int handlePointerRelease(int px, int py) {
         if (pressed) {
             pressed = false;
-            GameScreen.releaseKey(screen, keyCode);
+            KeypadScreen.releaseKey(screen, keyCode);
             return 7;
         }
         return 0;

@@ -43,14 +43,14 @@ final class CachedRequest extends Task
 	 */
 	protected final void onException(Exception e)
 	{
-		GameCanvas.getInstance().release((Object) owner);
-		GameCanvas.getInstance().showAlert(new AlertModel(Resources.getString((short) 24),
+		AppCanvas.getInstance().release((Object) owner);
+		AppCanvas.getInstance().showAlert(new AlertModel(Resources.getString((short) 24),
 			Resources.getString((short) 28), 1, (byte) 11, null));
 	}
 
 	protected final void onFinished()
 	{
-		GameCanvas.getInstance().release((Object) owner);
+		AppCanvas.getInstance().release((Object) owner);
 	}
 			
 	/**

@@ -55,7 +55,7 @@ public abstract class DeferredWidget extends CompositeWidget implements Showable
     protected final void tryBuild() {
 	if (shown) {
 	    performBuild();
-	    GameCanvas.getInstance().repaint();
+	    AppCanvas.getInstance().repaint();
 	} else {
 	    toBuild = true;
 	}

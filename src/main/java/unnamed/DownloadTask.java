@@ -18,15 +18,15 @@ final class DownloadTask extends Task {
 
     protected final void onException(Exception e) {
         // The waiting layer is removed before the alert, so the alert is not left under it.
-        GameCanvas.getInstance().release((Object) target);
-        GameCanvas.getInstance().showAlert(
+        AppCanvas.getInstance().release((Object) target);
+        AppCanvas.getInstance().showAlert(
                 new AlertModel(Resources.getString((short) 24), Resources
                         .getString((short) 28), 1, (byte) 11,
                         null));
     }
 
     protected final void onFinished() {
-        GameCanvas.getInstance().release((Object) target);
+        AppCanvas.getInstance().release((Object) target);
     }
 
     protected final Object doInBackground() {

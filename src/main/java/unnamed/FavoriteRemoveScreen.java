@@ -8,16 +8,16 @@ public final class FavoriteRemoveScreen extends ListScreenBase {
 
 	@Override
 	protected final void updateTitle() {
-		MainScreen.getInstance().showGrid( this, this, this, this, ( ( SavedArticlesPage ) screen ).isMultiSelect() );
+		BottomBar.getInstance().showGrid( this, this, this, this, ( ( SavedArticlesPage ) screen ).isMultiSelect() );
 	}
 
 	public final void handleEvent( Object source ) {
 		super.handleEvent( source );
 		// Only the extra bar asks for confirmation. Removal is handed to RemoveFavoriteAction
 		// through the alert.
-		if( source == MainScreen.getInstance().extraBar ) {
+		if( source == BottomBar.getInstance().extraBar ) {
 			AlertModel model = new AlertModel( "", "Eliminare dai preferiti?", 2, ( byte ) 10, new RemoveFavoriteAction( this ) );
-			GameCanvas.getCanvas().showAlert( model );
+			AppCanvas.getCanvas().showAlert( model );
 		}
 	}
 }

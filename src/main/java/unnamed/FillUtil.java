@@ -12,12 +12,12 @@ public final class FillUtil {
 
 	private boolean needsTouch;
 
-	private WrappedText2 text;
+	private TextLines text;
 
 	private Component[] components;
 
 	public FillUtil( TextMeasurer aMeasurer, int aMaxWidth, short filter ) {
-		text = WrappedText2.EMPTY;
+		text = TextLines.EMPTY;
 		maxWidth = aMaxWidth;
 		measurer = aMeasurer;
 		kind = filter;
@@ -33,7 +33,7 @@ public final class FillUtil {
 	 */
 	public final Component[] build( String string, Enumeration strategy ) {
 		if( !text.getText().equals( string ) ) {
-			text = new WrappedText2( string );
+			text = new TextLines( string );
 		}
 		// Kind 1 turns into 8 after the first build, but touch still runs on every build.
 		if( needsTouch ) {
@@ -61,7 +61,7 @@ public final class FillUtil {
 		return util.measurer;
 	}
 
-	static WrappedText2 getText( FillUtil util ) {
+	static TextLines getText( FillUtil util ) {
 		return util.text;
 	}
 

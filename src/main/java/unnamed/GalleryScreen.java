@@ -6,7 +6,7 @@ public final class GalleryScreen extends ListScreenBase {
 
     public GalleryScreen(ScreenContext context) {
         super(context);
-        listView.setListener(null);
+        listView.setOverlay(null);
     }
 
     /**
@@ -18,7 +18,7 @@ public final class GalleryScreen extends ListScreenBase {
             super.updateTitle();
             return;
         }
-        MainScreen.getInstance().showStatus(this, this, this, new StringBuffer().append("Gallery\n").append(this.carousel.getIndex() + 1).append(" di ").append(this.carousel.getCount()).toString());
+        BottomBar.getInstance().showStatus(this, this, this, new StringBuffer().append("Gallery\n").append(this.carousel.getIndex() + 1).append(" di ").append(this.carousel.getCount()).toString());
     }
 
     public final void setDescriptor(String title, EntryDescriptor descriptor) {
@@ -33,22 +33,22 @@ public final class GalleryScreen extends ListScreenBase {
     }
 
     public final void handleEvent(Object command) {
-        // Commands are matched by identity against the main screen's bars. Anything unmatched goes
+        // Commands are matched by identity against the bottom bar's bars. Anything unmatched goes
         // to the superclass.
-        if (command == MainScreen.getInstance().headerBar) {
+        if (command == BottomBar.getInstance().headerBar) {
             this.screen.goBack();
             return;
         }
-        if (command == MainScreen.getInstance().buttonBar) {
+        if (command == BottomBar.getInstance().buttonBar) {
             // After changing the photo, refresh the counter and scroll back to the top.
             this.carousel.previous();
             updateTitle();
             listView.selectItem(this.photoList);
-        } else if (command == MainScreen.getInstance().sidePanel) {
+        } else if (command == BottomBar.getInstance().sidePanel) {
             this.carousel.next();
             updateTitle();
             listView.selectItem(this.photoList);
-        } else if (command == MainScreen.getInstance().optionsBar) {
+        } else if (command == BottomBar.getInstance().optionsBar) {
             ((PhotoGalleryScreen) this.screen).openAlbum(this.carousel.notifyActivated());
         } else {
             super.handleEvent(command);

@@ -15,8 +15,8 @@ public abstract class Group extends CompositeWidget {
     public void invalidate() {
         x = 0;
         y = 0;
-        width = GameCanvas.getInstance().getWidth();
-        height = GameCanvas.getInstance().getHeight();
+        width = AppCanvas.getInstance().getWidth();
+        height = AppCanvas.getInstance().getHeight();
         clearChildren();
         buildLayout();
     }

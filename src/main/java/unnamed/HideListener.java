@@ -6,7 +6,7 @@ final class HideListener implements EventListener {
 	 * Any event turns the focus flag off. The event object is unused.
 	 */
 	public final void handleEvent( Object event ) {
-		HomeController.getInstance().setFocused2( false );
+		HomeController.getInstance().setFullScreen( false );
 	}
 
 }

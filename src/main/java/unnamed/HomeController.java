@@ -10,13 +10,13 @@ public final class HomeController extends ViewHolder implements Bitmap {
 
 	private Page sectionPage;
 
-	private boolean offline;
+	private boolean fullScreen;
 
-	private OfflineManager offlineManager;
+	private PageMenuBar pageMenuBar;
 
 	private FocusableWidget activeWidget;
 
-	private MainScreen mainScreen;
+	private BottomBar bottomBar;
 
 	private boolean firstRun = true;
 
@@ -33,15 +33,15 @@ public final class HomeController extends ViewHolder implements Bitmap {
 	private static final HomeController instance = new HomeController();
 
 	/**
-	 * Starts with the offline bar focused behind a splash view. The first deactivation then moves
+	 * Starts with the page menu bar focused behind a splash view. The first deactivation then moves
 	 * to the home page.
 	 */
 	private HomeController() {
-		offlineManager = OfflineManager.getInstance();
-		mainScreen = MainScreen.getInstance();
-		offlineManager.start();
-		mainScreen.cancelScroll();
-		offlineManager.setFocused( true );
+		pageMenuBar = PageMenuBar.getInstance();
+		bottomBar = BottomBar.getInstance();
+		pageMenuBar.start();
+		bottomBar.cancelScroll();
+		pageMenuBar.setFocused( true );
 		homePage = new ScreenContext( "PrimaPagina", "Prima pagina" );
 		localEditionsPage = new LocalEditionsScreen();
 		sectionPage = new SectionScreen();
@@ -55,60 +55,60 @@ public final class HomeController extends ViewHolder implements Bitmap {
 		// Runs only once, handing focus from the splash to the home page.
 		if( firstRun ) {
 			firstRun = false;
-			offlineManager.setFocused( false );
+			pageMenuBar.setFocused( false );
 			showHome();
 		}
 	}
 
 	/**
-	 * Does nothing when the value is unchanged. True resumes the offline manager and presses the
-	 * main screen; false pauses and releases them.
+	 * Does nothing when the value is unchanged. True resumes the page menu bar and presses the
+	 * bottom bar; false pauses and releases them.
 	 */
-	public final void setFocused2( boolean value ) {
-		if( offline != value ) {
-			offline = value;
+	public final void setFullScreen( boolean value ) {
+		if( fullScreen != value ) {
+			fullScreen = value;
 			if( value ) {
-				offlineManager.resume();
-				mainScreen.onPress();
+				pageMenuBar.resume();
+				bottomBar.onPress();
 				relayout();
 			} else {
-				offlineManager.pause();
-				mainScreen.onRelease();
+				pageMenuBar.pause();
+				bottomBar.onRelease();
 			}
 			relayout();
 		}
 	}
 
-	public final boolean isOffline() {
-		return offline;
+	public final boolean isFullScreen() {
+		return fullScreen;
 	}
 
 	/**
-	 * When not offline, the page sits below the bar and above the scrollable area. For example,
+	 * When not full screen, the page sits below the bar and above the scrollable area. For example,
 	 * height 320, bar 20 and scrollable 40 give y 20 and height 260.
 	 */
 	@Override
 	protected final Bitmap adjustBounds( Bitmap page ) {
-		if( offline ) {
+		if( fullScreen ) {
 			return page;
 		} else {
 			Bounds result = new Bounds( page );
-			result.setY( offlineManager.getBarHeight() );
-			result.setHeight( page.getHeight2() - offlineManager.getBarHeight() - mainScreen.getScrollableHeight() );
+			result.setY( pageMenuBar.getBarHeight() );
+			result.setHeight( page.getHeight2() - pageMenuBar.getBarHeight() - bottomBar.getScrollableHeight() );
 			return result;
 		}
 	}
 
 	/**
-	 * Hit order is offline bar, then main screen, then current view, and the first hit takes
+	 * Hit order is page menu bar, then bottom bar, then current view, and the first hit takes
 	 * focus. With no hit, the previous widget stays active and still gets the press.
 	 */
 	public final int handlePointerPress( int px, int py ) {
 		FocusableWidget oldFocus = activeWidget;
-		if( offlineManager.hitTest( px, py ) ) {
-			activeWidget = offlineManager;
-		} else if( mainScreen.onPointerPressed( px, py ) ) {
-			activeWidget = mainScreen;
+		if( pageMenuBar.hitTest( px, py ) ) {
+			activeWidget = pageMenuBar;
+		} else if( bottomBar.onPointerPressed( px, py ) ) {
+			activeWidget = bottomBar;
 		} else if( getCurrentView().hitTest( px, py ) ) {
 			activeWidget = ( FocusableWidget ) getCurrentView();
 		}
@@ -141,17 +141,17 @@ public final class HomeController extends ViewHolder implements Bitmap {
 	}
 
 	/**
-	 * Paints a white background first, then the page, then the bar and main screen on top.
+	 * Paints a white background first, then the page, then the bar and bottom bar on top.
 	 */
 	public final void paintWithOffset( Graphics graphics ) {
 		graphics.setColor( 0xFFFFFF );
 		graphics.fillRect( 0, 0, width, height );
 		super.paintWithOffset( graphics );
-		if( offlineManager.isOffline() ) {
-			mainScreen.reset();
+		if( pageMenuBar.isMenuOpen() ) {
+			bottomBar.reset();
 		}
-		offlineManager.paint( graphics );
-		mainScreen.paintWithOffset( graphics );
+		pageMenuBar.paint( graphics );
+		bottomBar.paintWithOffset( graphics );
 	}
 
 	public final void suspend() {
@@ -175,7 +175,7 @@ public final class HomeController extends ViewHolder implements Bitmap {
 	public final void showSavedArticles() {
 		if( SavedArticlesPage.getInstance().isEmpty() ) {
 			AlertModel model = new AlertModel( "", "Nessun articolo salvato", 2, ( byte ) 11, null );
-			GameCanvas.getCanvas().showAlert( model );
+			AppCanvas.getCanvas().showAlert( model );
 		} else {
 			SavedArticlesPage.getInstance().prepare();
 			open( SavedArticlesPage.getInstance() );
@@ -198,8 +198,8 @@ public final class HomeController extends ViewHolder implements Bitmap {
 			@Override
 			protected final void onException( Exception exception ) {
 				super.onException( exception );
-				GameCanvas.getCanvas().removeListener( HomeController.this );
-				GameCanvas.getCanvas().showAlert( new AlertModel( Resources.getString( ( short ) 24 ), Resources.getString( ( short ) 28 ), 1, ( byte ) 11,
+				AppCanvas.getCanvas().removeListener( HomeController.this );
+				AppCanvas.getCanvas().showAlert( new AlertModel( Resources.getString( ( short ) 24 ), Resources.getString( ( short ) 28 ), 1, ( byte ) 11,
 						null ) );
 			}
 
@@ -212,8 +212,8 @@ public final class HomeController extends ViewHolder implements Bitmap {
 			protected final Object doInBackground() {
 				page.onEnter();
 				showView( page );
-				offlineManager.stop();
-				GameCanvas.getCanvas().removeListener( HomeController.this );
+				pageMenuBar.stop();
+				AppCanvas.getCanvas().removeListener( HomeController.this );
 				// The update check starts only once. A failure leaves it null, so the next open
 				// tries again.
 				if( updateLoader == null ) {
@@ -228,10 +228,10 @@ public final class HomeController extends ViewHolder implements Bitmap {
 			}
 		};
 		// The page replaces the photo viewer, if that was on show: the title bar comes back.
-		offlineManager.clear();
+		pageMenuBar.clear();
 		page.prepare();
-		GameCanvas.getCanvas().progress.setMessage( Resources.getString( ( short ) 27 ) );
-		GameCanvas.getCanvas().addListener( this );
+		AppCanvas.getCanvas().progress.setMessage( Resources.getString( ( short ) 27 ) );
+		AppCanvas.getCanvas().addListener( this );
 		App.threadPool.submit( task );
 	}
 
@@ -259,11 +259,11 @@ public final class HomeController extends ViewHolder implements Bitmap {
 			if( result == true ) {
 				QuitAction listener = new QuitAction();
 				AlertModel model = new AlertModel( "", "Stai per uscire dall'applicazione per inviare l'articolo via e-mail.", 1, ( byte ) 11, listener );
-				GameCanvas.getCanvas().showAlert( model );
+				AppCanvas.getCanvas().showAlert( model );
 			}
 		} catch( ConnectionNotFoundException e ) {
 			AlertModel model = new AlertModel( "", "Si \u00e8 verificato un errore durante la condivisione dell'articolo.", 1, ( byte ) 11, null );
-			GameCanvas.getCanvas().showAlert( model );
+			AppCanvas.getCanvas().showAlert( model );
 		}
 	}
 
@@ -275,33 +275,33 @@ public final class HomeController extends ViewHolder implements Bitmap {
 		return true;
 	}
 
-	public final void toggleOffline() {
-		applyOffline( !offlineManager.isOffline() );
+	public final void toggleMenu() {
+		setMenuOpen( !pageMenuBar.isMenuOpen() );
 	}
 
 	/**
-	 * Moves focus between the offline manager and the current view. Requesting the state already
+	 * Moves focus between the page menu bar and the current view. Requesting the state already
 	 * in effect does nothing.
 	 */
-	public final void applyOffline( boolean value ) {
-		if( value == false && offlineManager.isOffline() ) {
-			offlineManager.stop();
-			offlineManager.setFocused( false );
+	public final void setMenuOpen( boolean value ) {
+		if( value == false && pageMenuBar.isMenuOpen() ) {
+			pageMenuBar.stop();
+			pageMenuBar.setFocused( false );
 			getCurrentView().setFocused( isFocused() );
-		} else if( value == true && !offlineManager.isOffline() ) {
+		} else if( value == true && !pageMenuBar.isMenuOpen() ) {
 			getCurrentView().setFocused( false );
-			offlineManager.setFocused( isFocused() );
-			offlineManager.activate();
+			pageMenuBar.setFocused( isFocused() );
+			pageMenuBar.activate();
 		}
 	}
 
 	public final void refreshSaved() {
-		OfflineManager.getInstance().refresh();
+		PageMenuBar.getInstance().refresh();
 		relayout();
 	}
 
 	public final void clearSaved() {
-		OfflineManager.getInstance().clear();
+		PageMenuBar.getInstance().clear();
 		relayout();
 	}
 

@@ -35,7 +35,7 @@ public final class HttpClient
 	 * Each close has its own try, so one failure does not skip the rest. A field is nulled only
 	 * after its close succeeds, so repeat calls skip what is already closed.
 	 */
-	public final synchronized void close2()
+	public final synchronized void close()
 	{
 		try
 		{
@@ -170,7 +170,7 @@ public final class HttpClient
 
 				// The caller's headers table gains this Referer entry.
 				headers.put("Referer", url);
-				this.close2();
+				this.close();
 				// The redirect reuses the same body, content type and timeout.
 				this.get(connectionFilter, location, null, headers, content, contentType, responseHandler, timeout);
 			}
@@ -184,7 +184,7 @@ public final class HttpClient
 		finally
 		{
 			// This also runs after a redirect's nested call, where the fields are already null.
-			this.close2();
+			this.close();
 			timeoutTask.cancel();
 		}
 	}
@@ -203,7 +203,7 @@ public final class HttpClient
 				body = buildQuery(params).getBytes("UTF-8");
 			}
 
-			TimerTask timeoutTask = new RefreshTask3(this);
+			TimerTask timeoutTask = new CloseTimeoutTask(this);
 
 			try
 			{
@@ -249,7 +249,7 @@ public final class HttpClient
 					}
 
 					headers.put("Referer", url);
-					this.close2();
+					this.close();
 					this.get(connectionFilter, location, null, headers, null, null, responseHandler, 60000L);
 				}
 			}
@@ -260,7 +260,7 @@ public final class HttpClient
 			finally
 			{
 				timeoutTask.cancel();
-				this.close2();
+				this.close();
 			}
 		}
 		catch(Throwable t)

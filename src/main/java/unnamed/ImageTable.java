@@ -29,7 +29,7 @@ public final class ImageTable extends ResourceFactory
         t[OFFSET - 34] = "splash_portrait";
         t[OFFSET - 33] = "splash_landscape";
 
-        // GameScreen: keypad background, keys and key labels
+        // KeypadScreen: keypad background, keys and key labels
         t[OFFSET - 32] = "sub_digit0";
         t[OFFSET - 31] = "sub_hash";
         t[OFFSET - 30] = "label_page4";
@@ -63,7 +63,7 @@ public final class ImageTable extends ResourceFactory
         t[OFFSET - 2] = "key_bottom_idle";
         t[OFFSET - 1] = "keypad_bg";
 
-        // MainScreen: bar background, button layers and overlay icons
+        // BottomBar: bar background, button layers and overlay icons
         t[OFFSET + 1] = "bar_bg";
         t[OFFSET + 2] = "icon_refresh";
         t[OFFSET + 3] = "icon_show_bar";
@@ -99,12 +99,12 @@ public final class ImageTable extends ResourceFactory
         t[OFFSET + 31] = "menu13_pressed";
         t[OFFSET + 32] = "menu14_pressed";
 
-        // MainScreen2: alert background; CarouselView and ImagePanel placeholders
+        // AlertLayer: alert background; CarouselView and ImagePanel placeholders
         t[OFFSET + 37] = "alert_bg";
         t[OFFSET + 39] = "carousel_placeholder";
         t[OFFSET + 41] = "image_placeholder";
 
-        // MainScreen and MenuFactory: pressed and disabled overlay icons
+        // BottomBar and MenuFactory: pressed and disabled overlay icons
         t[OFFSET + 42] = "icon_refresh_pressed";
         t[OFFSET + 44] = "icon_hide_bar_pressed";
         t[OFFSET + 45] = "icon_back_pressed";
@@ -121,7 +121,7 @@ public final class ImageTable extends ResourceFactory
         t[OFFSET + 56] = "icon_toggle_on_pressed";
         t[OFFSET + 57] = "icon_toggle_off_pressed";
 
-        // MainScreen2: alert button layers
+        // AlertLayer: alert button layers
         t[OFFSET + 58] = "alert_btn_idle";
         t[OFFSET + 59] = "alert_btn_focused";
         t[OFFSET + 60] = "alert_btn_pressed";

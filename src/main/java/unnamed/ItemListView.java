@@ -22,7 +22,7 @@ public class ItemListView extends FocusableWidget {
 	private int direction = 2;
 	private ScrollAnimator flinger;
 	private ScrollTracker scrollTracker;
-	private Component2 listener;
+	private ListOverlay overlay;
 	private final RangeUpdateTask scrollAnimator = new RangeUpdateTask(this);
 
 	private ListModel model;
@@ -70,16 +70,16 @@ public class ItemListView extends FocusableWidget {
 		setModel(store);
 	}
 
-	public final void setListener(Component2 l) {
-		this.listener = l;
+	public final void setOverlay(ListOverlay l) {
+		this.overlay = l;
 		if (l != null) {
-			this.listener.setOwner(this);
+			this.overlay.setOwner(this);
 		}
 	}
 
 	protected final void onStop(boolean isStopped) {
 		if (isStopped) {
-			listener = null;
+			overlay = null;
 		}
 	}
 
@@ -166,10 +166,8 @@ public class ItemListView extends FocusableWidget {
 			atEdge = false;
 		}
 		DrawHelper.setClipRect(g, preservedClip);
-		Graphics gc = g;
-		ItemListView me = this;
-		if (me.listener != null) {
-			me.listener.paint(gc);
+		if (overlay != null) {
+			overlay.paint(g);
 		}
 	}
 

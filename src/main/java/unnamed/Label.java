@@ -8,12 +8,12 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Label extends Component {
 
-    private final WrappedText2 text;
+    private final TextLines text;
 
     private final TextMeasurer font;
 
     public Label(String text, TextMeasurer font) {
-        this.text = new WrappedText2(text);
+        this.text = new TextLines(text);
         this.font = font != null ? font : Assets.fontGenericWhite;
         this.width = this.font.measureFrom(this.text, 0);
         this.height = this.font.getLineHeight();

@@ -15,7 +15,7 @@ public final class LineBuilder {
      * The result holds the boxes used in list, the number of lines of each in values and the
      * end offset of every line in indexes. Empty text gives one empty line in the first box.
      */
-    public static ArrayHolder layout(WrappedText2 text, Enumeration boxes, TextMeasurer measurer, int spacing) {
+    public static ArrayHolder layout(TextLines text, Enumeration boxes, TextMeasurer measurer, int spacing) {
         int length = text.length();
         int lineHeight = measurer.getLineHeight();
         int[] ends = new int[length + 1];
@@ -54,7 +54,7 @@ public final class LineBuilder {
      * Returns the end of the line that starts at start. Spaces never make a line too wide, so a
      * line keeps the spaces it breaks at. A line holds at least one char.
      */
-    private static int lineEnd(WrappedText2 text, int start, int width, TextMeasurer measurer) {
+    private static int lineEnd(TextLines text, int start, int width, TextMeasurer measurer) {
         char[] chars = text.getChars();
         int breakAt = start;
         // Width of the chars so far, each with the gap after it; the width of the line up to a

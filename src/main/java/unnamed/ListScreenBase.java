@@ -28,7 +28,7 @@ public class ListScreenBase extends FocusableWidget implements View, EventListen
     public ListScreenBase(Bitmap parent) {
         this.screen = (ScreenContext) parent;
         this.listView = new ItemListView((byte) 0);
-        this.listView.setListener(new ScrollIndicator());
+        this.listView.setOverlay(new ScrollIndicator());
         addListener(new ReadyListener(this));
     }
 
@@ -46,9 +46,9 @@ public class ListScreenBase extends FocusableWidget implements View, EventListen
      */
     protected void updateTitle() {
         if (getNextView() != null) {
-            MainScreen.getInstance().showSummary(this, this, lastUpdate);
+            BottomBar.getInstance().showSummary(this, this, lastUpdate);
         } else {
-            MainScreen.getInstance().showUpdated(this, lastUpdate);
+            BottomBar.getInstance().showUpdated(this, lastUpdate);
         }
     }
 
@@ -56,13 +56,13 @@ public class ListScreenBase extends FocusableWidget implements View, EventListen
      * Bottom bar clicks: back returns to the screen below, refresh reloads the feed.
      */
     public void handleEvent(Object source) {
-        if (source == MainScreen.getInstance().headerBar) {
+        if (source == BottomBar.getInstance().headerBar) {
             onBack();
             screen.goBack();
-        } else if (source == MainScreen.getInstance().titleBar) {
-            GameCanvas.getInstance().progress.setMessage(Resources.getString((short) 27));
-            GameCanvas.getInstance().post(screen);
-            App.threadPool.submit(new RefreshTask2(screen));
+        } else if (source == BottomBar.getInstance().titleBar) {
+            AppCanvas.getInstance().progress.setMessage(Resources.getString((short) 27));
+            AppCanvas.getInstance().post(screen);
+            App.threadPool.submit(new ScreenRefreshTask(screen));
         }
     }
 
@@ -85,7 +85,7 @@ public class ListScreenBase extends FocusableWidget implements View, EventListen
     public void refresh() {
         listView.setFocused(false);
         listView.setFocused(isFocused());
-        GameCanvas.getInstance().repaint();
+        AppCanvas.getInstance().repaint();
     }
 
     protected void onFocusChanged(boolean focused) {

@@ -7,9 +7,9 @@ public final class MenuScreen2 extends ListScreenBase {
     }
     
     /**
-     * Going back resets the object MainScreen.notifyActivated returns.
+     * Going back resets the object BottomBar.notifyActivated returns.
      */
     protected final void onBack() {
-	MainScreen.getInstance().reset();
+	BottomBar.getInstance().reset();
     }
 }

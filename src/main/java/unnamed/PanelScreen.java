@@ -55,7 +55,7 @@ public abstract class PanelScreen extends BaseItem
         if ( panelStack.isEmpty() )
         {
             currentPanel = null;
-            GameCanvas.getInstance().post( this );
+            AppCanvas.getInstance().post( this );
             return;
         } else
         {

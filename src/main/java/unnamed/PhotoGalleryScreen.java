@@ -34,7 +34,7 @@ public final class PhotoGalleryScreen extends ScreenContext
         String s;
         if ( (s = recorddata.getLinkUrl()).trim().length() <= 0 )
         {
-            GameCanvas.getInstance().post( new AlertModel( Resources.getString( (short)24 ), "Gallery non disponibile", 2, (byte)11, null ) );
+            AppCanvas.getInstance().post( new AlertModel( Resources.getString( (short)24 ), "Gallery non disponibile", 2, (byte)11, null ) );
             return;
         }
         Section section;
@@ -42,8 +42,8 @@ public final class PhotoGalleryScreen extends ScreenContext
         if ( (section = (Section)Margins.largeMargin.get( s )) == null )
         {
             DownloadTask downloadtask = new DownloadTask( this, s );
-            GameCanvas.getInstance().progress.setMessage( Resources.getString( (short)27 ) );
-            GameCanvas.getInstance().post( (Object)this );
+            AppCanvas.getInstance().progress.setMessage( Resources.getString( (short)27 ) );
+            AppCanvas.getInstance().post( (Object)this );
             App.threadPool.submit( downloadtask );
             return;
         } else

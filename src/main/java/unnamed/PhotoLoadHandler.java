@@ -14,7 +14,7 @@ final class PhotoLoadHandler implements Bitmap {
 
     public final void stateChanged(Bitmap source, int state) {
 	if (state != 1 && state != 5) {
-	    GameCanvas.getInstance().release(viewer);
+	    AppCanvas.getInstance().release(viewer);
 	    PhotoViewer.repaintFromLoader(viewer);
 	}
     }

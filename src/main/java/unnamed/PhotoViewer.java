@@ -27,7 +27,7 @@ public final class PhotoViewer extends ContentScreen implements EventListener
     {
         HomeController.getInstance().refreshSaved();
         // The index is zero-based, so index 2 of 12 photos shows "Foto\n3 di 12".
-        MainScreen.getInstance().showDetails( this, this, this, this, (new StringBuffer()).append( "Foto\n" ).append( index + 1 ).append( " di " ).append( album.getItems().length ).toString(), captionEmpty );
+        BottomBar.getInstance().showDetails( this, this, this, this, (new StringBuffer()).append( "Foto\n" ).append( index + 1 ).append( " di " ).append( album.getItems().length ).toString(), captionEmpty );
     }
 
     public final void paint()
@@ -161,7 +161,7 @@ public final class PhotoViewer extends ContentScreen implements EventListener
         {
             imageView.removeRequester( this );
         }
-        GameCanvas.getInstance().post( (Object) this );
+        AppCanvas.getInstance().post( (Object) this );
         // A 1x1 solid stands in until the remote image arrives.
         imageView = Margins.footerColor.getImage( remoteimagemodel, ResourceFactory.createSolid( 1, 1 ) );
         imageView.addRequester( this );
@@ -180,17 +180,17 @@ public final class PhotoViewer extends ContentScreen implements EventListener
      */
     public final void handleEvent( Object obj )
     {
-        if ( obj == MainScreen.getInstance().buttonBar )
+        if ( obj == BottomBar.getInstance().buttonBar )
         {
             showPrevious();
             return;
         }
-        if ( obj == MainScreen.getInstance().sidePanel )
+        if ( obj == BottomBar.getInstance().sidePanel )
         {
             showNext();
             return;
         }
-        if ( obj == MainScreen.getInstance().bodyPanel )
+        if ( obj == BottomBar.getInstance().bodyPanel )
         {
             PhotoViewer photoviewer = this;
             // The toggle is ignored for photos without a name.
@@ -203,7 +203,7 @@ public final class PhotoViewer extends ContentScreen implements EventListener
                     // The text gets a 4 px margin on each side. The value passed to selectItemAt
                     // caps the block's height at the screen height minus the soft-key bar.
                     photoviewer.infoText.setWidth( photoviewer.getWidth() - 4 - 4 );
-                    photoviewer.infoText.selectItemAt( photoviewer.getHeight() - MainScreen.SOFT_KEY_HEIGHT );
+                    photoviewer.infoText.selectItemAt( photoviewer.getHeight() - BottomBar.SOFT_KEY_HEIGHT );
                     photoviewer.infoText.reset();
                     photoviewer.infoText.layoutItems();
                     // The background is translucent (alpha 0xe0) and 40 px taller than the text:
@@ -218,7 +218,7 @@ public final class PhotoViewer extends ContentScreen implements EventListener
             }
             return;
         }
-        if ( obj == MainScreen.getInstance().headerBar )
+        if ( obj == BottomBar.getInstance().headerBar )
         {
             HomeController.getInstance().clearSaved();
             owner.goBack();

@@ -14,13 +14,13 @@ public abstract class PreparedView extends FocusableWidget implements Bitmap {
     private WeakReference listenerRef;
     private volatile boolean prepared;
     private volatile Image cachedImage;
-    private Object lock3;
+    private Object listenerLock;
     private boolean visibleFlag;
     int visibilityState;
 
     
     public PreparedView() {
-        lock3 = new Object();
+        listenerLock = new Object();
         paintEnabled = true;
         visibleFlag = true;
     }
@@ -51,7 +51,7 @@ public abstract class PreparedView extends FocusableWidget implements Bitmap {
     }
 
     final void setListener(WeakReference ref) {
-        synchronized (lock3) {
+        synchronized (listenerLock) {
             listenerRef = ref;
         }
     }
@@ -61,7 +61,7 @@ public abstract class PreparedView extends FocusableWidget implements Bitmap {
      */
     private ItemListView getListView() {
         ItemListView listener;
-        synchronized (lock3) {
+        synchronized (listenerLock) {
             if (listenerRef == null) {
                 return null;
             }
@@ -72,14 +72,14 @@ public abstract class PreparedView extends FocusableWidget implements Bitmap {
 
     /**
      * Uses the list view as the monitor so this widget and the list share one lock, and falls back
-     * to lock3 when detached.
+     * to listenerLock when detached.
      */
     private Object getLockObject() {
         Object lock;
-	synchronized (lock3) {
+	synchronized (listenerLock) {
 	    lock = getListView();
 	    if (lock == null) {
-		lock = lock3;
+		lock = listenerLock;
 	    }
 	}
         return lock;

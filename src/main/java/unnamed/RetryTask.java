@@ -11,10 +11,10 @@ final class RetryTask extends TimerTask {
 	}
 
 	/**
-	 * Runs on the timer thread and only calls close2 on the client.
+	 * Runs on the timer thread and only calls close on the client.
 	 */
 	@Override
 	public final void run() {
-		client.close2();
+		client.close();
 	}
 }

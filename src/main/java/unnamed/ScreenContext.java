@@ -87,14 +87,14 @@ public class ScreenContext extends Page implements EntryHandler {
     private void load(String key, String title, ListScreenBase target) {
         CachedRequest task = new CachedRequest(this, key, target, title);
         target.feed = task;
-        GameCanvas.getInstance().progress.setMessage(Resources.getString((short) 27));
-        GameCanvas.getInstance().post(this);
+        AppCanvas.getInstance().progress.setMessage(Resources.getString((short) 27));
+        AppCanvas.getInstance().post(this);
         request = task;
         App.threadPool.submit(task);
     }
 
     /**
-     * Reloads the feed of the list on show. Runs on a pool thread inside RefreshTask2, which keeps
+     * Reloads the feed of the list on show. Runs on a pool thread inside ScreenRefreshTask, which keeps
      * the waiting layer up and reports a failure.
      */
     public void refresh() {
@@ -114,13 +114,13 @@ public class ScreenContext extends Page implements EntryHandler {
             showViewBack((View) view);
         } else if (view instanceof ListScreenBase && HomeController.getInstance().getCurrentView() == this) {
             // Only the page on show owns the bottom bar.
-            GameCanvas.getInstance().callSerially(new Runnable() {
+            AppCanvas.getInstance().callSerially(new Runnable() {
                 public void run() {
                     ((ListScreenBase) view).updateTitle();
                 }
             });
         }
-        GameCanvas.getInstance().repaint();
+        AppCanvas.getInstance().repaint();
     }
 
     /**
@@ -128,7 +128,7 @@ public class ScreenContext extends Page implements EntryHandler {
      */
     public void goBack() {
         commitPending();
-        GameCanvas.getInstance().repaint();
+        AppCanvas.getInstance().repaint();
     }
 
     /**
@@ -138,8 +138,8 @@ public class ScreenContext extends Page implements EntryHandler {
         if (data instanceof RecordData) {
             RecordData record = (RecordData) data;
             UrlTask task = new UrlTask(this, record.getLinkUrl(), record);
-            GameCanvas.getInstance().progress.setMessage(Resources.getString((short) 27));
-            GameCanvas.getInstance().post(this);
+            AppCanvas.getInstance().progress.setMessage(Resources.getString((short) 27));
+            AppCanvas.getInstance().post(this);
             request = task;
             App.threadPool.submit(task);
         } else if (data instanceof String) {

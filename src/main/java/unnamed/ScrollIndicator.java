@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Shows a bar on the owner's right edge while the first or last of several selector entries is
  * shown, and fades it in, then out after a delay.
  */
-public final class ScrollIndicator extends Component2 implements Runnable {
+public final class ScrollIndicator extends ListOverlay implements Runnable {
 
 	private static final int indicatorWidth = DrawHelper.scaleHeight(6);
 	

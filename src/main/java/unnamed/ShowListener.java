@@ -6,7 +6,7 @@ final class ShowListener implements EventListener {
 	 * Any event turns the focus flag on. The event object is unused.
 	 */
 	public final void handleEvent( Object event ) {
-		HomeController.getInstance().setFocused2( true );
+		HomeController.getInstance().setFullScreen( true );
 	}
 
 }

@@ -18,14 +18,14 @@ public final class TextLayout {
     /**
      * Draws only line 0 of the text.
      */
-    public static int drawText(Graphics g, WrappedText2 text, int startX, int lineY, TextMeasurer drawable) {
+    public static int drawText(Graphics g, TextLines text, int startX, int lineY, TextMeasurer drawable) {
         return drawLine(g, text, 0, text.lineWidth(0), startX, lineY, drawable);
     }
 
     /**
      * Characters whose drawn width is 0 or less do not advance the pen.
      */
-    private static int drawLine(Graphics g, WrappedText2 text, int lineNum,
+    private static int drawLine(Graphics g, TextLines text, int lineNum,
                                 int count, int startX, int lineY, TextMeasurer drawable) {
         char[] raw = text.getCharArray();
         int totalWidth = 0;
@@ -36,7 +36,7 @@ public final class TextLayout {
             int charWidth;
             if (!((charWidth = drawable.drawChar(g, raw[i], charX, lineY)) <= 0)) {
                 totalWidth = TextMeasurer.getSpacingBefore(text,
-                        WrappedText2.identity(i), drawable);
+                        TextLines.identity(i), drawable);
                 charX = charX + (charWidth + totalWidth);
             }
         }
@@ -50,7 +50,7 @@ public final class TextLayout {
      * tested in that order. With none of those three set, nothing is drawn and lineY is returned.
      * Returns the y below the last line drawn.
      */
-    public static int drawWrapped(Graphics g, WrappedText2 text, int lineNum,
+    public static int drawWrapped(Graphics g, TextLines text, int lineNum,
                                   int count, int startX, int lineY, int lineWidth,
                                   short align, TextMeasurer drawable, int lineSpacing) {
         int i;

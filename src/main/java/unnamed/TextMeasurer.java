@@ -25,7 +25,7 @@ public abstract class TextMeasurer {
 
 
     /** Misura la larghezza della riga indicata. */
-    public final int measureFrom(WrappedText2 s, int ls) {
+    public final int measureFrom(TextLines s, int ls) {
         int start = s.getLineStart(ls);
         int end = s.getLineEnd(ls);
         
@@ -33,7 +33,7 @@ public abstract class TextMeasurer {
     }
 
 
-    public final int measureText(WrappedText2 s, int startChar, int endChar) {
+    public final int measureText(TextLines s, int startChar, int endChar) {
         // A null text or an empty range measures 0.
         if (s == null || startChar == endChar) {
             return 0;
@@ -69,7 +69,7 @@ public abstract class TextMeasurer {
      * 
      * @return Spacing da inserire in pixels.
      */
-    public static final int getSpacingBefore(WrappedText2 wt, int index, TextMeasurer current) {
+    public static final int getSpacingBefore(TextLines wt, int index, TextMeasurer current) {
         // A -64 flag gives no gap and -96 a full space. A linking char flagged 96, 32 or -128
         // gives 0 when the nearest neighbour past any linked -64 chars is flagged 96, 64 or -128,
         // so joined glyphs touch.

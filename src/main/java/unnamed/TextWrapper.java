@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class TextWrapper {
 
-    public static ArrayHolder wrap(WrappedText2 text, Object[] boxes, TextMeasurer measurer, int spacing) {
+    public static ArrayHolder wrap(TextLines text, Object[] boxes, TextMeasurer measurer, int spacing) {
         ItemList list = new ItemList(0);
         list.setAll(boxes);
         return LineBuilder.layout(text, list.elements(), measurer, spacing);

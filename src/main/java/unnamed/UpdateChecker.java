@@ -82,7 +82,7 @@ public final class UpdateChecker
         }
         finally
         {
-            connection.close2();
+            connection.close();
             connection = null;
         }
         return response;

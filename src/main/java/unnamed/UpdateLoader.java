@@ -25,7 +25,7 @@ final class UpdateLoader extends Thread {
         if (response.status == 2 || response.status == 3) {
             // messageType 5/6/7 (error/warning/info) gives the title 24/25/26 ("Errore",
             // "Attenzione", "Informazione") and the alert type 1/2/3.
-            GameCanvas.getCanvas().showAlert(new AlertModel(Resources.getString((short) (response.messageType + 19)),
+            AppCanvas.getCanvas().showAlert(new AlertModel(Resources.getString((short) (response.messageType + 19)),
                     response.message, response.messageType - 4, (byte) (response.status == 2 ? 10 : 11),
                     new SoftKeyListener(response)));
         }

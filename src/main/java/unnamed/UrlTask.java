@@ -36,15 +36,15 @@ final class UrlTask extends Task
 	protected final void onException(Exception e)
 	{
 		// Broadcast failure of downloading
-		GameCanvas.getInstance().release((Object) owner);
-		GameCanvas.getInstance().showAlert(new AlertModel(Resources.getString((short) 24),
+		AppCanvas.getInstance().release((Object) owner);
+		AppCanvas.getInstance().showAlert(new AlertModel(Resources.getString((short) 24),
 				Resources.getString((short) 28), 1, (byte) 11, null));
 	}
 
 	protected final void onFinished()
 	{
 		// Broadcast completion of downloading
-		GameCanvas.getInstance().release((Object) owner);
+		AppCanvas.getInstance().release((Object) owner);
 	}
 			
 	/**

@@ -3,14 +3,14 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Holds one current view and swaps in a pending one under lock2. While active is true (set by
+ * Holds one current view and swaps in a pending one under viewLock. While active is true (set by
  * deactivate, cleared by activate), a switch is deferred. Otherwise it is applied at once.
  */
 public class ViewHolder extends FocusableWidget implements View, Bitmap {
 
     private View currentView;
     private View pendingView;
-    private Object lock2;
+    private Object viewLock;
     private int layoutMode;
     private boolean inTransition;
     private boolean active;
@@ -21,13 +21,13 @@ public class ViewHolder extends FocusableWidget implements View, Bitmap {
 
     public ViewHolder() {
         // Guards currentView, pendingView and replacing against concurrent switches.
-        this.lock2 = new Object();
+        this.viewLock = new Object();
         // In mode 1, relayout gives the child the full bounds of this holder.
         this.layoutMode = 1;
     }
 
     public final void activate() {
-        synchronized (this.lock2) {
+        synchronized (this.viewLock) {
             // currentView must already be set before activate is called.
             this.currentView.activate();
             this.active = false;
@@ -39,7 +39,7 @@ public class ViewHolder extends FocusableWidget implements View, Bitmap {
     }
 
     public final void deactivate() {
-        synchronized (this.lock2) {
+        synchronized (this.viewLock) {
             // Set first so that any switch requested from here on is deferred.
             this.active = true;
             this.suspend();
@@ -77,7 +77,7 @@ public class ViewHolder extends FocusableWidget implements View, Bitmap {
     /**
      * Focus goes to the current view only when this holder has focus and no transition is running.
      */
-    private final void setFocused2(boolean transition) {
+    private final void setInTransition(boolean transition) {
         this.inTransition = transition;
         if ((this.isFocused()) && (this.currentView != null)) {
             this.currentView.setFocused(!transition);
@@ -130,12 +130,12 @@ public class ViewHolder extends FocusableWidget implements View, Bitmap {
      */
     public int handlePointerPress(int x, int y) {
         if (this.currentView.hitTest(x, y)) {
-            this.setFocused2(false);
+            this.setInTransition(false);
             this.lastHit = this.currentView;
             return this.currentView.handlePointerPress(x, y);
         }
         if ((this.layoutMode != 1) && (((Transition) null).containsPoint(x, y))) {
-            this.setFocused2(true);
+            this.setInTransition(true);
             this.lastHit = null;
             return ((Transition) null).handlePointerPress(x, y);
         }
@@ -190,7 +190,7 @@ public class ViewHolder extends FocusableWidget implements View, Bitmap {
     public final void onChildChanged(FocusableWidget child) {
         if (child == null) {
             ((ViewHolder) null).switchView((View) ((CacheKey) null).lookup(Transition.notifyActivated()), true);
-            ((ViewHolder) null).setFocused2(false);
+            ((ViewHolder) null).setInTransition(false);
         }
     }
 
@@ -207,7 +207,7 @@ public class ViewHolder extends FocusableWidget implements View, Bitmap {
      * current view again cancels any pending switch.
      */
     private final void switchView(View view, boolean b) {
-        synchronized (this.lock2) {
+        synchronized (this.viewLock) {
             if (view != this.currentView) {
                 this.replacing = b;
                 this.pendingView = view;
@@ -229,7 +229,7 @@ public class ViewHolder extends FocusableWidget implements View, Bitmap {
      * back to the current view may clear it meanwhile.
      */
     private final void applyPending() {
-        synchronized (this.lock2) {
+        synchronized (this.viewLock) {
             View pendingView = this.pendingView;
             if (pendingView == null) {
                 return;
@@ -291,7 +291,7 @@ public class ViewHolder extends FocusableWidget implements View, Bitmap {
     }
 
     public final View getCurrentView() {
-        synchronized (this.lock2) {
+        synchronized (this.viewLock) {
             return this.currentView;
         }
     }
@@ -316,7 +316,7 @@ public class ViewHolder extends FocusableWidget implements View, Bitmap {
     }
 
     protected final void onStop(boolean clear) {
-        synchronized (this.lock2) {
+        synchronized (this.viewLock) {
             this.onHide();
             // Without clear, the views are kept and reappear at the next start.
             if (clear) {

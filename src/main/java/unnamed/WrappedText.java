@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class WrappedText extends Component {
 
-    private WrappedText2 content;
+    private TextLines content;
     private short fontSize;
     private TextMeasurer blockPrototype;
     private int lineCount;
@@ -18,7 +18,7 @@ public final class WrappedText extends Component {
     private static TextMeasurer defaultBlock;
 
     private WrappedText(TextMeasurer blockPrototype, String text, byte _z) {
-        this.content = WrappedText2.EMPTY;
+        this.content = TextLines.EMPTY;
         this.fontSize = 1;
 
         // Integer.MAX_VALUE means no height limit, so rebuild skips cutting the last line.
@@ -68,7 +68,7 @@ public final class WrappedText extends Component {
             this.rebuild();
         }
 
-        WrappedText2 content = this.content;
+        TextLines content = this.content;
 
         TextLayout.drawWrapped(g, content, 0, content.getLineCount(), (super.getX()), (super.getY()), this.width, this.fontSize, this.blockPrototype, this.lineCount);
     }
@@ -78,7 +78,7 @@ public final class WrappedText extends Component {
         if (this.content.getText().equals(text)) {
             return;
         }
-        this.content = new WrappedText2(text);
+        this.content = new TextLines(text);
         this.dirty = true;
     }
 
@@ -133,7 +133,7 @@ public final class WrappedText extends Component {
         // The height equals the limit while this component is handed to TextWrapper below.
         this.height = this.maxLines;
 
-        WrappedText2 content = this.content;
+        TextLines content = this.content;
         // An ellipsis that an earlier cut wrote into the chars is undone before wrapping again.
         content.getText().getChars(0, content.length(), content.getChars(), 0);
         TextMeasurer measurer = this.blockPrototype;

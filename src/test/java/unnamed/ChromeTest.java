@@ -18,15 +18,15 @@ import org.junit.Test;
 public class ChromeTest {
 
     static HomeController home;
-    static OfflineManager menu;
-    static MainScreen bar;
+    static PageMenuBar menu;
+    static BottomBar bar;
 
     @BeforeClass
     public static void start() throws Exception {
         Emu.start();
         home = HomeController.getInstance();
-        menu = OfflineManager.getInstance();
-        bar = MainScreen.getInstance();
+        menu = PageMenuBar.getInstance();
+        bar = BottomBar.getInstance();
         Emu.waitFor(() -> home.getCurrentView() instanceof ScreenContext);
     }
 
@@ -40,9 +40,9 @@ public class ChromeTest {
             Emu.key(-7);
         }
         Emu.ui(() -> {
-            home.applyOffline(false);
-            home.setFocused2(false);
-            GameScreen.getInstance().hide();
+            home.setMenuOpen(false);
+            home.setFullScreen(false);
+            KeypadScreen.getInstance().hide();
         });
     }
 
@@ -122,11 +122,11 @@ public class ChromeTest {
     public void tapsOpenTheMenuAndChooseAnEntryATapBesideItClosesIt() throws Exception {
         openHome();
         tapRow(0);
-        assertTrue(menu.isOffline());
+        assertTrue(menu.isMenuOpen());
         // The highlight is on Sezioni, but a tap below the menu only closes it.
         Emu.key(-2);
         Emu.tap(88, 215);
-        assertFalse(menu.isOffline());
+        assertFalse(menu.isMenuOpen());
         Emu.idle();
         Emu.screen();
         assertSame(ScreenContext.class, home.getCurrentView().getClass());
@@ -234,7 +234,7 @@ public class ChromeTest {
         assertTrue(tabs[0].isFocused());
         // Right moves to "no" and stops there; the menu key does not reach the page meanwhile.
         keys(-4, -4, -6);
-        assertFalse(menu.isOffline());
+        assertFalse(menu.isMenuOpen());
         assertTrue(tabs[1].isFocused() && !tabs[0].isFocused());
         Emu.key(-5);
         assertNull(Emu.alert());
@@ -264,7 +264,7 @@ public class ChromeTest {
     @Test
     public void theKeypadSlidesInSendsItsKeysToThePageAndSlidesOut() throws Exception {
         ScreenContext page = openHome();
-        GameScreen keypad = GameScreen.getInstance();
+        KeypadScreen keypad = KeypadScreen.getInstance();
         Button[][] keys = (Button[][]) field(keypad, "buttons");
         ListModel list = page.list.listView.notifyActivated();
         // Up from the home entry wraps round to the keypad entry.

@@ -38,7 +38,7 @@ final class Emu {
                 return App.canvas != null && App.canvas.isShown();
             }
         });
-        final java.lang.reflect.Field splash = GameCanvas.class.getDeclaredField("splash");
+        final java.lang.reflect.Field splash = AppCanvas.class.getDeclaredField("splash");
         splash.setAccessible(true);
         splashFirst = splash.get(App.canvas) != null;
         waitFor(() -> splash.get(App.canvas) == null
@@ -174,18 +174,18 @@ final class Emu {
      * The alert layer while an alert is shown, else null. An alert shown from a pool thread counts
      * once it is built and has the keys.
      */
-    static MainScreen2 alert() throws Exception {
-        java.lang.reflect.Field shown = GameCanvas.class.getDeclaredField("panelsShown");
-        java.lang.reflect.Field panels = GameCanvas.class.getDeclaredField("panels");
+    static AlertLayer alert() throws Exception {
+        java.lang.reflect.Field shown = AppCanvas.class.getDeclaredField("panelsShown");
+        java.lang.reflect.Field panels = AppCanvas.class.getDeclaredField("panels");
         shown.setAccessible(true);
         panels.setAccessible(true);
-        MainScreen2 layer = (MainScreen2) panels.get(App.canvas);
+        AlertLayer layer = (AlertLayer) panels.get(App.canvas);
         return shown.getBoolean(App.canvas) && layer.isFocused() ? layer : null;
     }
 
     /** Waits until no download holds the waiting layer. */
     static void idle() throws Exception {
-        java.lang.reflect.Field f = GameCanvas.class.getDeclaredField("waiting");
+        java.lang.reflect.Field f = AppCanvas.class.getDeclaredField("waiting");
         f.setAccessible(true);
         final java.util.Vector waiting = (java.util.Vector) f.get(App.canvas);
         waitFor(new Check() {
@@ -197,11 +197,11 @@ final class Emu {
 
     /** The message the bottom bar shows (its title or counter text). */
     static String barText() throws Exception {
-        java.lang.reflect.Field box = MainScreen.class.getDeclaredField("messageBox");
+        java.lang.reflect.Field box = BottomBar.class.getDeclaredField("messageBox");
         java.lang.reflect.Field content = WrappedText.class.getDeclaredField("content");
         box.setAccessible(true);
         content.setAccessible(true);
-        return ((WrappedText2) content.get(box.get(MainScreen.getInstance()))).getText();
+        return ((TextLines) content.get(box.get(BottomBar.getInstance()))).getText();
     }
 
     /** Opens a page of this class through HomeController; waits until its list is loaded and shown. */

@@ -44,11 +44,11 @@ public class FavouritesTest {
     public void saveButtonSavesTheOpenArticleOnce() throws Exception {
         ScreenContext page = showHome();
         RecordItem row = (RecordItem) Emu.rows(page.list).get(2);
-        Emu.ui(() -> row.handleFireKey(GameCanvas.FIRE_KEY));
-        Emu.ui(() -> row.handleFireKeyReleased(GameCanvas.FIRE_KEY));
+        Emu.ui(() -> row.handleFireKey(AppCanvas.FIRE_KEY));
+        Emu.ui(() -> row.handleFireKeyReleased(AppCanvas.FIRE_KEY));
         Emu.waitFor(() -> page.getCurrentView() == page.articles && page.articles.getRecord() == row.getData());
-        tap(MainScreen.getInstance().footerBar);
-        tap(MainScreen.getInstance().footerBar);
+        tap(BottomBar.getInstance().footerBar);
+        tap(BottomBar.getInstance().footerBar);
         RecordList stored = new RecordList("preferiti", RecordData.class);
         assertEquals(1, stored.size());
         assertEquals(row.getData().getKey(), ((RecordData) stored.get(0)).getKey());
@@ -84,13 +84,13 @@ public class FavouritesTest {
         RecordData second = saveTwo()[1];
         SavedArticlesPage page = showFavourites();
         Emu.key(-2);
-        tap(MainScreen.getInstance().extraBar);
+        tap(BottomBar.getInstance().extraBar);
         assertEquals("Eliminare dai preferiti?", alert().getCurrentPanel().getText());
         Emu.key(-4);
         Emu.key(-5);
         assertNull(alert());
         assertEquals(2, new RecordList("preferiti", RecordData.class).size());
-        tap(MainScreen.getInstance().extraBar);
+        tap(BottomBar.getInstance().extraBar);
         Emu.key(-5);
         assertNull(alert());
         RecordList stored = new RecordList("preferiti", RecordData.class);
@@ -152,13 +152,13 @@ public class FavouritesTest {
     }
 
     private static Object field(String name) throws Exception {
-        Field f = GameCanvas.class.getDeclaredField(name);
+        Field f = AppCanvas.class.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(App.canvas);
     }
 
     /** The alert layer while an alert is shown, else null. */
-    private static MainScreen2 alert() throws Exception {
-        return (Boolean) field("panelsShown") ? (MainScreen2) field("panels") : null;
+    private static AlertLayer alert() throws Exception {
+        return (Boolean) field("panelsShown") ? (AlertLayer) field("panels") : null;
     }
 }

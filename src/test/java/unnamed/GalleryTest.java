@@ -72,7 +72,7 @@ public class GalleryTest {
     @Test
     public void galleryPagesThroughItsGalleriesBothWays() throws Exception {
         CarouselView carousel = gallery();
-        MainScreen bar = MainScreen.getInstance();
+        BottomBar bar = BottomBar.getInstance();
         assertEquals("Gallery\n1 di 4", Emu.barText());
         // The thumbnail arrives and is drawn; its listener must not end the MIDlet.
         Emu.waitFor(() -> shows(0x16a085));
@@ -94,7 +94,7 @@ public class GalleryTest {
     @Test
     public void galleryOpensIntoTheViewer() throws Exception {
         gallery();
-        MainScreen bar = MainScreen.getInstance();
+        BottomBar bar = BottomBar.getInstance();
         fire(bar.optionsBar);
         Emu.waitFor(() -> Emu.page().getCurrentView() instanceof PhotoViewer);
         PhotoViewer viewer = (PhotoViewer) Emu.page().getCurrentView();
@@ -135,7 +135,7 @@ public class GalleryTest {
     @Test
     public void galleryThatCannotBeFetchedShowsTheError() throws Exception {
         gallery();
-        MainScreen bar = MainScreen.getInstance();
+        BottomBar bar = BottomBar.getInstance();
         // The thumbnails are in before the network goes.
         Emu.waitFor(() -> shows(0x16a085));
         fire(bar.sidePanel);

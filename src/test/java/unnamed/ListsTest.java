@@ -33,7 +33,7 @@ public class ListsTest {
 
     /** The bottom bar's back button, as the screen's handler gets it. */
     static void back(ScreenContext page, ListScreenBase screen) throws Exception {
-        Emu.ui(() -> screen.handleEvent(MainScreen.getInstance().headerBar));
+        Emu.ui(() -> screen.handleEvent(BottomBar.getInstance().headerBar));
         Emu.waitFor(() -> page.getCurrentView() == page.list);
     }
 
@@ -157,17 +157,17 @@ public class ListsTest {
         assertEquals("Sport", sport.getData());
         Emu.ui(() -> page.list.handleEvent(sport));
         Emu.waitFor(() -> Emu.alert() != null);
-        MainScreen2 alert = Emu.alert();
+        AlertLayer alert = Emu.alert();
         assertEquals("Impossibile collegarsi alla rete", alert.getCurrentPanel().getText());
         assertTrue(alert.getCurrentPanel().toString().contains("title=Errore"));
         Emu.idle();
         Emu.key(-5);
         assertNull(Emu.alert());
         assertSame(page.list, page.getCurrentView());
-        // A refresh (RefreshTask2) that can't reach the server says so in its own words.
+        // A refresh (ScreenRefreshTask) that can't reach the server says so in its own words.
         Emu.useServer(1);
         try {
-            Emu.ui(() -> page.list.handleEvent(MainScreen.getInstance().titleBar));
+            Emu.ui(() -> page.list.handleEvent(BottomBar.getInstance().titleBar));
             Emu.waitFor(() -> Emu.alert() != null);
             assertEquals("Impossibile eseguire l'aaggiornamento per problemi di rete.",
                     Emu.alert().getCurrentPanel().getText());
@@ -191,7 +191,7 @@ public class ListsTest {
         label.getHeight();
         java.lang.reflect.Field content = WrappedText.class.getDeclaredField("content");
         content.setAccessible(true);
-        WrappedText2 text = (WrappedText2) content.get(label);
+        TextLines text = (TextLines) content.get(label);
         assertTrue(new String(text.getChars(), 0, text.getLineEnd(0)).endsWith("\u2026"));
         label.setOffset(400);
         label.getHeight();

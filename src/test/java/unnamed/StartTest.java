@@ -33,6 +33,6 @@ public class StartTest {
         BitmapFont font = BitmapFont.getFont("/font/Text.mpf", 0xff000000, 0);
         // Each glyph adds its width and one gap, and the last gap is taken off.
         assertEquals(3 * font.charWidth('i') + 2 * font.getSpaceWidth(),
-                font.measureText(new WrappedText2("iii"), 0, 3));
+                font.measureText(new TextLines("iii"), 0, 3));
     }
 }

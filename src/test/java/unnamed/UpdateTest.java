@@ -40,14 +40,14 @@ public class UpdateTest {
         ((Thread) f.get(HomeController.getInstance())).join(20000);
     }
 
-    static MainScreen2 panels() throws Exception {
-        Field f = GameCanvas.class.getDeclaredField("panels");
+    static AlertLayer panels() throws Exception {
+        Field f = AppCanvas.class.getDeclaredField("panels");
         f.setAccessible(true);
-        return (MainScreen2) f.get(GameCanvas.getCanvas());
+        return (AlertLayer) f.get(AppCanvas.getCanvas());
     }
 
     /** Answers the update check from a copy of the stand-in data with this update.txt. */
-    private MainScreen2 check(String... update) throws Exception {
+    private AlertLayer check(String... update) throws Exception {
         Path dir = Files.createTempDirectory("update");
         Path src = Paths.get("stubs/data");
         try (Stream<Path> files = Files.walk(src)) {
@@ -70,7 +70,7 @@ public class UpdateTest {
     }
 
     /** Presses the alert tab of this depth as a user taps it; returns what the emulator was asked. */
-    private List<String> press(MainScreen2 panels, int depth) throws Exception {
+    private List<String> press(AlertLayer panels, int depth) throws Exception {
         final MicroEmulator real = MIDletBridge.getMicroEmulator();
         MIDletContext context = MIDletBridge.getMIDletContext(App.getApp());
         MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(MicroEmulator.class.getClassLoader(),
@@ -118,7 +118,7 @@ public class UpdateTest {
 
     @Test
     public void messageShowsItsTextWithTheIconOfItsTypeAndOneButton() throws Exception {
-        MainScreen2 panels = check("version=1.1", "message=Servizio sospeso", "messageType=error");
+        AlertLayer panels = check("version=1.1", "message=Servizio sospeso", "messageType=error");
         AlertModel alert = panels.getCurrentPanel();
         assertEquals("Servizio sospeso", alert.getText());
         assertEquals(1, alert.getType()); // the error icon
@@ -130,7 +130,7 @@ public class UpdateTest {
     public void offeredUpdateOpensItsUrlOnYesAndNothingOnNo() throws Exception {
         String[] update = {"version=1.2", "url=http://news.example/download/news.jad", "blocking=false",
             "message=Nuova versione", "messageType=info"};
-        MainScreen2 panels = check(update);
+        AlertLayer panels = check(update);
         assertEquals("Nuova versione", panels.getCurrentPanel().getText());
         assertEquals(2, panels.getTabs().length);
         assertEquals("[]", press(panels, 2).toString());
@@ -139,7 +139,7 @@ public class UpdateTest {
 
     @Test
     public void blockingUpdateDeclinedQuits() throws Exception {
-        MainScreen2 panels = check("version=1.2", "url=http://news.example/download/news.jad", "blocking=true",
+        AlertLayer panels = check("version=1.2", "url=http://news.example/download/news.jad", "blocking=true",
                 "message=Aggiornare", "messageType=warning");
         assertEquals("[quit]", press(panels, 2).toString());
     }

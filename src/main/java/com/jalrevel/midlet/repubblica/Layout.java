@@ -1,6 +1,6 @@
 package com.jalrevel.midlet.repubblica;
 
-import unnamed.GameCanvas;
+import unnamed.AppCanvas;
 
 public final class Layout {
 
@@ -10,7 +10,7 @@ public final class Layout {
     static {
         // Evaluated once at class load. Widths up to 360 give class 1, and wider screens give
         // class 2.
-        int value = GameCanvas.create().getWidth();
+        int value = AppCanvas.create().getWidth();
 
         if (value <= 360) {
             screenSizeClass = 1;

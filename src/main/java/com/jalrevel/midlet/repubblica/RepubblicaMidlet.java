@@ -5,9 +5,9 @@ import javax.microedition.lcdui.Display;
 import unnamed.App;
 import unnamed.Assets;
 import unnamed.BitmapFont;
-import unnamed.GameCanvas;
+import unnamed.AppCanvas;
 import unnamed.HomeController;
-import unnamed.MainScreen2;
+import unnamed.AlertLayer;
 import unnamed.SplashCanvas;
 import unnamed.TextMeasurer;
 
@@ -52,11 +52,11 @@ public class RepubblicaMidlet extends App {
         // copies TextMeasurer.current once.
         TextMeasurer.current = Assets.fontGenericWhiteAlt;
 
-        canvas = GameCanvas.create();
+        canvas = AppCanvas.create();
 
         // The canvas is started before it is made current, so it has its screens and controller
         // when it is first shown.
-        canvas.start(new SplashCanvas(), new MainScreen2(), HomeController.getInstance());
+        canvas.start(new SplashCanvas(), new AlertLayer(), HomeController.getInstance());
 
         Display.getDisplay(this).setCurrent(canvas);
     }

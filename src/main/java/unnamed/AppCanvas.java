@@ -12,42 +12,42 @@ import javax.microedition.lcdui.Graphics;
  * message, the alert panels and the on-screen keypad over them, and hands keys and pointer events
  * to whichever of these is on top.
  */
-public final class GameCanvas extends Canvas {
+public final class AppCanvas extends Canvas {
 
     /** The key code that widgets treat as fire. */
     static final int FIRE_KEY = 2147483640;
 
     private static final long SPLASH_TIME = 1500;
 
-    private static GameCanvas instance;
+    private static AppCanvas instance;
 
     public final WaitingLayer progress = new WaitingLayer();
 
     private SplashCanvas splash;
-    private MainScreen2 panels;
+    private AlertLayer panels;
     private boolean panelsShown;
     private HomeController controller;
-    private GameScreen overlay;
+    private KeypadScreen overlay;
     private final Vector waiting = new Vector();
     private boolean barFocused;
     private FocusableWidget pointerTarget;
 
-    private GameCanvas() {
+    private AppCanvas() {
         setFullScreenMode(true);
     }
 
-    public static GameCanvas create() {
+    public static AppCanvas create() {
         if (instance == null) {
-            instance = new GameCanvas();
+            instance = new AppCanvas();
         }
         return instance;
     }
 
-    public static GameCanvas getInstance() {
+    public static AppCanvas getInstance() {
         return create();
     }
 
-    public static GameCanvas getCanvas() {
+    public static AppCanvas getCanvas() {
         return create();
     }
 
@@ -55,7 +55,7 @@ public final class GameCanvas extends Canvas {
      * Shows the splash for a moment, then shows the controller, whose first showing opens the
      * home page.
      */
-    public void start(SplashCanvas splash, MainScreen2 panels, HomeController controller) {
+    public void start(SplashCanvas splash, AlertLayer panels, HomeController controller) {
         this.splash = splash;
         this.panels = panels;
         this.controller = controller;
@@ -66,8 +66,8 @@ public final class GameCanvas extends Canvas {
             public void run() {
                 callSerially(new Runnable() {
                     public void run() {
-                        GameCanvas.this.splash = null;
-                        GameCanvas.this.controller.deactivate();
+                        AppCanvas.this.splash = null;
+                        AppCanvas.this.controller.deactivate();
                         repaint();
                     }
                 });
@@ -132,13 +132,13 @@ public final class GameCanvas extends Canvas {
         release(owner);
     }
 
-    public void showOverlay(GameScreen keypad) {
+    public void showOverlay(KeypadScreen keypad) {
         overlay = keypad;
         keypad.slideIn();
         repaint();
     }
 
-    public void removeOverlay(GameScreen keypad) {
+    public void removeOverlay(KeypadScreen keypad) {
         if (overlay == keypad) {
             overlay = null;
         }
@@ -187,14 +187,14 @@ public final class GameCanvas extends Canvas {
         if (panelsShown) {
             return panels;
         }
-        if (OfflineManager.getInstance().isOffline()) {
-            return OfflineManager.getInstance();
+        if (PageMenuBar.getInstance().isMenuOpen()) {
+            return PageMenuBar.getInstance();
         }
         if (barFocused) {
-            return MainScreen.getInstance();
+            return BottomBar.getInstance();
         }
         // A tap on the bottom bar took the focus; keys give it back to the page.
-        MainScreen.getInstance().setFocused(false);
+        BottomBar.getInstance().setFocused(false);
         controller.getCurrentView().setFocused(true);
         return controller;
     }
@@ -213,10 +213,10 @@ public final class GameCanvas extends Canvas {
             return;
         }
         if (!panelsShown && keyCode == -6) {
-            controller.toggleOffline();
+            controller.toggleMenu();
         } else if (!panelsShown && keyCode == -7) {
             barFocused = !barFocused;
-            MainScreen.getInstance().setFocused(barFocused);
+            BottomBar.getInstance().setFocused(barFocused);
             controller.getCurrentView().setFocused(!barFocused);
         } else {
             int key = toWidgetKey(keyCode);

@@ -5,9 +5,9 @@ package unnamed;
  * 
  * Contiene il testo spezzato in righe e numerato per la stampa
  */
-public final class WrappedText2 {
+public final class TextLines {
     
-    public static final WrappedText2 EMPTY = new WrappedText2("");
+    public static final TextLines EMPTY = new TextLines("");
 
     private String text;
     private char[] chars;
@@ -20,7 +20,7 @@ public final class WrappedText2 {
     /**
      * Text starts as one line ending at its length. The type arrays run parallel to chars.
      */
-    public WrappedText2(final String text) {
+    public TextLines(final String text) {
         this.text = text;
         this.chars = text.toCharArray();
         this.lineEnds = new int[]{ chars.length };

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class Component2 implements Bitmap {
+public class ListOverlay implements Bitmap {
     protected ItemListView owner;
     
     public final void setOwner(final ItemListView owner) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MainScreen2 extends TabContainer {
+public final class AlertLayer extends TabContainer {
     protected final LayeredSprite createTab(String text) {
         LayeredSprite tab;
         (tab = new LayeredSprite()).initLayers(
@@ -20,10 +20,10 @@ public final class MainScreen2 extends TabContainer {
                 .setDrawable(
                         ResourceFactory.createTiledImage(
                                 ((short) 37),
-                                GameCanvas.getInstance().getWidth(), -1));
+                                AppCanvas.getInstance().getWidth(), -1));
         header.setX(0);
         header.setY(
-                GameCanvas.getInstance().getHeight() - header.getHeight2());
+                AppCanvas.getInstance().getHeight() - header.getHeight2());
         WrappedText textBlock;
         (textBlock = new WrappedText(Assets.fontTextWhite)).setText(
                 super.getCurrentPanel().getText());

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * Single bottom panel. screenMode chooses which bars are laid out, painted and selectable. The
  * panel can slide to reveal an overlay menu.
  */
-public final class MainScreen extends FocusableWidget implements Runnable,
+public final class BottomBar extends FocusableWidget implements Runnable,
 		Bitmap {
 
 	private Selector selector = new Selector();
@@ -70,7 +70,7 @@ public final class MainScreen extends FocusableWidget implements Runnable,
 	/**
 	 * Built eagerly when the class loads, so every menu resource loads then.
 	 */
-	private static final MainScreen instance = new MainScreen();
+	private static final BottomBar instance = new BottomBar();
 
 	private Drawable lastTouched;
 
@@ -79,11 +79,11 @@ public final class MainScreen extends FocusableWidget implements Runnable,
 	 */
 	private boolean overlayKeys;
 
-	public static MainScreen getInstance() {
+	public static BottomBar getInstance() {
 		return instance;
 	}
 
-	private MainScreen() {
+	private BottomBar() {
 		// create the overlay menu
 		LayeredSprite overlay = new LayeredSprite();
 		// initialize sprite
@@ -274,7 +274,7 @@ public final class MainScreen extends FocusableWidget implements Runnable,
 			scrollCounter = 0;
 			scrollOffset = 0;
 			App.canvas.callSerially(this);
-			GameCanvas.getInstance().repaint();
+			AppCanvas.getInstance().repaint();
 		} else if(animState == 1) {
 			animState = 2;
 			scrollState = 1;
@@ -303,7 +303,7 @@ public final class MainScreen extends FocusableWidget implements Runnable,
 			scrollCounter = 0;
 			scrollOffset = background.getHeight();
 			App.canvas.callSerially(this);
-			GameCanvas.getInstance().repaint();
+			AppCanvas.getInstance().repaint();
 		} else if(animState == 0) {
 			animState = 2;
 		}
@@ -327,7 +327,7 @@ public final class MainScreen extends FocusableWidget implements Runnable,
 			}
 			animState = 2;
 		}
-		GameCanvas.getInstance().repaint();
+		AppCanvas.getInstance().repaint();
 	}
 
 	public final void paintWithOffset(Graphics g) {
@@ -399,13 +399,13 @@ public final class MainScreen extends FocusableWidget implements Runnable,
 		// calculate layout animation step
 		scrollStep = background.getHeight() / 5;
 		// set background layout positions
-		background.setY(GameCanvas.getInstance().getHeight() 
+		background.setY(AppCanvas.getInstance().getHeight() 
 			- background.getHeight());
 		// update layout
 		this.width = background.getWidth();
 		this.height = background.getHeight() - 25;
 		this.setX(0);
-		this.setY(GameCanvas.getInstance().getHeight()
+		this.setY(AppCanvas.getInstance().getHeight()
 			- background.getHeight());
 		// Five title-bar widths plus six equal gaps fill the width. Width 240 with a 40-wide bar
 		// gives (240 - 200) / 6 = 6. Every bar shares borderHeight, which aligns the title bar's
@@ -509,9 +509,9 @@ public final class MainScreen extends FocusableWidget implements Runnable,
 			selector.replace(headerBar);
 		}
 		// layout overlay menu
-		overlayMenu.setX(GameCanvas.getInstance().getWidth() - 
+		overlayMenu.setX(AppCanvas.getInstance().getWidth() - 
 			overlayMenu.getWidth2() - borderWidth - borderWidth);
-		overlayMenu.setY(GameCanvas.getInstance().getHeight() - 
+		overlayMenu.setY(AppCanvas.getInstance().getHeight() - 
 			overlayMenu.getHeight2() - borderWidth - borderWidth);
 	}
 

@@ -5,23 +5,23 @@ import com.jalrevel.midlet.repubblica.Margins;
 /**
  * Task di attesa per il caricamento della sezioni, rimuove il layer di waiting.
  */
-final class RefreshTask2 extends Task {
+final class ScreenRefreshTask extends Task {
 
     private final ScreenContext screen;
 
-    RefreshTask2(ScreenContext father) {
+    ScreenRefreshTask(ScreenContext father) {
         this.screen = father;
     }
 
     protected final void onException(Exception e) {
-        GameCanvas.getInstance().release((Object) screen);
-        GameCanvas.getInstance().showAlert(
+        AppCanvas.getInstance().release((Object) screen);
+        AppCanvas.getInstance().showAlert(
                 new AlertModel(Resources.getString((short) 24), Resources
                         .getString((short) 23), 1, (byte) 11, null));
     }
 
     protected final void onFinished() {
-        GameCanvas.getInstance().release((Object) screen);
+        AppCanvas.getInstance().release((Object) screen);
     }
 
     protected final Object doInBackground() {

@@ -4,11 +4,11 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The title bar above the page. It names the page on screen; activated, by the left soft key or a
- * tap on it, it opens the page menu (isOffline), which lists the five pages and the on-screen
+ * tap on it, it opens the page menu (isMenuOpen), which lists the five pages and the on-screen
  * keypad. Up and down then fire, or a tap, choose an entry: the menu closes and the entry opens.
  * The bar hides while the bottom bar is slid away and while the photo viewer is shown.
  */
-public final class OfflineManager extends FocusableWidget {
+public final class PageMenuBar extends FocusableWidget {
 
     private static final int PADDING = 4;
 
@@ -18,7 +18,7 @@ public final class OfflineManager extends FocusableWidget {
 
     private static final int SELECTED_COLOR = 0x578a9f;
 
-    private static final OfflineManager instance = new OfflineManager();
+    private static final PageMenuBar instance = new PageMenuBar();
 
     /** Entries 0 to 4 are the pages (strings 17 to 21); the last one opens the keypad. */
     private Label[] entries;
@@ -40,7 +40,7 @@ public final class OfflineManager extends FocusableWidget {
     /** The pointer is on the bar rather than on the menu. */
     private boolean onBar;
 
-    public static OfflineManager getInstance() {
+    public static PageMenuBar getInstance() {
         return instance;
     }
 
@@ -88,7 +88,7 @@ public final class OfflineManager extends FocusableWidget {
         layout();
     }
 
-    public final boolean isOffline() {
+    public final boolean isMenuOpen() {
         return open;
     }
 
@@ -124,7 +124,7 @@ public final class OfflineManager extends FocusableWidget {
     private void layout() {
         x = 0;
         y = 0;
-        width = GameCanvas.getInstance().getWidth();
+        width = AppCanvas.getInstance().getWidth();
         height = rowHeight() * (open ? entries.length + 1 : 1);
     }
 
@@ -148,7 +148,7 @@ public final class OfflineManager extends FocusableWidget {
     public final int handlePointerPress(int px, int py) {
         touch(py);
         if (open && !containsPoint(px, py)) {
-            HomeController.getInstance().applyOffline(false);
+            HomeController.getInstance().setMenuOpen(false);
             return 7;
         }
         return super.handlePointerPress(px, py);
@@ -185,9 +185,9 @@ public final class OfflineManager extends FocusableWidget {
     protected final void onActivated() {
         HomeController home = HomeController.getInstance();
         if (!open) {
-            home.applyOffline(true);
+            home.setMenuOpen(true);
         } else if (onBar) {
-            home.applyOffline(false);
+            home.setMenuOpen(false);
         } else {
             choose(selected);
         }
@@ -195,9 +195,9 @@ public final class OfflineManager extends FocusableWidget {
 
     private void choose(int entry) {
         HomeController home = HomeController.getInstance();
-        home.applyOffline(false);
+        home.setMenuOpen(false);
         if (entry == keypadEntry) {
-            GameCanvas.getInstance().showOverlay(GameScreen.getInstance());
+            AppCanvas.getInstance().showOverlay(KeypadScreen.getInstance());
             return;
         }
         if (entry == 0) {

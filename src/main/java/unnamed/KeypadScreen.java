@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * On-screen keypad overlay: a 5x4 grid of buttons whose labels and key codes depend on mode
  * (0..2), variant (0..2) and page (0..3). It slides vertically by offsetY.
  */
-public final class GameScreen implements Runnable, Bitmap, Screen {
+public final class KeypadScreen implements Runnable, Bitmap, Screen {
  
  private static final int marginY = DrawHelper.scaleWidth(3);
  
@@ -43,18 +43,18 @@ public final class GameScreen implements Runnable, Bitmap, Screen {
  
  private DrawableWrapper background;
  
- private static GameScreen instance;
+ private static KeypadScreen instance;
  
  private int canvasHeight;
  
- public static synchronized GameScreen getInstance() {
+ public static synchronized KeypadScreen getInstance() {
   if (instance == null) {
-   instance = new GameScreen();
+   instance = new KeypadScreen();
   }
   return instance;
  }
  
- private GameScreen() {
+ private KeypadScreen() {
   mode = 0;
   variant = 0;
   // Five rows by four columns. Every cell is filled below, because layout, paint and pointer
@@ -210,11 +210,11 @@ public final class GameScreen implements Runnable, Bitmap, Screen {
   * filled in.
   */
  private void layoutButtons() {
-  canvasHeight = GameCanvas.getInstance().getHeight();
+  canvasHeight = AppCanvas.getInstance().getHeight();
   if (layoutHeight != canvasHeight) {
    Bitmap e, f;
    layoutHeight = canvasHeight;
-   background.setY(GameCanvas.getInstance().getHeight() - background.getHeight());
+   background.setY(AppCanvas.getInstance().getHeight() - background.getHeight());
    buttons[0][0].setX(background.getX() + marginX);
    buttons[0][0].setY(background.getY() + marginY);
    // each row starts below the previous row's first button
@@ -250,9 +250,9 @@ public final class GameScreen implements Runnable, Bitmap, Screen {
    } else {
     visible = false;
     state = 0;
-    GameCanvas.getInstance().removeOverlay(instance);
+    AppCanvas.getInstance().removeOverlay(instance);
    }
-   GameCanvas.getInstance().repaint();
+   AppCanvas.getInstance().repaint();
   } else if (state == 2) {
    x1 = offsetY;
    x2 = x1 / 8;
@@ -265,7 +265,7 @@ public final class GameScreen implements Runnable, Bitmap, Screen {
     offsetY = 0;
     state = 0;
    }
-   GameCanvas.getInstance().repaint();
+   AppCanvas.getInstance().repaint();
   }
  }
  
@@ -291,7 +291,7 @@ public final class GameScreen implements Runnable, Bitmap, Screen {
    step = 0;
    state = 1;
    App.canvas.callSerially(this);
-   GameCanvas.getInstance().repaint();
+   AppCanvas.getInstance().repaint();
   } else if (state == 2) {
    hide();
   }
@@ -315,13 +315,13 @@ public final class GameScreen implements Runnable, Bitmap, Screen {
    updateLabels();
   }
   if (keyCode == -9) {
-   GameCanvas.getInstance().onSpecialKey();
+   AppCanvas.getInstance().onSpecialKey();
   }
   if (keyCode == -22) {
    page = (page + 1) % 4;
    updateLabels();
   }
-  GameCanvas.getInstance().keyPressed(keyCode);
+  AppCanvas.getInstance().keyPressed(keyCode);
  }
  
  private synchronized void handleKeyRelease(final int keyCode) {
@@ -329,7 +329,7 @@ public final class GameScreen implements Runnable, Bitmap, Screen {
    return;
   }
   keyRepeater.stopRepeat(keyCode);
-  GameCanvas.getInstance().keyReleased(keyCode);
+  AppCanvas.getInstance().keyReleased(keyCode);
  }
  
  /**
@@ -338,7 +338,7 @@ public final class GameScreen implements Runnable, Bitmap, Screen {
   */
  public final synchronized void paintWithOffset(Graphics graphics) {
   System.out.println(new StringBuffer().append("paintOffY: ").append(offsetY).toString());
-  if (canvasHeight != GameCanvas.getInstance().getHeight()) {
+  if (canvasHeight != AppCanvas.getInstance().getHeight()) {
    layoutButtons();
   }
   if (visible) {
@@ -400,7 +400,7 @@ public final class GameScreen implements Runnable, Bitmap, Screen {
    keyRepeater.stopRepeat(Integer.MIN_VALUE);
   }
   visible = false;
-  GameCanvas.getInstance().removeOverlay(this);
+  AppCanvas.getInstance().removeOverlay(this);
  }
  
  public final boolean isVisible() {
@@ -429,11 +429,11 @@ public final class GameScreen implements Runnable, Bitmap, Screen {
   return null;
  }
  
- static void pressKey(GameScreen screen, int keyCode) {
+ static void pressKey(KeypadScreen screen, int keyCode) {
   screen.handleKeyPress(keyCode);
  }
  
- static void releaseKey(GameScreen screen, int keyCode) {
+ static void releaseKey(KeypadScreen screen, int keyCode) {
   screen.handleKeyRelease(keyCode);
  }
  
