@@ -2,8 +2,8 @@ package unnamed;
 
 public final class AlertLayer extends TabContainer {
     protected final LayeredSprite createTab(String text) {
-        LayeredSprite tab;
-        (tab = new LayeredSprite()).initLayers(
+        LayeredSprite tab = new LayeredSprite();
+        tab.initLayers(
                 ((short) 58),
                 ((short) 59),
                 ((short) 60),
@@ -15,17 +15,16 @@ public final class AlertLayer extends TabContainer {
     }
 
     public final void buildLayout() {
-        DrawableWrapper header;
-        (header = new DrawableWrapper())
-                .setDrawable(
+        DrawableWrapper header = new DrawableWrapper();
+        header.setDrawable(
                         ResourceFactory.createTiledImage(
                                 ((short) 37),
                                 AppCanvas.getInstance().getWidth(), -1));
         header.setX(0);
         header.setY(
                 AppCanvas.getInstance().getHeight() - header.getHeight2());
-        WrappedText textBlock;
-        (textBlock = new WrappedText(Assets.fontTextWhite)).setText(
+        WrappedText textBlock = new WrappedText(Assets.fontTextWhite);
+        textBlock.setText(
                 super.getCurrentPanel().getText());
         DrawableWrapper icon = new DrawableWrapper(
                 super.getStatusIcon());
@@ -41,7 +40,7 @@ public final class AlertLayer extends TabContainer {
         int y = getY() + getHeight2()
                 - tabs[0].getHeight2();
         int x = gap;
-        for (int i = 0; i < tabs.length; i = i + 1) {
+        for (int i = 0; i < tabs.length; i++) {
             tabs[i].setY(y);
             tabs[i].setX(x);
             addChild(tabs[i]);

@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class AlertModel {
 
-    private Bitmap icon;
+    private Bitmap listener;
     private String title = "";
     private String text = "";
     private int type = 2;
@@ -18,13 +18,12 @@ public final class AlertModel {
     /**
      * messaging object for standard alerts
      */
-    public AlertModel(final String title, final String text, final int color, final byte duration, final Bitmap el) {
+    public AlertModel(final String title, final String text, final int type, final byte duration, final Bitmap listener) {
         this.title = title;
         this.text = text;
         this.duration = duration;
-        // The color argument is stored as the type that getType returns.
-        this.type = color;
-        this.icon = el;
+        this.type = type;
+        this.listener = listener;
     }
 
     public final int getType() {
@@ -32,7 +31,7 @@ public final class AlertModel {
     }
 
     public final Bitmap getIcon() {
-        return icon;
+        return listener;
     }
 
     public final String getText() {

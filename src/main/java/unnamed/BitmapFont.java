@@ -64,9 +64,8 @@ public final class BitmapFont extends TextMeasurer
 		this.color = color;
 		this.backgroundColor = backgroundColor;
 		this.hash = filename.hashCode();
-		WeakReference reference = new WeakReference(this);
 		// Only fonts loaded from file register here, replacing any earlier entry for that name.
-		fontCache.put(filename, reference);
+		fontCache.put(filename, new WeakReference(this));
 	}
 
 	private BitmapFont(BitmapFont font, int color, int backgroundColor)
@@ -159,18 +158,15 @@ public final class BitmapFont extends TextMeasurer
 			throw t;
 		}
 
-		ChunkState[] result = null;
-
 		try
 		{
-			result = loaded;
 			stream.close();
 		}
 		catch(Exception e)
 		{
 		}
 
-		return result;
+		return loaded;
 	}
 
 	public final int drawChar(Graphics g, char ch, int x, int y)
@@ -182,8 +178,8 @@ public final class BitmapFont extends TextMeasurer
 		}
 		else
 		{
-			ChunkState glyph;
-			if((glyph = this.findGlyph(ch)) == null)
+			ChunkState glyph = this.findGlyph(ch);
+			if(glyph == null)
 			{
 				return 0;
 			}
@@ -203,9 +199,9 @@ public final class BitmapFont extends TextMeasurer
 
 					int wordIndex = 0;
 					int[] bits = glyph.intTable[index];
-					int pixelCount;
 					// Width 5 by 8 rows gives 40 pixels, read from 2 ints.
-					rgbCache = new int[pixelCount = width * rows];
+					int pixelCount = width * rows;
+					rgbCache = new int[pixelCount];
 					int word = 0;
 
 					// Expand the 1-bit-per-pixel bitmap, most significant bit first
@@ -240,7 +236,7 @@ public final class BitmapFont extends TextMeasurer
 
 				// dataC shifts the glyph down from y. The pixels go through an image because
 				// MicroEmulator's drawRGB ignores the translation and clip of the Graphics.
-				g.drawImage(Image.createRGBImage(rgbCache, width, rows, true), x, y + glyph.dataC[index], 20);
+				g.drawImage(Image.createRGBImage(rgbCache, width, rows, true), x, y + glyph.dataC[index], Graphics.TOP | Graphics.LEFT);
 				return width;
 			}
 		}
@@ -295,11 +291,11 @@ public final class BitmapFont extends TextMeasurer
 		}
 		else
 		{
-			ChunkState glyph;
-			if((glyph = this.findGlyph(c)) != null)
+			ChunkState glyph = this.findGlyph(c);
+			if(glyph != null)
 			{
 				int index = c - glyph.charA;
-				return (short)glyph.dataB[index];
+				return glyph.dataB[index];
 			}
 			else
 			{

@@ -100,26 +100,26 @@ public final class BottomBar extends FocusableWidget implements Runnable,
 		this.headerBar = MenuFactory.menuTwo();
 		this.footerBar = MenuFactory.menuThree();
 		this.extraBar = MenuFactory.menuFive();
-		ActionBar open = new ActionBar();
-		open.initLayers(
+		ActionBar tab = new ActionBar();
+		tab.initLayers(
 			(short) 15,
 			(short) 16,
 			(short) 17,
 			(short) 18);
-		open.disableAlphaTest();
-		open.setNormalOverlay(new DrawableWrapper((short) 10));
-		open.setFocusOverlay(new DrawableWrapper((short) 57));
-		open.setLeftCommand(new DrawableWrapper((short) 9));
-		open.setRightCommand(new DrawableWrapper((short) 56));
-		this.tabBar = open;
-		LayeredSprite menuThree = new LayeredSprite();
+		tab.disableAlphaTest();
+		tab.setNormalOverlay(new DrawableWrapper((short) 10));
+		tab.setFocusOverlay(new DrawableWrapper((short) 57));
+		tab.setLeftCommand(new DrawableWrapper((short) 9));
+		tab.setRightCommand(new DrawableWrapper((short) 56));
+		this.tabBar = tab;
+		LayeredSprite options = new LayeredSprite();
 		// initialize sprite
-		menuThree.initLayers((short) 11, (short) 13,
+		options.initLayers((short) 11, (short) 13,
 			(short) 14, (short) 12);
-		menuThree.setNormalOverlay(new DrawableWrapper((short) 49));
-		menuThree.setFocusOverlay(new DrawableWrapper((short) 50));
-		menuThree.disableAlphaTest();
-		this.optionsBar = menuThree;
+		options.setNormalOverlay(new DrawableWrapper((short) 49));
+		options.setFocusOverlay(new DrawableWrapper((short) 50));
+		options.disableAlphaTest();
+		this.optionsBar = options;
 		this.bodyPanel = MenuFactory.menuNine();
 		this.buttonBar = MenuFactory.menuEight();
 		this.sidePanel = MenuFactory.menuSeven();

@@ -3,9 +3,9 @@ package unnamed;
 public final class Bounds extends Rect
 {
 
-    public Bounds( int i, int j, int k, int l )
+    public Bounds( int x, int y, int width, int height )
     {
-        super( i, j, k, l );
+        super( x, y, width, height );
     }
 
     /**
@@ -19,13 +19,13 @@ public final class Bounds extends Rect
         y = element.getY();
     }
 
-    public final void setWidth( int i )
+    public final void setWidth( int width )
     {
-        width = i;
+        this.width = width;
     }
 
-    public final void setHeight( int i )
+    public final void setHeight( int height )
     {
-        height = i;
+        this.height = height;
     }
 }

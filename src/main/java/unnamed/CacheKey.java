@@ -19,8 +19,8 @@ public final class CacheKey {
     /**
      * Only the map is consulted, and both lists are ignored.
      */
-    public final synchronized Object lookup(Object obj) {
-        return this.map.get(obj);
+    public final synchronized Object lookup(Object key) {
+        return this.map.get(key);
     }
 
     /**

@@ -43,14 +43,14 @@ final class CachedRequest extends Task
 	 */
 	protected final void onException(Exception e)
 	{
-		AppCanvas.getInstance().release((Object) owner);
+		AppCanvas.getInstance().release(owner);
 		AppCanvas.getInstance().showAlert(new AlertModel(Resources.getString((short) 24),
 			Resources.getString((short) 28), 1, (byte) 11, null));
 	}
 
 	protected final void onFinished()
 	{
-		AppCanvas.getInstance().release((Object) owner);
+		AppCanvas.getInstance().release(owner);
 	}
 			
 	/**

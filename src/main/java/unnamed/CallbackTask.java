@@ -16,12 +16,8 @@ final class CallbackTask extends TimerTask {
      * Acts only while the owner is not enabled. The tick runs even when there is no callback.
      */
     public final void run() {
-        DrawHelper owner = this.owner;
-
         if (!DrawHelper.isEnabled(owner)) {
             DrawHelper.tickOf(owner);
-
-            Bitmap callback = this.callback;
 
             if (callback != null) {
                 callback.onDone();

@@ -10,9 +10,9 @@ public final class Layout {
     static {
         // Evaluated once at class load. Widths up to 360 give class 1, and wider screens give
         // class 2.
-        int value = AppCanvas.create().getWidth();
+        int width = AppCanvas.create().getWidth();
 
-        if (value <= 360) {
+        if (width <= 360) {
             screenSizeClass = 1;
         } else {
             screenSizeClass = 2;
