@@ -9,14 +9,14 @@ import javax.microedition.lcdui.Graphics;
 public final class CityItem extends PreparedView
 {
 
-    public CityItem( RecordData recorddata, EventListener eventlistener )
+    public CityItem( RecordData record, EventListener listener )
     {
-        city = recorddata;
-        addListener( eventlistener );
+        city = record;
+        addListener( listener );
         cityLabel = new WrappedText( Assets.fontSmall );
         cityLabel.onHide();
         cityLabel.setLineIndex( 3 );
-        cityLabel.setText( recorddata.getLabel() );
+        cityLabel.setText( record.getLabel() );
         cityLabel.show();
         cityIcon = new DrawableWrapper();
     }
@@ -41,54 +41,54 @@ public final class CityItem extends PreparedView
         cityIcon.draw( g );
         cityLabel.paint( g );
         // Centres titleIcon vertically: a 60 px row with a 16 px icon gives y = 22.
-        int i = (height >> 1) - (CityItem.titleIcon.getHeight() >> 1);
-        CityItem.titleIcon.drawAt( contentWidth, i, g );
+        int iconY = (height >> 1) - (CityItem.titleIcon.getHeight() >> 1);
+        CityItem.titleIcon.drawAt( contentWidth, iconY, g );
         g.setColor( 0xffcccccc );
         g.drawLine( 0, height - 1, width, height - 1 );
     }
 
-    protected final void onSizeChanged( int i )
+    protected final void onSizeChanged( int newWidth )
     {
-        width = i;
-        String s = city.getCategory();
+        width = newWidth;
+        String category = city.getCategory();
         // Category matching ignores case. Unknown categories fall back to the same icon as "roma".
-        if ( "bologna".equalsIgnoreCase( s ) )
+        if ( "bologna".equalsIgnoreCase( category ) )
         {
             cityIcon.setDrawable( ResourceFactory.createIcon( (short) 62 ) );
         } else
-        if ( "bari".equalsIgnoreCase( s ) )
+        if ( "bari".equalsIgnoreCase( category ) )
         {
             cityIcon.setDrawable( ResourceFactory.createIcon( (short) 63 ) );
         } else
-        if ( "firenze".equalsIgnoreCase( s ) )
+        if ( "firenze".equalsIgnoreCase( category ) )
         {
             cityIcon.setDrawable( ResourceFactory.createIcon( (short) 64 ) );
         } else
-        if ( "genova".equalsIgnoreCase( s ) )
+        if ( "genova".equalsIgnoreCase( category ) )
         {
             cityIcon.setDrawable( ResourceFactory.createIcon( (short) 65 ) );
         } else
-        if ( "milano".equalsIgnoreCase( s ) )
+        if ( "milano".equalsIgnoreCase( category ) )
         {
             cityIcon.setDrawable( ResourceFactory.createIcon( (short) 66 ) );
         } else
-        if ( "napoli".equalsIgnoreCase( s ) )
+        if ( "napoli".equalsIgnoreCase( category ) )
         {
             cityIcon.setDrawable( ResourceFactory.createIcon( (short) 67 ) );
         } else
-        if ( "palermo".equalsIgnoreCase( s ) )
+        if ( "palermo".equalsIgnoreCase( category ) )
         {
             cityIcon.setDrawable( ResourceFactory.createIcon( (short) 68 ) );
         } else
-        if ( "parma".equalsIgnoreCase( s ) )
+        if ( "parma".equalsIgnoreCase( category ) )
         {
             cityIcon.setDrawable( ResourceFactory.createIcon( (short) 69 ) );
         } else
-        if ( "roma".equalsIgnoreCase( s ) )
+        if ( "roma".equalsIgnoreCase( category ) )
         {
             cityIcon.setDrawable( ResourceFactory.createIcon( (short) 70 ) );
         } else
-        if ( "torino".equalsIgnoreCase( s ) )
+        if ( "torino".equalsIgnoreCase( category ) )
         {
             cityIcon.setDrawable( ResourceFactory.createIcon( (short) 71 ) );
         } else

@@ -16,14 +16,14 @@ public abstract class CompositeWidget extends FocusableWidget implements Bitmap 
      * A nonzero result from selectAt means the layout took the press. The flag then routes the
      * matching key and release events to the same place.
      */
-    public final int handleFireKey(int d) {
+    public final int handleFireKey(int keyCode) {
         int selected;
-        if (layoutManager != null && (selected = layoutManager.selectAt(d)) != 0) {
+        if (layoutManager != null && (selected = layoutManager.selectAt(keyCode)) != 0) {
             layoutHandled = true;
             return selected;
         }
         layoutHandled = false;
-        return super.handleFireKey(d);
+        return super.handleFireKey(keyCode);
     }
 
     public int handleKeyOther(int keyCode) {
@@ -113,9 +113,9 @@ public abstract class CompositeWidget extends FocusableWidget implements Bitmap 
         // Children paint relative to this widget. Graphics translation adds up, so it is undone
         // after painting.
         g.translate(x, y);
-        Enumeration renderChildren = this.children.elements();
-        while (renderChildren.hasMoreElements()) {
-            ((Component) renderChildren.nextElement()).paint(g);
+        Enumeration childElements = this.children.elements();
+        while (childElements.hasMoreElements()) {
+            ((Component) childElements.nextElement()).paint(g);
         }
         g.translate(-x, -y);
     }
@@ -148,10 +148,10 @@ public abstract class CompositeWidget extends FocusableWidget implements Bitmap 
     protected void onStop(boolean destroy) {
         super.onStop(destroy);
         if (children != null) {
-            Enumeration childEvery = children.elements();
-            while (childEvery.hasMoreElements()) {
+            Enumeration childElements = children.elements();
+            while (childElements.hasMoreElements()) {
                 Object child;
-                if ((child = childEvery.nextElement()) instanceof Listener) {
+                if ((child = childElements.nextElement()) instanceof Listener) {
                     ((Listener)child).onToggle(destroy);
                 }
             }

@@ -4,17 +4,17 @@ final class ConfirmListener
     implements Bitmap
 {
 
-    ConfirmListener( CarouselView carouselview )
+    ConfirmListener( CarouselView carousel )
     {
-        dialog = carouselview;
+        this.carousel = carousel;
     }
 
     public final void stateChanged(Bitmap element, int result)
     {
         // Only a change of the carousel's current image repaints it.
-        if ( element == CarouselView.getCurrentView( dialog ) )
-            dialog.refreshPrepared();
+        if ( element == CarouselView.getCurrentView( carousel ) )
+            carousel.refreshPrepared();
     }
 
-    private final CarouselView dialog;
+    private final CarouselView carousel;
 }

@@ -53,15 +53,15 @@ public final class CookieJar
 		// We now know the ranges for all the headers
 		String[] splitHeaders = new String[offsets.size() + 1];
 		
-		int tmp = 0;
+		int start = 0;
 		for (int i = 0; i < splitHeaders.length-1; i++)
 		{
-			splitHeaders[i] = headers.substring(tmp, offsets.get(i));
-			tmp = offsets.get(i) + 1;
+			splitHeaders[i] = headers.substring(start, offsets.get(i));
+			start = offsets.get(i) + 1;
 		}
 		// The last segment runs to the end of the string. With no splitting commas it is the whole
 		// input.
-		splitHeaders[offsets.size()] = headers.substring(tmp, headers.length());
+		splitHeaders[offsets.size()] = headers.substring(start, headers.length());
 		
 		for (int i =0; i < splitHeaders.length; i++)
 		{

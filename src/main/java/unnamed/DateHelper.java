@@ -25,15 +25,13 @@ public final class DateHelper
 
 	public final String getDayOfMonth()
 	{
-		// Field 5 is Calendar.DAY_OF_MONTH.
-		return String.valueOf(this.getCalendarField(5));
+		return String.valueOf(this.getCalendarField(Calendar.DAY_OF_MONTH));
 	}
 
 	public final String getMonthName()
 	{
-		// Field 2 is Calendar.MONTH, which is zero-based, so January (0) maps to case 1 and string
-		// id -1.
-		int monthIndex = this.getCalendarField(2);
+		// Calendar.MONTH is zero-based, so January (0) maps to case 1 and string id -1.
+		int monthIndex = this.getCalendarField(Calendar.MONTH);
 		switch(monthIndex + 1)
 		{
 		case 1:
@@ -67,16 +65,16 @@ public final class DateHelper
 
 	public final String getHourTwoDigits()
 	{
-		int hour;
-		// Field 11 is HOUR_OF_DAY; single digits are padded, so 7 gives "07".
-		return (hour = this.getCalendarField(11)) < 10 ? "0" + hour : hour + "";
+		int hour = this.getCalendarField(Calendar.HOUR_OF_DAY);
+		// Single digits are padded, so 7 gives "07".
+		return hour < 10 ? "0" + hour : hour + "";
 	}
 
 	public final String getMinuteTwoDigits()
 	{
-		int minute;
-		// Field 12 is MINUTE, padded the same way.
-		return (minute = this.getCalendarField(12)) < 10 ? "0" + minute : minute + "";
+		int minute = this.getCalendarField(Calendar.MINUTE);
+		// Padded the same way.
+		return minute < 10 ? "0" + minute : minute + "";
 	}
 
 	private int getCalendarField(int field)

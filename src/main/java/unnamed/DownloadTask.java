@@ -18,7 +18,7 @@ final class DownloadTask extends Task {
 
     protected final void onException(Exception e) {
         // The waiting layer is removed before the alert, so the alert is not left under it.
-        AppCanvas.getInstance().release((Object) target);
+        AppCanvas.getInstance().release(target);
         AppCanvas.getInstance().showAlert(
                 new AlertModel(Resources.getString((short) 24), Resources
                         .getString((short) 28), 1, (byte) 11,
@@ -26,7 +26,7 @@ final class DownloadTask extends Task {
     }
 
     protected final void onFinished() {
-        AppCanvas.getInstance().release((Object) target);
+        AppCanvas.getInstance().release(target);
     }
 
     protected final Object doInBackground() {

@@ -30,18 +30,18 @@ public final class DrawHelper {
 										final int y,
 										final int max) {
 		// With an image 10 wide and max 25, full copies are drawn at x and x+10, then a 5-pixel
-		// slice. The anchor 20 is TOP|LEFT.
+		// slice.
 		final int startX = x;
 		final int imgWidth = img.getWidth();
 
 		final int lastX = x + max - imgWidth;
 		for (; x <= lastX; x += imgWidth) {
-			g.drawImage(img, x, y, 20);
+			g.drawImage(img, x, y, Graphics.TOP | Graphics.LEFT);
 		}
 		final int rest = max - (x - startX);
 		if (rest > 0) {
 			final int imgHeight = img.getHeight();
-			g.drawRegion(img, 0, 0, rest, imgHeight, 0, x, y, 20);
+			g.drawRegion(img, 0, 0, rest, imgHeight, 0, x, y, Graphics.TOP | Graphics.LEFT);
 		}
 		return startX + max;
 	}
@@ -51,7 +51,7 @@ public final class DrawHelper {
 		int imgX = r.getX();
 		int height = r.getHeight2();
 		int width = r.getWidth2();
-		graphics.drawRegion(buffer, imgX, imgY, width, height, 0, x, y, 20);
+		graphics.drawRegion(buffer, imgX, imgY, width, height, 0, x, y, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public static final boolean containsPoint(Bitmap r, int x, int y) {
@@ -221,15 +221,15 @@ public final class DrawHelper {
 		}
 	}
 
-	public final synchronized void setEnabled(boolean b) {
-		enabled = b;
+	public final synchronized void setEnabled(boolean enabled) {
+		this.enabled = enabled;
 	}
 
-	static boolean isEnabled(DrawHelper v) {
-		return v.enabled;
+	static boolean isEnabled(DrawHelper helper) {
+		return helper.enabled;
 	}
 
-	static void tickOf(DrawHelper v) {
-		v.onTick();
+	static void tickOf(DrawHelper helper) {
+		helper.onTick();
 	}
 }

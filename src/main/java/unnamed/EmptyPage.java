@@ -10,26 +10,26 @@ public final class EmptyPage extends PreparedView
 	/**
 	 * The text drawn by this view
 	 */
-	private WrappedText view = new WrappedText(Assets.fontText);
+	private WrappedText message = new WrappedText(Assets.fontText);
 	
 	protected final void renderContent(Graphics g)
 	{
-		view.paint(g);
+		message.paint(g);
 	}
 
 	protected final void onRelease() {}
 	
-	protected final void onSizeChanged(int mw)
+	protected final void onSizeChanged(int newWidth)
 	{
-		view.setText("Nessun elemento da visualizzare");
+		message.setText("Nessun elemento da visualizzare");
 		
-		view.setOffset(mw);
+		message.setOffset(newWidth);
 		// There is a 4-pixel margin on each side. The height is 1.5 times the text height, with
 		// the text centred: text 20 high gives height 30 and y 5.
-		width = mw - 4 - 4;
-		this.height = (int)(view.getHeight() * 1.5);
-		int offsetY = (this.height - view.getHeight()) >> 1;
-		view.setY(offsetY);
-		view.setX(4);
+		width = newWidth - 4 - 4;
+		this.height = (int)(message.getHeight() * 1.5);
+		int offsetY = (this.height - message.getHeight()) >> 1;
+		message.setY(offsetY);
+		message.setX(4);
 	}
 }

@@ -5,34 +5,34 @@ package unnamed;
  */
 public class EntryListView extends ListScreenBase implements EventListener {
 
-    public EntryListView(ScreenContext father) {
-        super(father);
+    public EntryListView(ScreenContext parent) {
+        super(parent);
     }
 
-    public final void setDescriptor(String title, EntryDescriptor box) {
+    public final void setDescriptor(String title, EntryDescriptor descriptor) {
     
         this.heading = new Label(title, Assets.fontGenericWhite);
-        final RecordData[] info = box.getEntries();
-        ItemList list = new ItemList(info.length);
+        final RecordData[] records = descriptor.getEntries();
+        ItemList list = new ItemList(records.length);
         list.add(new HeaderItem());
         
         // A title is added whenever the category differs, ignoring case, from the previous
         // record's. Records split by another category therefore get a second title.
         String currentCategory = "";
-        for (int i = 0; i < info.length; i++) {
-            if (!currentCategory.equalsIgnoreCase(info[i].getCategory())) {
-                currentCategory = info[i].getCategory();
+        for (int i = 0; i < records.length; i++) {
+            if (!currentCategory.equalsIgnoreCase(records[i].getCategory())) {
+                currentCategory = records[i].getCategory();
                 list.add(new TitleItem(currentCategory, this));
             }
-            list.add(new RecordItem(info[i], this));
+            list.add(new RecordItem(records[i], this));
         }
-        // An empty box shows the header followed by an EmptyPage item.
-        if (info.length == 0) {
+        // An empty descriptor shows the header followed by an EmptyPage item.
+        if (records.length == 0) {
             list.add(new EmptyPage());
         }
 
         this.listView.setItems(list);
-        this.lastUpdate = UpdateChecker.parseDate(box.getDate());
+        this.lastUpdate = UpdateChecker.parseDate(descriptor.getDate());
         // Focus is restored only while the view is focused.
         if (this.isFocused()) {
             this.refresh();

@@ -6,5 +6,5 @@ package unnamed;
 public interface EventListener extends Bitmap
 {
 
-    public abstract void handleEvent( Object obj );
+    public abstract void handleEvent( Object source );
 }

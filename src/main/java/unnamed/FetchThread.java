@@ -8,9 +8,9 @@ final class FetchThread extends Thread {
 
 	private final CancellableTask task;
 
-	FetchThread( LoadController loader1, LoadController loader2, CancellableTask aTask ) {
-		loader = loader1;
-		lock = loader2;
+	FetchThread( LoadController aLoader, LoadController aLock, CancellableTask aTask ) {
+		loader = aLoader;
+		lock = aLock;
 		task = aTask;
 	}
 

@@ -6,9 +6,9 @@ public final class FillUtil {
 
 	private TextMeasurer measurer;
 
-	private int maxWidth;
+	private int lineSpacing;
 
-	private short kind;
+	private short align;
 
 	private boolean needsTouch;
 
@@ -16,12 +16,12 @@ public final class FillUtil {
 
 	private Component[] components;
 
-	public FillUtil( TextMeasurer aMeasurer, int aMaxWidth, short filter ) {
+	public FillUtil( TextMeasurer aMeasurer, int aLineSpacing, short anAlign ) {
 		text = TextLines.EMPTY;
-		maxWidth = aMaxWidth;
+		lineSpacing = aLineSpacing;
 		measurer = aMeasurer;
-		kind = filter;
-		if( kind == 1 ) {
+		align = anAlign;
+		if( align == 1 ) {
 			needsTouch = true;
 		}
 	}
@@ -31,16 +31,16 @@ public final class FillUtil {
 	 * previous one ended, so lengths 5 and 3 give starts 0 and 5. The layout must yield at least
 	 * one component, because the last one is indexed.
 	 */
-	public final Component[] build( String string, Enumeration strategy ) {
+	public final Component[] build( String string, Enumeration boxes ) {
 		if( !text.getText().equals( string ) ) {
 			text = new TextLines( string );
 		}
-		// Kind 1 turns into 8 after the first build, but touch still runs on every build.
+		// Align 1 turns into 8 after the first build, but touch still runs on every build.
 		if( needsTouch ) {
 			text.touch();
-			kind = 8;
+			align = 8;
 		}
-		ArrayHolder result = LineBuilder.layout( text, strategy, measurer, maxWidth );
+		ArrayHolder result = LineBuilder.layout( text, boxes, measurer, lineSpacing );
 		components = new Component[result.list.size()];
 		Object[] objects = result.list.getItems();
 		int position = 0;
@@ -54,7 +54,7 @@ public final class FillUtil {
 	}
 
 	static int getMaxWidth( FillUtil util ) {
-		return util.maxWidth;
+		return util.lineSpacing;
 	}
 
 	static TextMeasurer getMeasurer( FillUtil util ) {
@@ -66,7 +66,7 @@ public final class FillUtil {
 	}
 
 	static short getKind( FillUtil util ) {
-		return util.kind;
+		return util.align;
 	}
 
 	public FillUtil() {

@@ -81,7 +81,7 @@ public abstract class FocusableWidget extends Component implements Listener, Bit
         }
     }
 
-    protected void onFocusChanged(boolean b) {
+    protected void onFocusChanged(boolean focused) {
     }
 
     
@@ -202,9 +202,9 @@ public abstract class FocusableWidget extends Component implements Listener, Bit
      *            Keycode del tasto premuto.
      */
     public int handleFireKey(int keycode) {
-        // Only this keycode presses, and only if the state actually changed. A repeated key-down
+        // Only the fire key presses, and only if the state actually changed. A repeated key-down
         // while already pressed returns 0.
-        if (keycode == 2147483640 && this.setPressed(true)) {
+        if (keycode == AppCanvas.FIRE_KEY && this.setPressed(true)) {
             return 3;
         }
         return 0;
@@ -220,7 +220,7 @@ public abstract class FocusableWidget extends Component implements Listener, Bit
     public int handleFireKeyReleased(int keycode) {
         // Activation needs a release that ends a press. A release with no prior press neither
         // activates nor returns 3.
-        if (keycode == 2147483640 && this.setPressed(false)) {
+        if (keycode == AppCanvas.FIRE_KEY && this.setPressed(false)) {
             this.notifyActivated();
             return 3;
         }

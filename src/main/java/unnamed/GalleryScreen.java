@@ -2,7 +2,7 @@ package unnamed;
 
 public final class GalleryScreen extends ListScreenBase {
     private CarouselView carousel;
-    private HeaderItem photoList;
+    private HeaderItem header;
 
     public GalleryScreen(ScreenContext context) {
         super(context);
@@ -24,8 +24,8 @@ public final class GalleryScreen extends ListScreenBase {
     public final void setDescriptor(String title, EntryDescriptor descriptor) {
         ItemList root = new ItemList();
         // The header item goes first, so scrolling to it brings the list to its top.
-        this.photoList = new HeaderItem();
-        root.add(this.photoList);
+        this.header = new HeaderItem();
+        root.add(this.header);
         root.add(new TitleItem("Foto gallery"));
         this.carousel = new CarouselView(descriptor);
         root.add(carousel);
@@ -43,11 +43,11 @@ public final class GalleryScreen extends ListScreenBase {
             // After changing the photo, refresh the counter and scroll back to the top.
             this.carousel.previous();
             updateTitle();
-            listView.selectItem(this.photoList);
+            listView.selectItem(this.header);
         } else if (command == BottomBar.getInstance().sidePanel) {
             this.carousel.next();
             updateTitle();
-            listView.selectItem(this.photoList);
+            listView.selectItem(this.header);
         } else if (command == BottomBar.getInstance().optionsBar) {
             ((PhotoGalleryScreen) this.screen).openAlbum(this.carousel.notifyActivated());
         } else {

@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 public final class HomeController extends ViewHolder implements Bitmap {
 
@@ -255,7 +254,7 @@ public final class HomeController extends ViewHolder implements Bitmap {
 				char c = body.charAt( i );
 				mail.append( c == '+' ? "%20" : String.valueOf( c ) );
 			}
-			boolean result = ( ( MIDlet ) App.getApp() ).platformRequest( mail.toString() );
+			boolean result = App.getApp().platformRequest( mail.toString() );
 			if( result == true ) {
 				QuitAction listener = new QuitAction();
 				AlertModel model = new AlertModel( "", "Stai per uscire dall'applicazione per inviare l'articolo via e-mail.", 1, ( byte ) 11, listener );
