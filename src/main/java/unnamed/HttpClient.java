@@ -9,8 +9,6 @@ import java.util.TimerTask;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 
 public final class HttpClient
 {
@@ -143,10 +141,10 @@ public final class HttpClient
 			// Only 2xx responses pass a stream to the handler; other non-redirect codes pass null.
 			if((responseCode = this.connection.getResponseCode()) >= 200 && responseCode < 300)
 			{
-				this.inputStream = ((InputConnection)this.connection).openInputStream();
+				this.inputStream = this.connection.openInputStream();
 				responseHandler.onResponse(this.connection, this.inputStream);
 			}
-			else if(responseCode != 301 && responseCode != 302 && responseCode != 307)
+			else if(responseCode != HttpConnection.HTTP_MOVED_PERM && responseCode != HttpConnection.HTTP_MOVED_TEMP && responseCode != HttpConnection.HTTP_TEMP_REDIRECT)
 			{
 				if(responseCode >= 400)
 				{
@@ -224,10 +222,10 @@ public final class HttpClient
 				// Unlike get, any code from 100 up hands the stream to the handler.
 				if((responseCode = this.connection.getResponseCode()) >= 100 && responseCode < 300)
 				{
-					this.inputStream = ((InputConnection)this.connection).openInputStream();
+					this.inputStream = this.connection.openInputStream();
 					responseHandler.onResponse(this.connection, this.inputStream);
 				}
-				else if(responseCode != 301 && responseCode != 302 && responseCode != 307)
+				else if(responseCode != HttpConnection.HTTP_MOVED_PERM && responseCode != HttpConnection.HTTP_MOVED_TEMP && responseCode != HttpConnection.HTTP_TEMP_REDIRECT)
 				{
 					if(responseCode >= 400)
 					{
@@ -280,7 +278,7 @@ public final class HttpClient
 
 			try
 			{
-				this.outputStream = ((OutputConnection)connection).openOutputStream();
+				this.outputStream = connection.openOutputStream();
 				this.outputStream.write(content);
 				this.outputStream.close();
 				return;

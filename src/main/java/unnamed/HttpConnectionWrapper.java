@@ -6,11 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import javax.microedition.io.Connection;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 
 /**
  * Delegating HttpConnection. The first call that reads the response passes the connection to
@@ -19,7 +15,7 @@ import javax.microedition.io.OutputConnection;
 class HttpConnectionWrapper implements HttpConnection {
     HttpConnection connection;
     private ConnectionFilter owner;
-    private boolean cookiesSent;
+    private boolean cookiesStored;
     
     /**
      * The Cookie header is set before any other use of the connection. Without a jar, no header is
@@ -28,7 +24,7 @@ class HttpConnectionWrapper implements HttpConnection {
     public HttpConnectionWrapper(HttpConnection connection, ConnectionFilter owner, CookieJar cookieJar) throws IOException {
 	this.connection = null;
 	this.owner = null;
-	this.cookiesSent = false;
+	this.cookiesStored = false;
 	this.connection = connection;
 	this.owner = owner;
 	if (cookieJar != null) {
@@ -37,12 +33,12 @@ class HttpConnectionWrapper implements HttpConnection {
     }
     
     /**
-     * cookiesSent ensures the response is handled once, however many response getters are called.
+     * cookiesStored ensures the response is handled once, however many response getters are called.
      */
-    private void sendCookiesOnce() throws IOException {
-	if (!cookiesSent) {
+    private void storeCookiesOnce() throws IOException {
+	if (!cookiesStored) {
 	    ConnectionFilter.storeCookies(owner, connection);
-	    cookiesSent = true;
+	    cookiesStored = true;
 	}
     }
     
@@ -63,12 +59,12 @@ class HttpConnectionWrapper implements HttpConnection {
     }
     
     public String getResponseMessage() throws IOException {
-	sendCookiesOnce();
+	storeCookiesOnce();
 	return connection.getResponseMessage();
     }
     
     public int getResponseCode() throws IOException {
-	sendCookiesOnce();
+	storeCookiesOnce();
 	return connection.getResponseCode();
     }
     
@@ -97,7 +93,7 @@ class HttpConnectionWrapper implements HttpConnection {
     }
     
     public long getLastModified() throws IOException {
-	sendCookiesOnce();
+	storeCookiesOnce();
 	return connection.getLastModified();
     }
     
@@ -106,27 +102,27 @@ class HttpConnectionWrapper implements HttpConnection {
     }
     
     public String getHeaderFieldKey(int index) throws IOException {
-	sendCookiesOnce();
+	storeCookiesOnce();
 	return connection.getHeaderFieldKey(index);
     }
     
     public int getHeaderFieldInt(String key, int defaultValue) throws IOException {
-	sendCookiesOnce();
+	storeCookiesOnce();
 	return connection.getHeaderFieldInt(key, defaultValue);
     }
     
     public long getHeaderFieldDate(String key, long defaultValue) throws IOException {
-	sendCookiesOnce();
+	storeCookiesOnce();
 	return connection.getHeaderFieldDate(key, defaultValue);
     }
     
     public String getHeaderField(int index) throws IOException {
-	sendCookiesOnce();
+	storeCookiesOnce();
 	return connection.getHeaderField(index);
     }
     
     public String getHeaderField(String key) throws IOException {
-	sendCookiesOnce();
+	storeCookiesOnce();
 	return connection.getHeaderField(key);
     }
     
@@ -135,12 +131,12 @@ class HttpConnectionWrapper implements HttpConnection {
     }
     
     public long getExpiration() throws IOException {
-	sendCookiesOnce();
+	storeCookiesOnce();
 	return connection.getExpiration();
     }
     
     public long getDate() throws IOException {
-	sendCookiesOnce();
+	storeCookiesOnce();
 	return connection.getDate();
     }
     
@@ -148,32 +144,32 @@ class HttpConnectionWrapper implements HttpConnection {
      * Type, encoding and length skip response handling, unlike the header getters.
      */
     public String getType() {
-	return ((ContentConnection) connection).getType();
+	return connection.getType();
     }
     
     public String getEncoding() {
-	return ((ContentConnection) connection).getEncoding();
+	return connection.getEncoding();
     }
     
     public long getLength() {
-	return ((ContentConnection) connection).getLength();
+	return connection.getLength();
     }
     
     public InputStream openInputStream() throws IOException {
-	sendCookiesOnce();
-	return ((InputConnection) connection).openInputStream();
+	storeCookiesOnce();
+	return connection.openInputStream();
     }
     
     public DataInputStream openDataInputStream() throws IOException {
-	sendCookiesOnce();
-	return ((InputConnection) connection).openDataInputStream();
+	storeCookiesOnce();
+	return connection.openDataInputStream();
     }
     
     /**
      * close skips response handling, so a connection closed unread never reaches the filter.
      */
     public void close() throws IOException {
-	((Connection) connection).close();
+	connection.close();
     }
     
     /**
@@ -181,10 +177,10 @@ class HttpConnectionWrapper implements HttpConnection {
      * is read.
      */
     public OutputStream openOutputStream() throws IOException {
-	return ((OutputConnection) connection).openOutputStream();
+	return connection.openOutputStream();
     }
     
     public DataOutputStream openDataOutputStream() throws IOException {
-	return ((OutputConnection) connection).openDataOutputStream();
+	return connection.openDataOutputStream();
     }
 }

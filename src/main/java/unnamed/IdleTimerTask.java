@@ -16,7 +16,7 @@ final class IdleTimerTask extends TimerTask {
 	@Override
 	public final void run() {
 		synchronized( task.lock ) {
-			if( ! task.running || ((Task) task).cancelled ) {
+			if( ! task.running || task.cancelled ) {
 				return;
 			}
 			task.aborted = true;

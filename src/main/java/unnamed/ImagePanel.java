@@ -12,10 +12,10 @@ public final class ImagePanel extends PreparedView {
      * refreshes this panel on every state change.
      */
     public ImagePanel(String url) {
-	Bitmap background = ResourceFactory.createIcon((short) 41);
+	Bitmap placeholder = ResourceFactory.createIcon((short) 41);
 	RemoteImageModel imageModel;
-	imageModel = new RemoteImageModel(url, background.getWidth2(), background.getHeight2(), 13);
-	image = ImageFactory.create(imageModel, background);
+	imageModel = new RemoteImageModel(url, placeholder.getWidth2(), placeholder.getHeight2(), 13);
+	image = ImageFactory.create(imageModel, placeholder);
 	image.addListener(new ImageRefreshListener(this));
     }
 

@@ -20,7 +20,7 @@ public final class ImageRegion implements Bitmap {
     }
 
     public final void drawAt(int x, int y, Graphics graphics) {
-        graphics.drawImage(image, x, y, 20);
+        graphics.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     public final int getPixel(int x, int y) {

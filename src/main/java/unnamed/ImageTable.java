@@ -87,7 +87,7 @@ public final class ImageTable extends ResourceFactory
         t[OFFSET + 21] = "overlay_btn_pressed";
         t[OFFSET + 22] = "overlay_btn_disabled";
 
-        // MenuFactory menuTen .. menuFourteen (no caller yet): idle and pressed buttons
+        // MenuFactory menuTen .. menuFourteen (not called): idle and pressed buttons
         t[OFFSET + 23] = "menu10_idle";
         t[OFFSET + 24] = "menu11_idle";
         t[OFFSET + 25] = "menu12_idle";

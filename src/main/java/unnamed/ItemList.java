@@ -78,11 +78,11 @@ public class ItemList {
  
  public final void add(Object item) {
   if (count >= items.length) {
-   Object[] _items;
+   Object[] grown;
    // New length is old + (int)(1.4 * old + 1), e.g. 10 becomes 25 and 0 becomes 1.
-   _items = new Object[(int) (1.4F * items.length + 1) + items.length];
-   System.arraycopy(items, 0, _items, 0, count);
-   items = _items;
+   grown = new Object[(int) (1.4F * items.length + 1) + items.length];
+   System.arraycopy(items, 0, grown, 0, count);
+   items = grown;
   }
   items[count] = item;
   count++;

@@ -14,7 +14,7 @@ public class ItemListView extends FocusableWidget {
 	/**
 	 * Twice the viewport height (setHeight 150 gives 300), handed out through viewHeightOf.
 	 */
-	private int scrollStep;
+	private int preloadHeight;
 	/**
 	 * Set to 1 by a downward drag and to 2 by an upward one; a drag with no movement leaves it
 	 * unchanged.
@@ -23,7 +23,7 @@ public class ItemListView extends FocusableWidget {
 	private ScrollAnimator flinger;
 	private ScrollTracker scrollTracker;
 	private ListOverlay overlay;
-	private final RangeUpdateTask scrollAnimator = new RangeUpdateTask(this);
+	private final RangeUpdateTask rangeUpdater = new RangeUpdateTask(this);
 
 	private ListModel model;
 	private WeakReference selfRef;
@@ -36,7 +36,7 @@ public class ItemListView extends FocusableWidget {
 	 * at class load, so App.canvas must be ready before then.
 	 */
 	private static final int flingDistance = DrawHelper.scaleWidth(30);
-	private boolean hasMoreItems, atEdge;
+	private boolean hasMoreItems, canScrollUp;
 	private int lastPointerY = -1;
 	private float velocity;
 	private long lastMoveTime;
@@ -92,7 +92,7 @@ public class ItemListView extends FocusableWidget {
 				layoutItems();
 				// Runs after layoutItems so the first and last indices it receives match the fresh
 				// layout.
-				RangeUpdateTask.configure(scrollAnimator, model.firstIndex, model.lastIndex, direction);
+				RangeUpdateTask.configure(rangeUpdater, model.firstIndex, model.lastIndex, direction);
 			}
 		}
 	}
@@ -142,7 +142,7 @@ public class ItemListView extends FocusableWidget {
 	@Override
 	public synchronized void setHeight(int h) {
 		height = h;
-		scrollStep = (int) (h * 2.0F);
+		preloadHeight = (int) (h * 2.0F);
 	}
 
 	public synchronized void paintWithOffset(final Graphics g) {
@@ -152,18 +152,16 @@ public class ItemListView extends FocusableWidget {
 		if (getItemCount() > 0) {
 			layoutItems();
 
-			Graphics g2 = g;
-			ItemListView me = this;
 			// Only the range computed by the layoutItems call just above is painted.
-			for (int i = me.model.firstIndex; i <= me.model.lastIndex; i++) {
-				PreparedView item = me.getItem(i);
-				item.paintWithOffset(g2);
+			for (int i = model.firstIndex; i <= model.lastIndex; i++) {
+				PreparedView item = getItem(i);
+				item.paintWithOffset(g);
 			}
 		} else {
 			// With no items both flags are cleared, so key scrolling in either direction returns
 			// false.
 			hasMoreItems = false;
-			atEdge = false;
+			canScrollUp = false;
 		}
 		DrawHelper.setClipRect(g, preservedClip);
 		if (overlay != null) {
@@ -179,7 +177,7 @@ public class ItemListView extends FocusableWidget {
 		// the bottom edge. With y 20, offset 15 and a first item 40 high, baseY is 5 and lastY is
 		// 45. firstIndex must be a valid index here.
 		int startIndex = model.firstIndex;
-		int lastIndex = model.items.size();
+		int itemCount = model.items.size();
 
 		int index = startIndex;
 		int baseY = getY() - model.offset;
@@ -226,7 +224,7 @@ public class ItemListView extends FocusableWidget {
 				} else {
 					item.markVisible();
 				}
-				while (index < lastIndex) {
+				while (index < itemCount) {
 					item = model.getItem(index);
 					item.prepareWithSize(getWidth2());
 					item.setX(getX());
@@ -266,11 +264,11 @@ public class ItemListView extends FocusableWidget {
 
 		// True whenever the list is scrolled away from the very top, so consumeOffset can move it
 		// back.
-		atEdge = startIndex > 0 || model.offset > 0 ? true : false;
+		canScrollUp = startIndex > 0 || model.offset > 0 ? true : false;
 
 		// There is more below if items remain past endIndex or the last laid-out item overhangs
 		// the bottom edge.
-		if (endIndex != lastIndex - 1 || lastY > viewportBottom) {
+		if (endIndex != itemCount - 1 || lastY > viewportBottom) {
 			hasMoreItems = true;
 		} else {
 			hasMoreItems = false;
@@ -279,9 +277,9 @@ public class ItemListView extends FocusableWidget {
 				// we don't have enough content to fill the space!
 				final int space = viewportBottom - lastY;
 
-				// Each repeat either fills the gap or reaches index 0 with offset 0, where atEdge
-				// turns false and the repeating stops.
-				if (atEdge) {
+				// Each repeat either fills the gap or reaches index 0 with offset 0, where
+				// canScrollUp turns false and the repeating stops.
+				if (canScrollUp) {
 					consumeOffset(space);
 					layoutItems();
 				}
@@ -295,13 +293,12 @@ public class ItemListView extends FocusableWidget {
 	final synchronized boolean consumeOffset(int space) {
 		// Scrolls up by space pixels. With offset 10, space 30 and a previous item 25 high, offset
 		// becomes 35 at headIndex - 1 and then 5 remains as the new offset.
-		if (!atEdge) {
+		if (!canScrollUp) {
 			return false;
 		}
 
 		if (model.offset >= space) {
-			final int offset = model.offset - space;
-			model.offset = offset;
+			model.offset -= space;
 		} else {
 			int offset = model.offset;
 			int headIndex = model.firstIndex;
@@ -342,9 +339,9 @@ public class ItemListView extends FocusableWidget {
 			int distanceLeft = space - remaining;
 			int headIndex = model.firstIndex;
 			while (headIndex < model.items.size() - 1) {
-				PreparedView previous = getItem(++headIndex);
-				previous.prepareWithSize(getWidth2());
-				int h = previous.getHeight2();
+				PreparedView next = getItem(++headIndex);
+				next.prepareWithSize(getWidth2());
+				int h = next.getHeight2();
 				if (distanceLeft < h) {
 					break;
 				}
@@ -452,13 +449,12 @@ public class ItemListView extends FocusableWidget {
 			return 1;
 		}
 
-		ItemListView me = this;
-		int lastIndex = me.model.items.size();
+		int itemCount = model.items.size();
 		int touched = -1;
 		// The hit test covers only the last laid-out range, capped at the item count.
-		for (int i = me.model.firstIndex; i <= me.model.lastIndex; i++) {
-			if (i < lastIndex) {
-				PreparedView item = me.model.getItem(i);
+		for (int i = model.firstIndex; i <= model.lastIndex; i++) {
+			if (i < itemCount) {
+				PreparedView item = model.getItem(i);
 				if (DrawHelper.containsPoint(item, x, y)) {
 					touched = i;
 					break;
@@ -467,10 +463,9 @@ public class ItemListView extends FocusableWidget {
 				break;
 			}
 		}
-		int index = touched;
-		if (index >= 0) {
+		if (touched >= 0) {
 			this.lastPointerY = y;
-			selectItemAt(index);
+			selectItemAt(touched);
 			int res = model.currentItem.handlePointerPress(x, y);
 			if (hasFlagOne(res)) {
 				dragging = true;
@@ -562,19 +557,18 @@ public class ItemListView extends FocusableWidget {
 	 */
 	private synchronized void reset() {
 		cancelAnimation();
-		ListModel s = model;
-		s.items.clear();
-		s.firstIndex = 0;
-		s.lastIndex = 0;
-		s.offset = 0;
-		if (s.focusWidget != null) {
-			s.focusWidget.setFocused(false);
-			s.focusWidget = null;
+		model.items.clear();
+		model.firstIndex = 0;
+		model.lastIndex = 0;
+		model.offset = 0;
+		if (model.focusWidget != null) {
+			model.focusWidget.setFocused(false);
+			model.focusWidget = null;
 		}
-		if (s.currentItem != null) {
-			s.currentItem = null;
+		if (model.currentItem != null) {
+			model.currentItem = null;
 		}
-		s.currentIndex = -1;
+		model.currentIndex = -1;
 		visibleItems.removeAllElements();
 	}
 
@@ -604,12 +598,12 @@ public class ItemListView extends FocusableWidget {
 	 * if the item is focusable, mark it as such the currentItem must be
 	 * accurate!
 	 */
-	private synchronized void updateActiveItem(int pageCount) {
+	private synchronized void updateActiveItem(int index) {
 		// The index must point at a focusable item, since it becomes the focus widget directly.
 		if (model.focusWidget != null) {
 			model.focusWidget.setFocused(false);
 		}
-		model.focusWidget = this.getItem(pageCount);
+		model.focusWidget = this.getItem(index);
 		if (isFocused()) {
 			model.focusWidget.setFocused(true);
 		}
@@ -632,27 +626,27 @@ public class ItemListView extends FocusableWidget {
 		}
 	}
 
-	public final synchronized void selectItem(PreparedView base) {
+	public final synchronized void selectItem(PreparedView item) {
 		Object[] nodes = model.items.toArray();
-		// If base is not in the model, both indices stay unchanged, but offset is still reset and
-		// base still becomes current.
+		// If item is not in the model, both indices stay unchanged, but offset is still reset and
+		// item still becomes current.
 		for (int i = 0; i < model.items.size(); i++) {
-			if (((PreparedView) nodes[i]) == base) {
+			if (((PreparedView) nodes[i]) == item) {
 				model.firstIndex = i;
 				model.currentIndex = i;
 				break;
 			}
 		}
 		model.offset = 0;
-		setCurrentItem(base);
+		setCurrentItem(item);
 		if (model.focusWidget != null) {
 			model.focusWidget.setFocused(false);
 			model.focusWidget = null;
 		}
-		// currentItem == base
+		// currentItem == item
 		if (model.currentItem.isFocusable()) {
 			if (isFocused()) {
-				base.setFocused(true);
+				item.setFocused(true);
 			}
 			model.focusWidget = model.currentItem;
 		}
@@ -668,7 +662,7 @@ public class ItemListView extends FocusableWidget {
 	 */
 	public final synchronized void cancelAnimation() {
 		if (model != null && model.items.size() > 0) {
-			scrollAnimator.cancel();
+			rangeUpdater.cancel();
 
 			// nodes below the selection
 			for (int i = model.firstIndex + 1; i < getItemCount(); i++) {
@@ -690,15 +684,15 @@ public class ItemListView extends FocusableWidget {
 	}
 
 	/**
-	 * Acts only on the first item while it has state 4 and a negative width change. It scrolls up
+	 * Acts only on the first item while it has state 4 and a negative height change. It scrolls up
 	 * by at most the current offset.
 	 */
-	final synchronized void adjustOffset(PreparedView view, int width) {
+	final synchronized void adjustOffset(PreparedView view, int heightChange) {
 		if (	view.visibilityState != 1
 				&& view.visibilityState == 4
 				&& model.items.indexOf(view) == model.firstIndex
-				&& width < 0) {
-			consumeOffset(Math.min(-width, model.offset));
+				&& heightChange < 0) {
+			consumeOffset(Math.min(-heightChange, model.offset));
 		}
 	}
 
@@ -734,11 +728,11 @@ public class ItemListView extends FocusableWidget {
 	}
 
 	static RangeUpdateTask animatorOf(ItemListView v) {
-		return v.scrollAnimator;
+		return v.rangeUpdater;
 	}
 
 	static int viewHeightOf(ItemListView v) {
-		return v.scrollStep;
+		return v.preloadHeight;
 	}
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -116,13 +117,12 @@ public final class KeypadScreen implements Runnable, Bitmap, Screen {
  private synchronized void updateLabels() {
   int p;
   if (mode == 0) {
-   int variant = this.variant;
    buttons[0][0].setLabel(ResourceFactory.createImagePanel((short) -24));
-   // Starts at 1 because digit 0 is labelled through buttons[4][1] below. Key code i + 48 is the
-   // ASCII digit, e.g. 5 gives 53 ('5'). Keys 7 and 9 show four letters, the others three.
+   // Starts at 1 because digit 0 is labelled through buttons[4][1] below. Key code i + KEY_NUM0 is
+   // the ASCII digit, e.g. 5 gives 53 ('5'). Keys 7 and 9 show four letters, the others three.
    for (int i = 1; i < pageButtons.length; i ++) {
     Button button = pageButtons[i];
-    button.setKeyCode(i + 48);
+    button.setKeyCode(i + Canvas.KEY_NUM0);
     if ((i == 7) || (i == 9)) {
      p = 4;
     } else {
@@ -147,7 +147,7 @@ public final class KeypadScreen implements Runnable, Bitmap, Screen {
    }
    button = buttons[4][1];
    button.setLabel(ResourceFactory.createImagePanel((short) -12));
-   button.setKeyCode(48);
+   button.setKeyCode(Canvas.KEY_NUM0);
    button.setSubLabel(new Label("0", null));
    button = buttons[4][2];
    button.setLabel(ResourceFactory.createImagePanel((short) -11));
@@ -157,18 +157,18 @@ public final class KeypadScreen implements Runnable, Bitmap, Screen {
    buttons[0][0].setLabel(ResourceFactory.createImagePanel((short) -26));
    for (int i = 0; i < pageButtons.length; i++) {
     Button button = pageButtons[i];
-    button.setKeyCode(i + 48);
+    button.setKeyCode(i + Canvas.KEY_NUM0);
     button.setLabel(new Label(Integer.toString(i), null));
     button.setSubLabel(null);
    }
    pageButtons[0].setSubLabel(ResourceFactory.createImagePanel((short) -32));
    Button button = buttons[4][0];
-   button.setKeyCode(42);
+   button.setKeyCode(Canvas.KEY_STAR);
    button.setLabel(ResourceFactory.createImagePanel((short) -14));
    button.setSubLabel(null);
    button = buttons[4][2];
    button.setLabel(ResourceFactory.createImagePanel((short) -13));
-   button.setKeyCode(35);
+   button.setKeyCode(Canvas.KEY_POUND);
    button.setSubLabel(ResourceFactory.createImagePanel((short) -31));
   } else if (mode == 2) {
    // Each page shows a window of 10 symbols. The modulo wraps past the end, e.g. page 2, button 3
@@ -212,21 +212,25 @@ public final class KeypadScreen implements Runnable, Bitmap, Screen {
  private void layoutButtons() {
   canvasHeight = AppCanvas.getInstance().getHeight();
   if (layoutHeight != canvasHeight) {
-   Bitmap e, f;
+   Bitmap button, previous;
    layoutHeight = canvasHeight;
    background.setY(AppCanvas.getInstance().getHeight() - background.getHeight());
    buttons[0][0].setX(background.getX() + marginX);
    buttons[0][0].setY(background.getY() + marginY);
    // each row starts below the previous row's first button
    for (int i = 1; i < buttons.length; i++) {
-    (e = buttons[i][0]).setY((f = buttons[i - 1][0]).getY() + f.getHeight());
-    e.setX(f.getX());
+    button = buttons[i][0];
+    previous = buttons[i - 1][0];
+    button.setY(previous.getY() + previous.getHeight());
+    button.setX(previous.getX());
    }
    // buttons within a row follow each other horizontally
    for (int i = 0; i < buttons.length; i++) {
     for (int j = 1; j < buttons[i].length; j ++) {
-     (e = buttons[i][j]).setX((f = buttons[i][j - 1]).getX() + f.getWidth());
-     e.setY(f.getY());
+     button = buttons[i][j];
+     previous = buttons[i][j - 1];
+     button.setX(previous.getX() + previous.getWidth());
+     button.setY(previous.getY());
     }
    } 
   }
@@ -238,13 +242,13 @@ public final class KeypadScreen implements Runnable, Bitmap, Screen {
   * removed. Sliding in removes 1/8 of the remaining offset per step, then snaps to 0.
   */
  public final synchronized void run() {
-  int x1;
-  int x2;
+  int distance;
+  int delta;
   if (state == 1) {
-   x1 = background.getHeight();
-   x2 = x1 / 8;
+   distance = background.getHeight();
+   delta = distance / 8;
    if (step < 7) {
-    offsetY += x2;
+    offsetY += delta;
     step++;
     App.canvas.callSerially(this);
    } else {
@@ -254,11 +258,11 @@ public final class KeypadScreen implements Runnable, Bitmap, Screen {
    }
    AppCanvas.getInstance().repaint();
   } else if (state == 2) {
-   x1 = offsetY;
-   x2 = x1 / 8;
+   distance = offsetY;
+   delta = distance / 8;
    visible = true;
    if (step < 7) {
-    offsetY -= x2;
+    offsetY -= delta;
     step ++;
     App.canvas.callSerially(this);
    } else {
@@ -345,9 +349,9 @@ public final class KeypadScreen implements Runnable, Bitmap, Screen {
    graphics.translate(0, offsetY);
    background.draw(graphics);
    for (int i = 0; i < buttons.length; i++) {
-    Button[] buttons_i = buttons[i];
+    Button[] row = buttons[i];
     for (int j = 0; j < buttons[i].length; j++) {
-     buttons_i[j].paintWithOffset(graphics);
+     row[j].paintWithOffset(graphics);
     }
    }
    graphics.translate(0, -offsetY);
@@ -382,10 +386,10 @@ public final class KeypadScreen implements Runnable, Bitmap, Screen {
   
  public final int handlePointerRelease(int x, int y) {
   if (pointerButton != null) {
-   int val = pointerButton.handlePointerRelease(x, y);
+   int result = pointerButton.handlePointerRelease(x, y);
    // Cleared so that drags after the release return 0 until the next press.
    pointerButton = null;
-   return val;
+   return result;
   }
   return 0;
  }
@@ -408,21 +412,21 @@ public final class KeypadScreen implements Runnable, Bitmap, Screen {
  }
  
  /**
-  * Here mode is the caller's variant. Variant 1 puts the key's own character first, then up to
-  * length-1 characters from set 2, skipping its first. Any other variant returns null.
+  * Variant 1 puts the key's own character first, then up to length-1 characters from set 2,
+  * skipping its first. Any other variant returns null.
   */
- private static String buildLabel(int index, int length, int mode) {
-  if (mode == 0) {
+ private static String buildLabel(int index, int length, int variant) {
+  if (variant == 0) {
    char[] buf = CharSymbols.getSymbol(index, (byte) 2);
    return new String(buf, 0, Math.min(buf.length, length));
   }
-  if (mode == 1) {
+  if (variant == 1) {
    char[] buf = CharSymbols.getSymbol(index, (byte) 2);
-   final char tokenA = CharSymbols.charAt(index);
-   return new StringBuffer().append(tokenA)
+   final char keyChar = CharSymbols.charAt(index);
+   return new StringBuffer().append(keyChar)
       .append(new String(buf, 1, Math.min(buf.length - 1, length - 1)))
       .toString();
-  } else if (mode == 2) {
+  } else if (variant == 2) {
    char[] buf = CharSymbols.getSymbol(index, (byte) 1);
    return new String(buf, 0, Math.min(buf.length, length));
   }

@@ -8,10 +8,10 @@ import javax.microedition.lcdui.Graphics;
  */
 public class LayeredSprite extends FocusableWidget {
 
-    private Bitmap normalLayer;
+    private Bitmap focusedLayer;
     private Bitmap baseLayer;
-    private Bitmap focusLayer;
-    private Bitmap selectLayer;
+    private Bitmap pressedLayer;
+    private Bitmap disabledLayer;
 
     protected Bitmap currentLayer;
 
@@ -20,8 +20,8 @@ public class LayeredSprite extends FocusableWidget {
     private boolean boundsOnly;
 
     private Drawable normalOverlay;
-    private Drawable focusOverlay;
-    private Drawable selectedOverlay;
+    private Drawable pressedOverlay;
+    private Drawable disabledOverlay;
 
     protected Drawable activeOverlay;
 
@@ -46,28 +46,28 @@ public class LayeredSprite extends FocusableWidget {
      * layer, so a null base layer throws here.
      */
     public void initLayers(short baseRes,
-                           short normalRes,
-                           short focusRes,
-                           short selectRes,
-                           short format,
-                           int currentLang,
-                           int bitmapIndex) {
-        Bitmap baseB = ResourceFactory.create(baseRes, format, currentLang, bitmapIndex);
-        Bitmap normalB = ResourceFactory.create(normalRes, format, currentLang, bitmapIndex);
-        Bitmap focusB = ResourceFactory.create(focusRes, format, currentLang, bitmapIndex);
-        Bitmap selectB = ResourceFactory.create(selectRes, format, currentLang, bitmapIndex);
+                           short focusedRes,
+                           short pressedRes,
+                           short disabledRes,
+                           short kind,
+                           int width,
+                           int height) {
+        Bitmap baseB = ResourceFactory.create(baseRes, kind, width, height);
+        Bitmap focusedB = ResourceFactory.create(focusedRes, kind, width, height);
+        Bitmap pressedB = ResourceFactory.create(pressedRes, kind, width, height);
+        Bitmap disabledB = ResourceFactory.create(disabledRes, kind, width, height);
         this.baseLayer = baseB;
         this.currentLayer = baseB;
         this.height = this.baseLayer.getHeight2();
         this.width = this.baseLayer.getWidth2();
         dirty = true;
-        this.normalLayer = normalB;
-        this.focusLayer = focusB;
-        this.selectLayer = selectB;
+        this.focusedLayer = focusedB;
+        this.pressedLayer = pressedB;
+        this.disabledLayer = disabledB;
     }
 
-    public void initLayers(short baseRes, short normalRes, short focusRes, short selectRes) {
-        initLayers(baseRes, normalRes, focusRes, selectRes,
+    public void initLayers(short baseRes, short focusedRes, short pressedRes, short disabledRes) {
+        initLayers(baseRes, focusedRes, pressedRes, disabledRes,
                 (short) -5, -1, -1);
     }
 
@@ -77,12 +77,12 @@ public class LayeredSprite extends FocusableWidget {
     }
 
     public final void setFocusOverlay(Drawable overlay) {
-        this.focusOverlay = overlay;
+        this.pressedOverlay = overlay;
         dirty = true;
     }
 
     public final void setSelectedOverlay(Drawable overlay) {
-        this.selectedOverlay = overlay;
+        this.disabledOverlay = overlay;
         dirty = true;
     }
 
@@ -97,11 +97,11 @@ public class LayeredSprite extends FocusableWidget {
         // the base layer.
         this.currentLayer = null;
         if (isDisabled()) {
-            this.currentLayer = this.selectLayer;
+            this.currentLayer = this.disabledLayer;
         } else if (isPressed()) {
-            this.currentLayer = this.focusLayer;
+            this.currentLayer = this.pressedLayer;
         } else if (isFocused()) {
-            this.currentLayer = this.normalLayer;
+            this.currentLayer = this.focusedLayer;
         }
         if (this.currentLayer == null) {
             this.currentLayer = this.baseLayer;
@@ -115,9 +115,9 @@ public class LayeredSprite extends FocusableWidget {
     protected void selectOverlay() {
         this.activeOverlay = null;
         if (isDisabled()) {
-            this.activeOverlay = this.selectedOverlay;
+            this.activeOverlay = this.disabledOverlay;
         } else if (isPressed()) {
-            this.activeOverlay = this.focusOverlay;
+            this.activeOverlay = this.pressedOverlay;
         } else if (isFocused()) {
             this.activeOverlay = null;
         }
@@ -194,12 +194,12 @@ public class LayeredSprite extends FocusableWidget {
         Bitmap layer = this.currentLayer;
         x -= this.getX();
         y -= this.getY();
-        boolean attributeKey = !this.boundsOnly;
+        boolean alphaTest = !this.boundsOnly;
         if (layer != null) {
             int cx = layer.getWidth2();
             int cy = layer.getHeight2();
             if ((x >= 0) && (x < cx) && (y >= 0) && (y < cy)) {
-                if (!attributeKey) {
+                if (!alphaTest) {
                     return true;
                 }
                 // a pixel counts as a hit when its alpha is at least 80
