@@ -43,12 +43,12 @@ final class LruIndex
 		// head starts at 383, so slots fill 383, 382, ... 0 and then wrap.
 		head = 6*64-1;
 		
-		int[][] nextValue = new int[1][];
+		int[][] sharedCell = new int[1][];
 		for (int i = 0; i < 6*64; i++)
 		{
 			// Every slot starts out sharing one single-cell array, so early evictions only null
 			// that shared cell.
-			contents[i] = nextValue;
+			contents[i] = sharedCell;
 			cachedValues[0] = 0;
 		}
 		
@@ -66,9 +66,9 @@ final class LruIndex
 	/**
 	 * Insert a new item, replacing the least recently used one.
 	 * @param frame     The frame to store
-	 * @param threshold The slot of the frame that is cleared when the entry is replaced
+	 * @param slot      The slot of the frame that is cleared when the entry is replaced
 	 */
-	static void insert(LruIndex lru, int[][] frame, int threshold)
+	static void insert(LruIndex lru, int[][] frame, int slot)
 	{
 		// The last item is replaced, so drop its entry
 		lru.contents[lru.head][lru.cachedValues[lru.head]] = null;
@@ -79,6 +79,6 @@ final class LruIndex
 		lru.head = lru.nextIndices[lru.head];
 		
 		lru.contents[lru.tail] = frame;
-		lru.cachedValues[lru.tail] = threshold;
+		lru.cachedValues[lru.tail] = slot;
 	}
 }

@@ -22,11 +22,11 @@ public final class MenuFactory {
 	 * One RetryingImage per model: the first call creates and caches it, and later calls reuse
 	 * that instance until reset clears the cache.
 	 */
-	public final RetryingImage getCached( RemoteImageModel bitmap ) {
-		RetryingImage image = ( RetryingImage ) cache.get( bitmap );
+	public final RetryingImage getCached( RemoteImageModel model ) {
+		RetryingImage image = ( RetryingImage ) cache.get( model );
 		if( image == null ) {
-			image = new RetryingImage( bitmap, this );
-			cache.put( bitmap, image );
+			image = new RetryingImage( model, this );
+			cache.put( model, image );
 		}
 		return image;
 	}
@@ -35,8 +35,8 @@ public final class MenuFactory {
 	 * Each call wraps the shared image in a new placeholder view, so several views can follow a
 	 * single load.
 	 */
-	public final RemoteImagePlaceholder getImage( RemoteImageModel bitmap, Bitmap placeholder ) {
-		RetryingImage image = getCached( bitmap );
+	public final RemoteImagePlaceholder getImage( RemoteImageModel model, Bitmap placeholder ) {
+		RetryingImage image = getCached( model );
 		return new RemoteImagePlaceholder( image, placeholder );
 	}
 

@@ -4,30 +4,30 @@ public final class MenuScreen extends ListScreenBase {
 
 	
 
-	public MenuScreen(final Bitmap leftAction) {
-		super(leftAction);
+	public MenuScreen(final Bitmap parent) {
+		super(parent);
 	}
 
 	
 
-	public final void setDescriptor(final String header, final EntryDescriptor result) {
-		final RecordData[] arr = result.getEntries();
-		final ItemList info = new ItemList(arr.length);
+	public final void setDescriptor(final String header, final EntryDescriptor descriptor) {
+		final RecordData[] entries = descriptor.getEntries();
+		final ItemList items = new ItemList(entries.length);
 		// Header and title always come first. With no entries an empty page follows, so the list
 		// never holds only these two.
-		info.add(new HeaderItem());
-		info.add(new TitleItem(header));
+		items.add(new HeaderItem());
+		items.add(new TitleItem(header));
 
-		for (int i = 0; i < arr.length; i++) {
-			info.add(new CityItem(arr[i], this));
+		for (int i = 0; i < entries.length; i++) {
+			items.add(new CityItem(entries[i], this));
 		}
-		if (arr.length == 0) {
-			info.add(new EmptyPage());
+		if (entries.length == 0) {
+			items.add(new EmptyPage());
 		}
 		
-		listView.setItems(info);
+		listView.setItems(items);
 
-		this.lastUpdate = UpdateChecker.parseDate(result.getDate());
+		this.lastUpdate = UpdateChecker.parseDate(descriptor.getDate());
 
 		// The list refreshes at once only while the screen is focused.
 		if (isFocused()) {

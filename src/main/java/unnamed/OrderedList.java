@@ -168,10 +168,10 @@ public final class OrderedList
 		Object ret = values[tail];
 		
 		// Read this before freeSlot, which reuses prev[tail] for the free chain.
-		int query = prev[tail];
+		int previous = prev[tail];
 		freeSlot(tail);
 		
-		tail = query;
+		tail = previous;
 		if (tail < 0)
 			head = -1;
 		else
@@ -188,10 +188,10 @@ public final class OrderedList
 		
 		Object ret = values[head];
 		
-		int t = next[head];
+		int following = next[head];
 		freeSlot(head);
 		
-		head = t;
+		head = following;
 		if (head < 0)
 			tail = -1;
 		else
@@ -208,38 +208,38 @@ public final class OrderedList
 	public final Object remove(Object o)
 	{
 		// The match uses the stored element's equals and removes the occurrence closest to the
-		// tail. c ends as the match's predecessor, or -1.
-		int c = tail;
-		int status;
+		// tail. predecessor ends as the slot before the match, or -1.
+		int predecessor = tail;
+		int slot;
 		
 		// Walk backwards from the tail until the object is found
 		do
 		{
 			// See whether object didn't occur in the list
-			if (c < 0)
+			if (predecessor < 0)
 				return null;
 			
-			status = c;
-			c = prev[status];
+			slot = predecessor;
+			predecessor = prev[slot];
 		}
-		while (!values[status].equals(o));
+		while (!values[slot].equals(o));
 		
-		Object ret = values[status];
+		Object ret = values[slot];
 		
 		// If the item belongs to the tail or head, we will alter the tail/head index, else
 		// map its predecessor and successor
-		if (status == tail)
-			tail = c;
+		if (slot == tail)
+			tail = predecessor;
 		else
-			prev[next[status]] = c;
+			prev[next[slot]] = predecessor;
 			
-		if (status == head)
-			head = next[status];
+		if (slot == head)
+			head = next[slot];
 		else
-			next[c] = next[status];
+			next[predecessor] = next[slot];
 		
-		// next[status] was read above. freeSlot leaves next untouched but reuses prev.
-		freeSlot(status);
+		// next[slot] was read above. freeSlot leaves next untouched but reuses prev.
+		freeSlot(slot);
 		
 		size--;
 		return ret;

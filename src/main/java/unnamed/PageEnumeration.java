@@ -6,17 +6,17 @@ final class PageEnumeration implements Enumeration {
 
     private boolean first;
     private int rowHeight;
-    private final TextMeasurer items;
+    private final TextMeasurer measurer;
     private final HeaderSource headerSource;
     private final CompositeWidget container;
 
-    PageEnumeration(final CompositeWidget container, final TextMeasurer items, final HeaderSource model) {
+    PageEnumeration(final CompositeWidget container, final TextMeasurer measurer, final HeaderSource headerSource) {
         this.container = container;
-        this.items = items;
-        this.headerSource = model;
+        this.measurer = measurer;
+        this.headerSource = headerSource;
         first = true;
         // Each page is four lines high; a line height of 12 gives 48.
-        rowHeight = this.items.getLineHeight() << 2;
+        rowHeight = this.measurer.getLineHeight() << 2;
     }
 
     public final Object nextElement() {
@@ -25,9 +25,8 @@ final class PageEnumeration implements Enumeration {
             return headerSource.createHeader();
         }
         /* pages have padding on both sides */
-        final Bounds item = new Bounds(0, 0, container.getWidth() - 4 - 4,
+        return new Bounds(0, 0, container.getWidth() - 4 - 4,
                 rowHeight);
-        return item;
     }
 
     public final boolean hasMoreElements() {

@@ -13,39 +13,39 @@ public abstract class PanelScreen extends BaseItem
         panelStack = new Stack();
     }
 
-    public final void pushPanel( AlertModel alertmodel )
+    public final void pushPanel( AlertModel panel )
     {
-        panelStack.push( alertmodel );
+        panelStack.push( panel );
         showTop();
     }
 
     protected final Bitmap getStatusIcon()
     {
-        ImageRegion imageregion;
+        ImageRegion icon;
         // Types 0 to 3 each have their own status icon. Any other type uses the default icon.
         switch ( currentPanel.getType() )
         {
         case 0:
-            imageregion = ResourceFactory.createIcon( (short) -53 );
+            icon = ResourceFactory.createIcon( (short) -53 );
             break;
 
         case 1:
-            imageregion = ResourceFactory.createIcon( (short) -54 );
+            icon = ResourceFactory.createIcon( (short) -54 );
             break;
 
         case 2:
-            imageregion = ResourceFactory.createIcon( (short) -55 );
+            icon = ResourceFactory.createIcon( (short) -55 );
             break;
 
         case 3:
-            imageregion = ResourceFactory.createIcon( (short) -56 );
+            icon = ResourceFactory.createIcon( (short) -56 );
             break;
 
         default:
-            imageregion = ResourceFactory.createIcon( (short) -57 );
+            icon = ResourceFactory.createIcon( (short) -57 );
             break;
         }
-        return imageregion;
+        return icon;
     }
 
     private void showTop()
@@ -66,17 +66,17 @@ public abstract class PanelScreen extends BaseItem
         }
     }
 
-    protected abstract void showPanel( AlertModel alertmodel );
+    protected abstract void showPanel( AlertModel panel );
 
     /**
      * Tells the panel's icon the result before popping it, then shows the next panel. Needs a
      * current panel: with an empty stack, currentPanel is null.
      */
-    protected final void popPanel( int i )
+    protected final void popPanel( int button )
     {
         if ( currentPanel.getIcon() != null )
         {
-            currentPanel.getIcon().onDismiss( i );
+            currentPanel.getIcon().onDismiss( button );
         }
         panelStack.pop();
         showTop();

@@ -29,22 +29,22 @@ public final class PhotoGalleryScreen extends ScreenContext
      * A blank link shows an alert. A cached album opens at once. Otherwise a DownloadTask is
      * queued on the worker behind a progress message.
      */
-    public final void openAlbum( RecordData recorddata )
+    public final void openAlbum( RecordData album )
     {
-        String s;
-        if ( (s = recorddata.getLinkUrl()).trim().length() <= 0 )
+        String link = album.getLinkUrl();
+        if ( link.trim().length() <= 0 )
         {
             AppCanvas.getInstance().post( new AlertModel( Resources.getString( (short)24 ), "Gallery non disponibile", 2, (byte)11, null ) );
             return;
         }
-        Section section;
         // Albums are cached under their link URL.
-        if ( (section = (Section)Margins.largeMargin.get( s )) == null )
+        Section section = (Section)Margins.largeMargin.get( link );
+        if ( section == null )
         {
-            DownloadTask downloadtask = new DownloadTask( this, s );
+            DownloadTask task = new DownloadTask( this, link );
             AppCanvas.getInstance().progress.setMessage( Resources.getString( (short)27 ) );
-            AppCanvas.getInstance().post( (Object)this );
-            App.threadPool.submit( downloadtask );
+            AppCanvas.getInstance().post( this );
+            App.threadPool.submit( task );
             return;
         } else
         {
@@ -55,9 +55,9 @@ public final class PhotoGalleryScreen extends ScreenContext
         }
     }
 
-    static PhotoViewer getPhotoScreen( PhotoGalleryScreen photogalleryscreen )
+    static PhotoViewer getPhotoScreen( PhotoGalleryScreen screen )
     {
-        return photogalleryscreen.photoScreen;
+        return screen.photoScreen;
     }
 
     private PhotoViewer photoScreen;

@@ -11,7 +11,7 @@ import com.jalrevel.midlet.repubblica.Margins;
 public final class PhotoViewer extends ContentScreen implements EventListener
 {
 
-    public PhotoViewer( PhotoGalleryScreen photogalleryscreen )
+    public PhotoViewer( PhotoGalleryScreen gallery )
     {
         frameGroup = new DrawableWrapper();
         index = 0;
@@ -19,7 +19,7 @@ public final class PhotoViewer extends ContentScreen implements EventListener
         // Each preload adds at one end; past two neighbours the element at the other end is
         // removed and released with removeRequester.
         imageCache = new OrderedList( 3 );
-        owner = photogalleryscreen;
+        owner = gallery;
         attach( new PhotoViewerHandler( this ) );
     }
 
@@ -45,26 +45,21 @@ public final class PhotoViewer extends ContentScreen implements EventListener
             return;
         } else
         {
-            Bitmap element = frameGroup;
-            Bitmap element1 = this;
-            DrawableWrapper drawablewrapper = (DrawableWrapper) element;
-            Bitmap element2 = element1;
             // Centres the frame horizontally: a 240 px viewer with a 230 px frame gives an offset
             // of 5.
-            element.setX( element2.getX() + (element2.getWidth() - element.getWidth() >> 1) );
-            ObjectCache.centerAgainst( drawablewrapper, element1 );
+            frameGroup.setX( getX() + (getWidth() - frameGroup.getWidth() >> 1) );
+            ObjectCache.centerAgainst( frameGroup, this );
             addChild( frameGroup );
             // The caption overlay sits at the bottom, with its text 20 px below the top edge. Its
             // background is text height + 40 (see handleEvent), so there are 20 px above and
             // below.
             if ( infoVisible )
             {
-                DrawableWrapper drawablewrapper1 = new DrawableWrapper( infoBackground );
-                DrawableWrapper drawablewrapper2 = drawablewrapper1;
-                drawablewrapper1.setY( getHeight() - drawablewrapper1.getHeight() );
-                ObjectCache.centerHorizontally( drawablewrapper2 );
-                addChild( drawablewrapper2 );
-                infoText.setY( drawablewrapper2.getY() + 20 );
+                DrawableWrapper background = new DrawableWrapper( infoBackground );
+                background.setY( getHeight() - background.getHeight() );
+                ObjectCache.centerHorizontally( background );
+                addChild( background );
+                infoText.setY( background.getY() + 20 );
                 ObjectCache.centerHorizontally( infoText );
                 addChild( infoText );
                 attach( infoText );
@@ -99,15 +94,15 @@ public final class PhotoViewer extends ContentScreen implements EventListener
         if ( index + 1 < album.getItems().length )
         {
             // preload the following photo
-            RemoteImageModel remoteimagemodel = new RemoteImageModel( album.getItems()[index + 1].getCode(), getWidth() - 10, getHeight() - 30, 11 );
-            remoteimagemodel.useLowQuality();
-            RetryingImage element = Margins.footerColor.getCached( remoteimagemodel );
-            imageCache.addFirst( element );
-            element.addRequester( this );
-            RetryingImage element1 = imageCache.size() > 2 ? (RetryingImage) imageCache.removeLast() : null;
-            if ( element1 != null )
+            RemoteImageModel model = new RemoteImageModel( album.getItems()[index + 1].getCode(), getWidth() - 10, getHeight() - 30, 11 );
+            model.useLowQuality();
+            RetryingImage image = Margins.footerColor.getCached( model );
+            imageCache.addFirst( image );
+            image.addRequester( this );
+            RetryingImage evicted = imageCache.size() > 2 ? (RetryingImage) imageCache.removeLast() : null;
+            if ( evicted != null )
             {
-                element1.removeRequester( this );
+                evicted.removeRequester( this );
             }
         }
         showPhoto();
@@ -125,15 +120,15 @@ public final class PhotoViewer extends ContentScreen implements EventListener
         if ( index - 1 >= 0 )
         {
             // preload the preceding photo
-            RemoteImageModel remoteimagemodel = new RemoteImageModel( album.getItems()[index - 1].getCode(), getWidth() - 10, getHeight() - 30, 11 );
-            remoteimagemodel.useLowQuality();
-            RetryingImage element = Margins.footerColor.getCached( remoteimagemodel );
-            imageCache.addLast( element );
-            element.addRequester( this );
-            RetryingImage element1 = imageCache.size() > 2 ? (RetryingImage) imageCache.removeFirst() : null;
-            if ( element1 != null )
+            RemoteImageModel model = new RemoteImageModel( album.getItems()[index - 1].getCode(), getWidth() - 10, getHeight() - 30, 11 );
+            model.useLowQuality();
+            RetryingImage image = Margins.footerColor.getCached( model );
+            imageCache.addLast( image );
+            image.addRequester( this );
+            RetryingImage evicted = imageCache.size() > 2 ? (RetryingImage) imageCache.removeFirst() : null;
+            if ( evicted != null )
             {
-                element1.removeRequester( this );
+                evicted.removeRequester( this );
             }
         }
         showPhoto();
@@ -146,8 +141,8 @@ public final class PhotoViewer extends ContentScreen implements EventListener
     private synchronized void showPhoto()
     {
         currentPhoto = album.getItems()[index];
-        RemoteImageModel remoteimagemodel = new RemoteImageModel( currentPhoto.getCode(), getWidth() - 10, getHeight() - 30, 11 );
-        remoteimagemodel.useLowQuality();
+        RemoteImageModel model = new RemoteImageModel( currentPhoto.getCode(), getWidth() - 10, getHeight() - 30, 11 );
+        model.useLowQuality();
         infoVisible = false;
         if ( currentPhoto.getName().length() <= 0 )
         {
@@ -161,9 +156,9 @@ public final class PhotoViewer extends ContentScreen implements EventListener
         {
             imageView.removeRequester( this );
         }
-        AppCanvas.getInstance().post( (Object) this );
+        AppCanvas.getInstance().post( this );
         // A 1x1 solid stands in until the remote image arrives.
-        imageView = Margins.footerColor.getImage( remoteimagemodel, ResourceFactory.createSolid( 1, 1 ) );
+        imageView = Margins.footerColor.getImage( model, ResourceFactory.createSolid( 1, 1 ) );
         imageView.addRequester( this );
         imageView.addListener( new PhotoLoadHandler( this ) );
         // The same icon serves as both the backup image and the loading image.
@@ -178,47 +173,46 @@ public final class PhotoViewer extends ContentScreen implements EventListener
      * Dispatches by source identity: buttonBar goes back one photo, sidePanel goes forward one,
      * bodyPanel toggles the caption, headerBar leaves the viewer.
      */
-    public final void handleEvent( Object obj )
+    public final void handleEvent( Object source )
     {
-        if ( obj == BottomBar.getInstance().buttonBar )
+        if ( source == BottomBar.getInstance().buttonBar )
         {
             showPrevious();
             return;
         }
-        if ( obj == BottomBar.getInstance().sidePanel )
+        if ( source == BottomBar.getInstance().sidePanel )
         {
             showNext();
             return;
         }
-        if ( obj == BottomBar.getInstance().bodyPanel )
+        if ( source == BottomBar.getInstance().bodyPanel )
         {
-            PhotoViewer photoviewer = this;
             // The toggle is ignored for photos without a name.
-            if ( !photoviewer.captionEmpty )
+            if ( !captionEmpty )
             {
-                photoviewer.infoVisible = !photoviewer.infoVisible;
-                if ( photoviewer.infoVisible )
+                infoVisible = !infoVisible;
+                if ( infoVisible )
                 {
-                    photoviewer.infoText = new TextBlock( Assets.fontTextWhite, photoviewer.currentPhoto.getName() );
+                    infoText = new TextBlock( Assets.fontTextWhite, currentPhoto.getName() );
                     // The text gets a 4 px margin on each side. The value passed to selectItemAt
                     // caps the block's height at the screen height minus the soft-key bar.
-                    photoviewer.infoText.setWidth( photoviewer.getWidth() - 4 - 4 );
-                    photoviewer.infoText.selectItemAt( photoviewer.getHeight() - BottomBar.SOFT_KEY_HEIGHT );
-                    photoviewer.infoText.reset();
-                    photoviewer.infoText.layoutItems();
+                    infoText.setWidth( getWidth() - 4 - 4 );
+                    infoText.selectItemAt( getHeight() - BottomBar.SOFT_KEY_HEIGHT );
+                    infoText.reset();
+                    infoText.layoutItems();
                     // The background is translucent (alpha 0xe0) and 40 px taller than the text:
                     // 60 px of text gives 100 px.
-                    photoviewer.infoBackground = ResourceFactory.createShape( 0xe0555555, photoviewer.getWidth(), photoviewer.infoText.getHeight() + 40 );
+                    infoBackground = ResourceFactory.createShape( 0xe0555555, getWidth(), infoText.getHeight() + 40 );
                 } else
                 {
-                    photoviewer.infoText = null;
-                    photoviewer.infoBackground = null;
+                    infoText = null;
+                    infoBackground = null;
                 }
-                photoviewer.invalidate();
+                invalidate();
             }
             return;
         }
-        if ( obj == BottomBar.getInstance().headerBar )
+        if ( source == BottomBar.getInstance().headerBar )
         {
             HomeController.getInstance().clearSaved();
             owner.goBack();
@@ -226,10 +220,10 @@ public final class PhotoViewer extends ContentScreen implements EventListener
     }
 
     /**
-     * Releases the current image and every preloaded one, then flushes the loader. The flag is not
-     * used.
+     * Releases the current image and every preloaded one, then flushes the loader. The hard
+     * flag is not used.
      */
-    public final void release( boolean flag )
+    public final void release( boolean hard )
     {
         if ( imageView != null )
         {
@@ -258,14 +252,14 @@ public final class PhotoViewer extends ContentScreen implements EventListener
         attachToLayout( widget );
     }
 
-    static void repaintFromHandler( PhotoViewer photoviewer )
+    static void repaintFromHandler( PhotoViewer viewer )
     {
-        photoviewer.invalidate();
+        viewer.invalidate();
     }
 
-    static void repaintFromLoader( PhotoViewer photoviewer )
+    static void repaintFromLoader( PhotoViewer viewer )
     {
-        photoviewer.invalidate();
+        viewer.invalidate();
     }
 
     private final DrawableWrapper frameGroup;

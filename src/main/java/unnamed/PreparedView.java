@@ -60,14 +60,14 @@ public abstract class PreparedView extends FocusableWidget implements Bitmap {
      * Returns null when no listener is set or the weakly held view has been collected.
      */
     private ItemListView getListView() {
-        ItemListView listener;
+        ItemListView view;
         synchronized (listenerLock) {
             if (listenerRef == null) {
                 return null;
             }
-            listener = (ItemListView) listenerRef.get();
+            view = (ItemListView) listenerRef.get();
         }
-        return listener;
+        return view;
     }
 
     /**
@@ -96,7 +96,7 @@ public abstract class PreparedView extends FocusableWidget implements Bitmap {
 
     /**
      * Focused or paint-disabled widgets draw live, because renderToImage never fills cachedImage
-     * for them. 20 is the TOP|LEFT anchor.
+     * for them.
      */
     public final void paintWithOffset(Graphics g) {
         Object lock = getLockObject();
@@ -106,7 +106,7 @@ public abstract class PreparedView extends FocusableWidget implements Bitmap {
             if (isFocused() || !paintEnabled) {
                 renderContent(g);
             } else {
-                g.drawImage(cachedImage, 0, 0, 20);
+                g.drawImage(cachedImage, 0, 0, Graphics.TOP | Graphics.LEFT);
             }
             g.translate(-x, -y);
         }
@@ -141,12 +141,12 @@ public abstract class PreparedView extends FocusableWidget implements Bitmap {
     }
 
     public final boolean isStarted() {
-        boolean flag;
+        boolean started;
 	Object lock = getLockObject();
 	synchronized (lock) {
-	    flag = prepared;
+	    started = prepared;
 	}
-        return flag;
+        return started;
     }
 
     final void prepareWithSize(final int width) {
@@ -225,11 +225,11 @@ public abstract class PreparedView extends FocusableWidget implements Bitmap {
      * Returns 0 without handling the key while FocusableWidget.hasFlagOne(0) holds.
      */
     public final int handleFireKey(int keycode) {
-	int o = 0;
+	int result = 0;
         if (!FocusableWidget.hasFlagOne(0)) {
-            o = super.handleFireKey(keycode);
+            result = super.handleFireKey(keycode);
         }
-        return o;
+        return result;
     }
 
     

@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.midlet.MIDlet;
-
 final class QuitAction implements Bitmap {
 
 	@Override
@@ -11,7 +9,7 @@ final class QuitAction implements Bitmap {
 			App.getApp().destroyApp(true);
 		} catch (Exception exception) {
 		} finally {
-			((MIDlet) App.getApp()).notifyDestroyed();
+			App.getApp().notifyDestroyed();
 		}
 	}
 }

@@ -5,11 +5,11 @@ final class RangeUpdateTask extends Task
 	private int start;
 	private int end;
 	private int mode;
-	private final ItemListView trackList;
+	private final ItemListView listView;
 
-	private RangeUpdateTask(ItemListView trackList, byte unused)
+	private RangeUpdateTask(ItemListView listView, byte unused)
 	{
-		this.trackList = trackList;
+		this.listView = listView;
 	}
 
 	/**
@@ -19,13 +19,13 @@ final class RangeUpdateTask extends Task
 	 */
 	protected final Object doInBackground()
 	{
-		int count = ItemListView.modelOf(this.trackList).items.size();
-		int remaining = ItemListView.viewHeightOf(this.trackList);
+		int count = ItemListView.modelOf(this.listView).items.size();
+		int remaining = ItemListView.viewHeightOf(this.listView);
 		// Mode 2 looks backward first and prepares forward; other modes mirror that.
 		if(this.mode == 2)
 		{
 			PreparedView item;
-			for(int i = this.start - 1; i >= 0 && (item = ItemListView.modelOf(this.trackList).getItem(i)).isStarted(); --i)
+			for(int i = this.start - 1; i >= 0 && (item = ItemListView.modelOf(this.listView).getItem(i)).isStarted(); --i)
 			{
 				if(remaining > 0)
 				{
@@ -39,8 +39,8 @@ final class RangeUpdateTask extends Task
 
 			for(int i = this.end + 1; i < count && !super.cancelled; ++i)
 			{
-				PreparedView next;
-				(next = ItemListView.modelOf(this.trackList).getItem(i)).prepareWithSize(this.trackList.getWidth());
+				PreparedView next = ItemListView.modelOf(this.listView).getItem(i);
+				next.prepareWithSize(this.listView.getWidth());
 				remaining -= next.getHeight();
 				if(remaining <= 0)
 				{
@@ -51,7 +51,7 @@ final class RangeUpdateTask extends Task
 		}
 
 		PreparedView item;
-		for(int i = this.end + 1; i < count && (item = ItemListView.modelOf(this.trackList).getItem(i)).isStarted(); ++i)
+		for(int i = this.end + 1; i < count && (item = ItemListView.modelOf(this.listView).getItem(i)).isStarted(); ++i)
 		{
 			if(remaining > 0)
 			{
@@ -65,8 +65,8 @@ final class RangeUpdateTask extends Task
 
 		for(int i = this.start - 1; i >= 0 && !super.cancelled; --i)
 		{
-			PreparedView previous;
-			(previous = ItemListView.modelOf(this.trackList).getItem(i)).prepareWithSize(this.trackList.getWidth());
+			PreparedView previous = ItemListView.modelOf(this.listView).getItem(i);
+			previous.prepareWithSize(this.listView.getWidth());
 			remaining -= previous.getHeight();
 			if(remaining <= 0)
 			{
@@ -77,9 +77,9 @@ final class RangeUpdateTask extends Task
 		return null;
 	}
 
-	RangeUpdateTask(ItemListView trackList)
+	RangeUpdateTask(ItemListView listView)
 	{
-		this(trackList, (byte)0);
+		this(listView, (byte)0);
 	}
 
 	/**
@@ -87,11 +87,10 @@ final class RangeUpdateTask extends Task
 	 */
 	static void configure(RangeUpdateTask task, int start, int end, int mode)
 	{
-		RangeUpdateTask target = task;
 		task.cancel();
-		target.start = start;
-		target.end = end;
-		target.mode = mode;
-		App.threadPool.submit(target);
+		task.start = start;
+		task.end = end;
+		task.mode = mode;
+		App.threadPool.submit(task);
 	}
 }
