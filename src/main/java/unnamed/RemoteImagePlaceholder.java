@@ -57,8 +57,8 @@ public final class RemoteImagePlaceholder extends DelegatingView implements Bitm
 		updateDisplay();
 		Enumeration en = listeners.elements();
 		while( en.hasMoreElements() ) {
-			Bitmap element = ( Bitmap ) en.nextElement();
-			element.stateChanged( this, state );
+			Bitmap listener = ( Bitmap ) en.nextElement();
+			listener.stateChanged( this, state );
 		}
 	}
 

@@ -6,6 +6,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Image factory. PNGs come from /img/<name>.png and are held through weak references, and derived
@@ -14,10 +15,10 @@ import javax.microedition.lcdui.Image;
 public abstract class ResourceFactory
 {
 
-    public static synchronized void init( ResourceFactory resourcefactory )
+    public static synchronized void init( ResourceFactory factory )
     {
         // Must run before any other call, since every table is created here.
-        names = resourcefactory.loadNames();
+        names = factory.loadNames();
         imageOffset = 79;
         imageCache = new WeakReference[names.length];
         cache = new Hashtable( 15 );
@@ -25,22 +26,22 @@ public abstract class ResourceFactory
 
     protected abstract String[] loadNames();
 
-    private static Bitmap cacheGet( String s )
+    private static Bitmap cacheGet( String key )
     {
-        WeakReference weakreference;
-        if ( (weakreference = (WeakReference)cache.get( s )) != null )
+        WeakReference ref;
+        if ( (ref = (WeakReference)cache.get( key )) != null )
         {
-            return (Bitmap)weakreference.get();
+            return (Bitmap)ref.get();
         } else
         {
             return null;
         }
     }
 
-    private static void cachePut( String s, Object obj )
+    private static void cachePut( String key, Object value )
     {
-        WeakReference weakreference = new WeakReference( obj );
-        cache.put( s, weakreference );
+        WeakReference ref = new WeakReference( value );
+        cache.put( key, ref );
         // Collected entries are pruned only past the limit. The limit then becomes 1.5 times the
         // survivors: 6 survivors give 9, and 0 survivors give 0, so every later put prunes.
         if ( cache.size() > cacheLimit )
@@ -53,29 +54,29 @@ public abstract class ResourceFactory
                 {
                     break;
                 }
-                Object obj1 = enumeration.nextElement();
-                if ( ((WeakReference)cache.get( obj1 )).get() == null )
+                Object storedKey = enumeration.nextElement();
+                if ( ((WeakReference)cache.get( storedKey )).get() == null )
                 {
-                    cache.remove( obj1 );
+                    cache.remove( storedKey );
                 }
             } while ( true );
-            cacheLimit = (int)((double)cache.size() * 1.5D);
+            cacheLimit = (int)(cache.size() * 1.5D);
         }
     }
 
-    private static Image loadImage( short word0 )
+    private static Image loadImage( short id )
     {
         Image image;
-        WeakReference weakreference;
+        WeakReference ref;
         // The slot is id + 79, so id -53 uses slot 26. The file is reloaded when the slot is empty
         // or its image has been collected.
-        if ( (weakreference = imageCache[word0 + imageOffset]) == null || (image = (Image)weakreference.get()) == null )
+        if ( (ref = imageCache[id + imageOffset]) == null || (image = (Image)ref.get()) == null )
         {
-            String s = (new StringBuffer()).append( "/img/" ).append( names[word0 + imageOffset] ).append( ".png" ).toString();
+            String path = (new StringBuffer()).append( "/img/" ).append( names[id + imageOffset] ).append( ".png" ).toString();
             try
             {
-                image = Image.createImage( s );
-                imageCache[word0 + imageOffset] = new WeakReference( image );
+                image = Image.createImage( path );
+                imageCache[id + imageOffset] = new WeakReference( image );
             }
             catch ( IOException ioexception )
             {
@@ -88,31 +89,31 @@ public abstract class ResourceFactory
     }
 
     /**
-     * word1 selects the kind: -6 a scaled image (cached), -5 a plain icon, -4 a tiled image. Any
+     * kind selects what is built: -6 a scaled image (cached), -5 a plain icon, -4 a tiled image. Any
      * other value throws, and id 0 yields null for -6.
      */
-    public static Bitmap create( short word0, short word1, int i, int j )
+    public static Bitmap create( short id, short kind, int width, int height )
     {
         Bitmap element = null;
-        switch ( word1 )
+        switch ( kind )
         {
         case -6:
-            Bitmap element1 = null;
-            if ( word0 != 0 )
+            Bitmap region = null;
+            if ( id != 0 )
             {
                 // The key prefixes "0_", "3_", "6_" and "7_" keep the kinds apart. The same id and
                 // size give "0_12_100_80" here but "6_12_100_80" for a tiled image.
-                String s = (new StringBuffer()).append( "0_" ).append( word0 ).append( "_" ).append( i ).append( "_" ).append( j ).toString();
+                String key = (new StringBuffer()).append( "0_" ).append( id ).append( "_" ).append( width ).append( "_" ).append( height ).toString();
                 ImageRegion cached;
-                if ( (cached = (ImageRegion)cacheGet( s )) != null )
+                if ( (cached = (ImageRegion)cacheGet( key )) != null )
                 {
                     return cached;
                 } else
                 {
-                    Image image = loadImage( word0 );
-                    element1 = new ImageRegion( ScaledImage.scale( image, i, j ) );
-                    cachePut( s, element1 );
-                    return element1;
+                    Image image = loadImage( id );
+                    region = new ImageRegion( ScaledImage.scale( image, width, height ) );
+                    cachePut( key, region );
+                    return region;
                 }
             } else
             {
@@ -120,11 +121,11 @@ public abstract class ResourceFactory
             }
 
         case -5:
-            element = createIcon( word0 );
+            element = createIcon( id );
             break;
 
         case -4:
-            element = createTiledImage( word0, i, j );
+            element = createTiledImage( id, width, height );
             break;
 
         default:
@@ -133,45 +134,45 @@ public abstract class ResourceFactory
         return element;
     }
 
-    public static final Bitmap createSolid( int i, int j )
+    public static final Bitmap createSolid( int width, int height )
     {
-        return new ScaledImage( j, i );
+        return new ScaledImage( height, width );
     }
 
-    public static final Bitmap createShape( int i, int j, int k )
+    public static final Bitmap createShape( int color, int width, int height )
     {
-        return new ColorSwatch( i, j, k );
+        return new ColorSwatch( color, width, height );
     }
 
-    public static final Bitmap createFrame( int i, int j )
+    public static final Bitmap createFrame( int width, int height )
     {
         // The key holds both colours, but only the size varies between calls.
-        String s = (new StringBuffer()).append( "3_" ).append( 0xffcecece ).append( "_" ).append( 0xffffffff ).append( "_" ).append( i ).append( "_" ).append( j ).toString();
+        String key = (new StringBuffer()).append( "3_" ).append( 0xffcecece ).append( "_" ).append( 0xffffffff ).append( "_" ).append( width ).append( "_" ).append( height ).toString();
         Bitmap cached;
-        if ( (cached = cacheGet( s )) != null )
+        if ( (cached = cacheGet( key )) != null )
         {
             return cached;
         } else
         {
-            FramedBox framedbox = new FramedBox( j, i );
-            cachePut( s, framedbox );
+            FramedBox framedbox = new FramedBox( height, width );
+            cachePut( key, framedbox );
             return framedbox;
         }
     }
 
-    public static final TiledImage createTiledImage( short word0, int i, int j )
+    public static final TiledImage createTiledImage( short id, int width, int height )
     {
-        if ( word0 != 0 )
+        if ( id != 0 )
         {
-            String s = (new StringBuffer()).append( "6_" ).append( word0 ).append( "_" ).append( i ).append( "_" ).append( j ).toString();
+            String key = (new StringBuffer()).append( "6_" ).append( id ).append( "_" ).append( width ).append( "_" ).append( height ).toString();
             TiledImage cached;
-            if ( (cached = (TiledImage)cacheGet( s )) != null )
+            if ( (cached = (TiledImage)cacheGet( key )) != null )
             {
                 return cached;
             } else
             {
-                TiledImage tiledimage = new TiledImage( loadImage( word0 ), i, j );
-                cachePut( s, tiledimage );
+                TiledImage tiledimage = new TiledImage( loadImage( id ), width, height );
+                cachePut( key, tiledimage );
                 return tiledimage;
             }
         } else
@@ -180,28 +181,28 @@ public abstract class ResourceFactory
         }
     }
 
-    public static final DrawableWrapper createImagePanel( short word0 )
+    public static final DrawableWrapper createImagePanel( short id )
     {
-        return new DrawableWrapper( loadImage( word0 ) );
+        return new DrawableWrapper( loadImage( id ) );
     }
 
     /**
      * Id 0 yields null. Each call wraps a new ImageRegion around the shared image.
      */
-    public static final ImageRegion createIcon( short word0 )
+    public static final ImageRegion createIcon( short id )
     {
-        if ( word0 == 0 )
+        if ( id == 0 )
         {
             return null;
         } else
         {
-            return new ImageRegion( loadImage( word0 ) );
+            return new ImageRegion( loadImage( id ) );
         }
     }
 
-    public static final Image getImage( short word0 )
+    public static final Image getImage( short id )
     {
-        return loadImage( word0 );
+        return loadImage( id );
     }
 
     public static final Image getBlankImage()
@@ -209,19 +210,19 @@ public abstract class ResourceFactory
         return blankImage;
     }
 
-    public static final ImageRegion createMirrored( short word0 )
+    public static final ImageRegion createMirrored( short id )
     {
-        String s = (new StringBuffer()).append( "7_" ).append( word0 ).append( "_" ).append( 2 ).toString();
+        String key = (new StringBuffer()).append( "7_" ).append( id ).append( "_" ).append( Sprite.TRANS_MIRROR ).toString();
         ImageRegion cached;
-        if ( (cached = (ImageRegion)cacheGet( s )) != null )
+        if ( (cached = (ImageRegion)cacheGet( key )) != null )
         {
             return cached;
         } else
         {
-            Image image = loadImage( word0 );
-            // 2 is the MIDP mirror transform (Sprite.TRANS_MIRROR) and is also part of the key.
-            ImageRegion imageregion = new ImageRegion( Image.createImage( image, 0, 0, image.getWidth(), image.getHeight(), 2 ) );
-            cachePut( s, imageregion );
+            Image image = loadImage( id );
+            // The mirror transform is also part of the key.
+            ImageRegion imageregion = new ImageRegion( Image.createImage( image, 0, 0, image.getWidth(), image.getHeight(), Sprite.TRANS_MIRROR ) );
+            cachePut( key, imageregion );
             return imageregion;
         }
     }

@@ -33,18 +33,18 @@ public abstract class Resources
         Resources resources = null;
         String localeName = null;
         Resources.resourceStore = Platform.getResourceStore();
-        byte abyte0[] = Platform.getInstance().getLocaleOrder();
+        byte localeOrder[] = Platform.getInstance().getLocaleOrder();
         // Sources are tried in platform order until one finds resources. 0 is the configured
         // default, 1 is the device locale, 2 is the store's own name.
-        for(int i = 0; i < abyte0.length && resources == null; i++)
+        for(int i = 0; i < localeOrder.length && resources == null; i++)
         {
-            if(abyte0[i] == 0)
+            if(localeOrder[i] == 0)
             {
                 localeName = Resources.defaultLanguage;
                 resources = Resources.resourceStore.find(localeName);
                 continue;
             }
-            if(abyte0[i] == 1)
+            if(localeOrder[i] == 1)
             {
                 // A device locale such as "it-IT" becomes "it_IT". If that is not a known key, the
                 // first key with the same two-letter prefix that has resources is used, in
@@ -75,7 +75,7 @@ public abstract class Resources
                 resources = Resources.resourceStore.find(localeName);
                 continue;
             }
-            if(abyte0[i] == 2)
+            if(localeOrder[i] == 2)
             {
                 localeName = Resources.resourceStore.getName();
                 resources = Resources.resourceStore.find(localeName);

@@ -143,8 +143,7 @@ public final class RetryingImage extends VectorHolder implements Bitmap {
     
     public String toString() {
 	int currentState = this.state;
-	StringBuffer sb;
-	sb = new StringBuffer();
+	StringBuffer sb = new StringBuffer();
 	sb.append("MPRemoteImageDefault [model=");
 	sb.append(this.model);
 	sb.append(", requestersSize=");

@@ -14,14 +14,14 @@ final class ScreenRefreshTask extends Task {
     }
 
     protected final void onException(Exception e) {
-        AppCanvas.getInstance().release((Object) screen);
+        AppCanvas.getInstance().release(screen);
         AppCanvas.getInstance().showAlert(
                 new AlertModel(Resources.getString((short) 24), Resources
                         .getString((short) 23), 1, (byte) 11, null));
     }
 
     protected final void onFinished() {
-        AppCanvas.getInstance().release((Object) screen);
+        AppCanvas.getInstance().release(screen);
     }
 
     protected final Object doInBackground() {

@@ -6,21 +6,21 @@ package unnamed;
  */
 final class ScrollAnimator implements Runnable {
     private final ItemListView target;
+    private final float deceleration;
     private final float maxSpeed;
-    private final float maxOffset;
     private float speed;
     private long lastTime;
     
     ScrollAnimator(ItemListView target) {
 	this.target = target;
 	// Deceleration per millisecond shrinks with density while the speed cap grows with it.
-	maxSpeed = 0.00045f / App.canvas.getDensity();
-	maxOffset = 0.35f * App.canvas.getDensity();
+	deceleration = 0.00045f / App.canvas.getDensity();
+	maxSpeed = 0.35f * App.canvas.getDensity();
     }
 
     public void start(float velocity) {
 	// initial velocity
-	speed = Math.min(velocity, maxOffset);
+	speed = Math.min(velocity, maxSpeed);
 	lastTime = System.currentTimeMillis();
 	App.canvas.callSerially(this);
 	App.canvas.repaint();
@@ -36,7 +36,7 @@ final class ScrollAnimator implements Runnable {
 	lastTime = currentTime;
 	// decelerate according to the elapsed time
 	float previousSpeed = speed;
-	speed -= dt * maxSpeed;
+	speed -= dt * deceleration;
 	// check if speed is greater than minimum
 	if (speed <= 0f) {
 	    stop();

@@ -26,10 +26,10 @@ public final class ScrollIndicator extends ListOverlay implements Runnable {
 
 	public final void paint(Graphics g) {
 		// Index of the last entry; with fewer than two entries nothing is drawn.
-		int tabIdx = ItemListView.modelOf(owner).items.size() - 1;
-		if(tabIdx > 0) {
+		int lastIndex = ItemListView.modelOf(owner).items.size() - 1;
+		if(lastIndex > 0) {
 			if(ItemListView.modelOf(owner).firstIndex >= 0 &&
-				ItemListView.modelOf(owner).getItem(tabIdx).isFullyVisible()) {
+				ItemListView.modelOf(owner).getItem(lastIndex).isFullyVisible()) {
 				// The fade restarts only when the state changes, so repeated paints in the same
 				// state do not restart it.
 				if(state != 2) {
@@ -38,8 +38,8 @@ public final class ScrollIndicator extends ListOverlay implements Runnable {
 				}
 				drawBars(g);
 				return;
-			} else if(tabIdx > 0 &&
-				ItemListView.modelOf(owner).currentIndex != tabIdx &&
+			} else if(lastIndex > 0 &&
+				ItemListView.modelOf(owner).currentIndex != lastIndex &&
 				ItemListView.modelOf(owner).getItem(0).isFullyVisible()) {
 				if(state != 1) {
 					state = 1;

@@ -13,7 +13,7 @@ public final class Section implements Bitmap {
     private String imageUrl;
     private String summary;
 
-    public final unnamed.SectionInfo[] getItems() {
+    public final SectionInfo[] getItems() {
         return this.items;
     }
 
@@ -22,11 +22,10 @@ public final class Section implements Bitmap {
      * summary.
      */
     public final void read(InputStream stream) throws IOException {
-        int i;
         DataInputStream in = new DataInputStream(stream);
         int count = in.readInt();
         this.items = new SectionInfo[count];
-        for (i = 0; i < count; i++) {
+        for (int i = 0; i < count; i++) {
             this.items[i] = new SectionInfo();
             // Items read straight from stream stay in step, because DataInputStream does no
             // read-ahead.
@@ -40,11 +39,10 @@ public final class Section implements Bitmap {
     }
 
     public final void write(OutputStream stream) throws IOException {
-        int i;
         DataOutputStream out = new DataOutputStream(stream);
         // items must be non-null here.
         out.writeInt(this.items.length);
-        for (i = 0; i < this.items.length; i++) {
+        for (int i = 0; i < this.items.length; i++) {
             this.items[i].write(stream);
         }
 

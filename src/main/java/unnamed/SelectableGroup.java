@@ -130,7 +130,7 @@ public final class SelectableGroup extends FocusableWidget implements EventListe
         if (this.isDisabled()) {
             return 0;
         }
-        if (keycode == 2147483640) {
+        if (keycode == AppCanvas.FIRE_KEY) {
             fireRequested = true;
             return 1;
         }
@@ -160,9 +160,8 @@ public final class SelectableGroup extends FocusableWidget implements EventListe
             Object[] items = itemList.getItems();
             
             for (int i = 0; i < itemList.size(); ++i) {
-                ActionBar item;
-                
-                (item = (ActionBar) items[i]).setY(ny);
+                ActionBar item = (ActionBar) items[i];
+                item.setY(ny);
                 item.setX(nx);
                 ny += item.getHeight2();
             }
@@ -194,9 +193,9 @@ public final class SelectableGroup extends FocusableWidget implements EventListe
             if (fireIfFocused && selectedIndex != focusedIndex) {
                 int newFocusIndex = selectedIndex;
                 int oldFocusIndex = selectedIndex;
-                ActionBar fc = (ActionBar) itemList.get(newFocusIndex);
+                ActionBar candidate = (ActionBar) itemList.get(newFocusIndex);
                 // cerca in avanti il primo elemento focusable e abilitato
-                while (!fc.isFocusable() || fc.isDisabled()) {
+                while (!candidate.isFocusable() || candidate.isDisabled()) {
                     if (newFocusIndex < 0) {
                         newFocusIndex = 0;
                     }
@@ -208,7 +207,7 @@ public final class SelectableGroup extends FocusableWidget implements EventListe
                         break;
                     }
                     oldFocusIndex = newFocusIndex;
-                    fc = (ActionBar) itemList.get(newFocusIndex);
+                    candidate = (ActionBar) itemList.get(newFocusIndex);
                 }
                 if (newFocusIndex >= 0) {
                     if (focusedIndex >= 0) {

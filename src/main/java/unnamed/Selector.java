@@ -39,10 +39,10 @@ public final class Selector implements Bitmap, Drawable
 	 * Keys reach the current widget only while it is also the active one. Otherwise the result is
 	 * 0.
 	 */
-	public final int valueAt(int mask)
+	public final int valueAt(int keyCode)
 	{
 		if (current != null && current.widget == active)
-			return current.widget.handleKeyOther(mask);
+			return current.widget.handleKeyOther(keyCode);
 		
 		return 0;
 	}
@@ -51,10 +51,10 @@ public final class Selector implements Bitmap, Drawable
 	 * When the current widget is not active, any pointer interaction in progress is dropped as
 	 * well.
 	 */
-	public final int clearAt(int mask)
+	public final int clearAt(int keyCode)
 	{
 		if (current != null && current.widget == active)
-			return current.widget.handleFireKeyReleased(mask);
+			return current.widget.handleFireKeyReleased(keyCode);
 
 		active = null;
 		return 0;
@@ -64,7 +64,7 @@ public final class Selector implements Bitmap, Drawable
 	 * active is cleared first and set again only when the result has the value-1 bit. Any other
 	 * result returns 0.
 	 */
-	public final int selectAt(int mask)
+	public final int selectAt(int keyCode)
 	{
 		active = null;
 		
@@ -74,7 +74,7 @@ public final class Selector implements Bitmap, Drawable
 		int change = 0;
 		int result;
 		// Bit 1 of the result makes the current item the active one
-		if (((result = current.widget.handleFireKey(mask)) & 1) > 0)
+		if (((result = current.widget.handleFireKey(keyCode)) & 1) > 0)
 		{
 			change = result;
 			active = current.widget;
@@ -121,36 +121,36 @@ public final class Selector implements Bitmap, Drawable
 		entries.trimToSize();
 	}
 	
-	public final void addAll(FocusableWidget[] config)
+	public final void addAll(FocusableWidget[] widgets)
 	{
-		for (int i = 0; i < config.length; i++)
-			getOrCreate(config[i], true);
+		for (int i = 0; i < widgets.length; i++)
+			getOrCreate(widgets[i], true);
 		
 		entries.trimToSize();
 	}
 	
-	public final void addGrid(FocusableWidget[][] config)
+	public final void addGrid(FocusableWidget[][] grid)
 	{
-		for (int i = 0; i < config.length; i++)
+		for (int i = 0; i < grid.length; i++)
 		{
-			FocusableWidget[] row = config[i];
+			FocusableWidget[] row = grid[i];
 			
 			for (int k = 0; k < row.length; k++)
 			{
 				if (row[k] == null)
 					continue;
 				
-				FocusableWidget current = row[k];
-				// config[i][k-1] is the same cell as row[k-1]. Up and down are taken only when the
+				FocusableWidget cell = row[k];
+				// grid[i][k-1] is the same cell as row[k-1]. Up and down are taken only when the
 				// neighbouring row reaches column k, since rows may differ in length.
-				FocusableWidget left = (k == 0 ? null : config[i][k-1]);
+				FocusableWidget left = (k == 0 ? null : grid[i][k-1]);
 				FocusableWidget right = (k+1 == row.length ? null : row[k+1]);
-				FocusableWidget up = (i != 0 && k < config[i-1].length) ? config[i-1][k] : null;
-				FocusableWidget down = (i+1 != config.length && k < config[i+1].length) ? config[i+1][k] : null;
+				FocusableWidget up = (i != 0 && k < grid[i-1].length) ? grid[i-1][k] : null;
+				FocusableWidget down = (i+1 != grid.length && k < grid[i+1].length) ? grid[i+1][k] : null;
 				
-				// The registration order is current, up, down, left, right. Null neighbours are
+				// The registration order is the cell, up, down, left, right. Null neighbours are
 				// skipped, and widgets already present keep their earlier position.
-				getOrCreate(current, true);
+				getOrCreate(cell, true);
 				getOrCreate(up, true);
 				getOrCreate(down, true);
 				getOrCreate(left, true);
@@ -194,7 +194,7 @@ public final class Selector implements Bitmap, Drawable
 	 * Set the current item. If item has a different FocusChangeHandler, lose focus on
 	 * the old one
 	 */
-	private void setCurrent(FocusEntry container)
+	private void setCurrent(FocusEntry entry)
 	{
 		FocusableWidget old = null;
 		FocusableWidget newHandler = null;
@@ -202,8 +202,8 @@ public final class Selector implements Bitmap, Drawable
 		if (current != null)
 			old = current.widget;
 		
-		if (container != null)
-			newHandler = container.widget;
+		if (entry != null)
+			newHandler = entry.widget;
 		
 		// Re-selecting the same widget changes no focus. A new widget gets focus only if enabled
 		// is set.
@@ -213,7 +213,7 @@ public final class Selector implements Bitmap, Drawable
 		if (newHandler != null && newHandler != old)
 			newHandler.setFocused(enabled);
 		
-		current = container;
+		current = entry;
 	}
 	
 	/**
@@ -227,14 +227,14 @@ public final class Selector implements Bitmap, Drawable
 		FocusEntry lastValid = null;
 		while (items.hasMoreElements())
 		{
-			Object obj = items.nextElement();
-			if (!(obj instanceof FocusableWidget))
+			Object item = items.nextElement();
+			if (!(item instanceof FocusableWidget))
 				continue;
 			
-			FocusableWidget itm = (FocusableWidget)obj;
+			FocusableWidget widget = (FocusableWidget)item;
 			
 			// Find an existing handler in the current mapping
-			lastValid = getOrCreate(itm, true);
+			lastValid = getOrCreate(widget, true);
 			
 			// Each entry is prepended, so the chain runs from the last widget back to the first,
 			// and findAt checks later items first. If no widgets are found, head becomes null.
@@ -296,13 +296,13 @@ public final class Selector implements Bitmap, Drawable
 			this.setItems(new VectorEnumeration(this));
 		
 		// The first widget along the chain that accepts the point wins.
-		FocusEntry current = this.head;
-		while (current != null)
+		FocusEntry entry = this.head;
+		while (entry != null)
 		{
-			if (current.widget.acceptsPointer(rx, ry))
-				return current;
+			if (entry.widget.acceptsPointer(rx, ry))
+				return entry;
 			
-			current = current.next;
+			entry = entry.next;
 		}
 		
 		return null;
@@ -376,16 +376,16 @@ public final class Selector implements Bitmap, Drawable
 	{
 		// The current entry is kept only while its widget is still registered. newItem is never
 		// registered here. If it is absent, current becomes null.
-		FocusEntry neighbor = null;
+		FocusEntry registered = null;
 		if (current != null)
-			neighbor = getOrCreate(current.widget, false);
+			registered = getOrCreate(current.widget, false);
 		
-		if (neighbor == null)
+		if (registered == null)
 		{
 			// Look up the wrapped object without creating it, and make it current
 			setCurrent(getOrCreate(newItem, false));
 		}
 		else
-			setCurrent(neighbor);
+			setCurrent(registered);
 	}
 }
