@@ -4,7 +4,6 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 public final class SplashCanvas extends Canvas
 {
@@ -32,12 +31,11 @@ public final class SplashCanvas extends Canvas
 
 	public final void paint(Graphics g)
 	{
-		// Anchor 20 is TOP | LEFT.
-		g.drawImage(this.image, 0, 0, 20);
+		g.drawImage(this.image, 0, 0, Graphics.TOP | Graphics.LEFT);
 		// The id box is drawn only while this app property is present.
-		if(((MIDlet)App.getApp()).getAppProperty("OPENTECHENG-ShowId") != null)
+		if(App.getApp().getAppProperty("OPENTECHENG-ShowId") != null)
 		{
-			Font font = Font.getFont(32, 0, 0);
+			Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 			g.setFont(font);
 			String idText = "6941_104_0K2LWT";
 			// The box pads the text by 2 px on every side.
@@ -47,7 +45,7 @@ public final class SplashCanvas extends Canvas
 			g.setColor(-1);
 			g.fillRect(0, top, font.stringWidth(idText) + 4, boxHeight);
 			g.setColor(-61424);
-			g.drawString(idText, 2, top + 2, 20);
+			g.drawString(idText, 2, top + 2, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 

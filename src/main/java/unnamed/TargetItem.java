@@ -25,9 +25,9 @@ public abstract class TargetItem extends FocusableWidget
     {
     }
 
-    public final void setListener( ItemListener itemlistener )
+    public final void setListener( ItemListener listener )
     {
-        listener = itemlistener;
+        this.listener = listener;
     }
 
     public final ItemListener getListener()

@@ -9,41 +9,41 @@ import javax.microedition.lcdui.Graphics;
 public final class TextBlock extends ItemListView
 {
 
-    private TextBlock( TextMeasurer textmeasurer, String s, byte byte0 )
+    private TextBlock( TextMeasurer measurer, String text, byte unused )
     {
         super( (byte)0 );
-        font = textmeasurer;
-        text = s;
-        fontSize = 1;
-        lineCount = 0;
-        maxWidth = -1;
+        font = measurer;
+        this.text = text;
+        align = 1;
+        lineSpacing = 0;
+        maxHeight = -1;
         layoutDirty = true;
     }
 
-    public TextBlock( TextMeasurer textmeasurer, String s )
+    public TextBlock( TextMeasurer measurer, String text )
     {
-        this( textmeasurer, s, (byte)0 );
+        this( measurer, text, (byte)0 );
     }
 
     /**
      * The stored value caps the block's height in layoutLines. A value of zero or less means no
      * cap.
      */
-    public final void selectItemAt( int i )
+    public final void selectItemAt( int limit )
     {
-        maxWidth = i;
+        maxHeight = limit;
         layoutDirty = true;
     }
 
     public final void layoutItems()
     {
-        fontSize = 8;
+        align = 8;
         layoutDirty = true;
     }
 
     public final void reset()
     {
-        lineCount = -2;
+        lineSpacing = -2;
         layoutDirty = true;
     }
 
@@ -56,21 +56,21 @@ public final class TextBlock extends ItemListView
         super.paintWithOffset( g );
     }
 
-    public final void setWidth( int i )
+    public final void setWidth( int newWidth )
     {
         // Only a real change triggers a relayout.
-        if ( width != i )
+        if ( width != newWidth )
         {
-            super.setWidth( i );
+            super.setWidth( newWidth );
             layoutDirty = true;
         }
     }
 
-    public final void setHeight( int i )
+    public final void setHeight( int newHeight )
     {
-        if ( height != i )
+        if ( height != newHeight )
         {
-            super.setHeight( i );
+            super.setHeight( newHeight );
             layoutDirty = true;
         }
     }
@@ -90,32 +90,32 @@ public final class TextBlock extends ItemListView
         // layoutLines.
         layoutDirty = false;
         ElementEnumeration enumeration = new ElementEnumeration( this );
-        Component lines[] = (new FillUtil( font, lineCount, fontSize )).build( text, enumeration );
-        int i = 0;
-        ItemList objectlist = new ItemList( lines.length );
+        Component lines[] = (new FillUtil( font, lineSpacing, align )).build( text, enumeration );
+        int totalHeight = 0;
+        ItemList items = new ItemList( lines.length );
         for ( int j = 0; j < lines.length; j++ )
         {
-            i += lines[j].getHeight();
-            objectlist.add( new ViewWrapper( lines[j] ) );
+            totalHeight += lines[j].getHeight();
+            items.add( new ViewWrapper( lines[j] ) );
         }
 
         // Lines totalling 300 px with a cap of 280 give a height of 280.
-        if ( maxWidth > 0 )
+        if ( maxHeight > 0 )
         {
-            super.setHeight( Math.min( maxWidth, i ) );
+            super.setHeight( Math.min( maxHeight, totalHeight ) );
         }
-        setItems( objectlist );
+        setItems( items );
     }
 
-    static TextMeasurer getFont( TextBlock textblock )
+    static TextMeasurer getFont( TextBlock block )
     {
-        return textblock.font;
+        return block.font;
     }
 
     private TextMeasurer font;
     private String text;
-    private int maxWidth;
-    private short fontSize;
-    private int lineCount;
+    private int maxHeight;
+    private short align;
+    private int lineSpacing;
     private boolean layoutDirty;
 }

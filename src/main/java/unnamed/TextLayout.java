@@ -8,7 +8,7 @@ public final class TextLayout {
 
     private int totalWidth;
     private int totalHeight;
-    private int cellHeight;
+    private int rows;
     private int columns;
     private ItemList container;
 
@@ -18,31 +18,31 @@ public final class TextLayout {
     /**
      * Draws only line 0 of the text.
      */
-    public static int drawText(Graphics g, TextLines text, int startX, int lineY, TextMeasurer drawable) {
-        return drawLine(g, text, 0, text.lineWidth(0), startX, lineY, drawable);
+    public static int drawText(Graphics g, TextLines text, int startX, int lineY, TextMeasurer measurer) {
+        return drawLine(g, text, 0, text.lineWidth(0), startX, lineY, measurer);
     }
 
     /**
      * Characters whose drawn width is 0 or less do not advance the pen.
      */
     private static int drawLine(Graphics g, TextLines text, int lineNum,
-                                int count, int startX, int lineY, TextMeasurer drawable) {
+                                int count, int startX, int lineY, TextMeasurer measurer) {
         char[] raw = text.getCharArray();
-        int totalWidth = 0;
+        int spacing = 0;
         int charX = startX;
         int i = text.getLineStart(lineNum);
         int end = count + i;
-        for (; i < end; i = i + 1) {
-            int charWidth;
-            if (!((charWidth = drawable.drawChar(g, raw[i], charX, lineY)) <= 0)) {
-                totalWidth = TextMeasurer.getSpacingBefore(text,
-                        TextLines.identity(i), drawable);
-                charX = charX + (charWidth + totalWidth);
+        for (; i < end; i++) {
+            int charWidth = measurer.drawChar(g, raw[i], charX, lineY);
+            if (charWidth > 0) {
+                spacing = TextMeasurer.getSpacingBefore(text,
+                        TextLines.identity(i), measurer);
+                charX = charX + (charWidth + spacing);
             }
         }
         // Drops the spacing added after the last drawn character. Example: two 5-wide characters
         // with spacing 1 from x 0 end at 12 and return 11.
-        return charX - totalWidth;
+        return charX - spacing;
     }
 
     /**
@@ -52,20 +52,20 @@ public final class TextLayout {
      */
     public static int drawWrapped(Graphics g, TextLines text, int lineNum,
                                   int count, int startX, int lineY, int lineWidth,
-                                  short align, TextMeasurer drawable, int lineSpacing) {
+                                  short align, TextMeasurer measurer, int lineSpacing) {
         int i;
-        int lineHeight = drawable.getLineHeight() + lineSpacing;
+        int lineHeight = measurer.getLineHeight() + lineSpacing;
         int curLineY = lineY;
         // The range is clamped to the lines the text actually has.
         int lastLine = Math.min(lineNum + count, text.getLineCount());
         int[] lineEnds = text.getLineEnds();
-        int startX2;
-        int endX;
+        int anchorX;
+        int lineX;
         if ((align & 32) == 32) {
             // Centring counts every line in lineEnds, not only the range drawn. Example: line
             // height 10, spacing 2, 3 lines gives block 36 - 12 = 24 and a start of lineY + (12 -
             // 24 >> 1) = lineY - 6.
-            curLineY = lineY + (lineHeight - (lineEnds.length * lineHeight - drawable.getLineHeight()
+            curLineY = lineY + (lineHeight - (lineEnds.length * lineHeight - measurer.getLineHeight()
                     - lineSpacing
             ) >> 1);
         }
@@ -76,37 +76,37 @@ public final class TextLayout {
                         text.lineWidth(i),
                         startX,
                         curLineY,
-                        drawable);
+                        measurer);
                 curLineY = curLineY + lineHeight;
                 i = i + 1;
             }
         } else if ((align & 4) == 4) {
             // horizontal centre of the text box
-            startX2 = (startX + (startX + lineWidth)) >> 1;
+            anchorX = (startX + (startX + lineWidth)) >> 1;
             while (i < lastLine) {
-                endX = startX2 - (drawable.measureText(text,
+                lineX = anchorX - (measurer.measureText(text,
                         text.getLineStart(i),
                         text.getLineEnds()[i]) >> 1);
                 drawLine(g, text, i,
                         text.lineWidth(i),
-                        endX,
+                        lineX,
                         curLineY,
-                        drawable);
+                        measurer);
                 curLineY = curLineY + lineHeight;
                 i = i + 1;
             }
         } else if ((align & 2) == 2) {
-            startX2 = startX + lineWidth;
+            anchorX = startX + lineWidth;
             while (i < lastLine) {
-                endX = startX2 - drawable.measureText(text,
+                lineX = anchorX - measurer.measureText(text,
                         text.getLineStart(i),
                         text.getLineEnds()[i]);
                 drawLine(g, text,
                         i,
                         text.lineWidth(i),
-                        endX,
+                        lineX,
                         curLineY,
-                        drawable);
+                        measurer);
                 curLineY = curLineY + lineHeight;
                 i = i + 1;
             }
@@ -125,8 +125,7 @@ public final class TextLayout {
         if (totalHeight <= 0) {
             rowHeight = cellWidth;
         } else {
-            // Height is divided by cellHeight, so cellHeight acts as the number of rows.
-            rowHeight = totalHeight / this.cellHeight;
+            rowHeight = totalHeight / this.rows;
         }
         int cellCenterX = cellWidth >> 1;
         int cellCenterY = rowHeight >> 1;
@@ -146,15 +145,15 @@ public final class TextLayout {
         }
     }
 
-    public TextLayout(int width, int height, int cellHeight, int columns) {
+    public TextLayout(int width, int height, int rows, int columns) {
         // These defaults are overwritten at once by the arguments.
         this.totalWidth = -1;
         this.totalHeight = -1;
-        this.cellHeight = -1;
+        this.rows = -1;
         this.columns = -1;
         this.totalWidth = width;
         this.totalHeight = height;
-        this.cellHeight = cellHeight;
+        this.rows = rows;
         this.columns = columns;
     }
 

@@ -11,8 +11,8 @@ public final class TextLines {
 
     private String text;
     private char[] chars;
-    private byte[] charTypeA; 
-    private byte[] charTypeB; 
+    private byte[] breakTypes; 
+    private byte[] gapTypes; 
     private int[] lineEnds;
     private boolean dirty = true;
 
@@ -24,9 +24,9 @@ public final class TextLines {
         this.text = text;
         this.chars = text.toCharArray();
         this.lineEnds = new int[]{ chars.length };
-        this.charTypeA = new byte[chars.length];
-        this.charTypeB  = new byte[chars.length];
-        CharClassifier.classify(chars, charTypeA, charTypeB);
+        this.breakTypes = new byte[chars.length];
+        this.gapTypes  = new byte[chars.length];
+        CharClassifier.classify(chars, breakTypes, gapTypes);
     }
 
     public final void setLineEnds(final int[] lineEnds) {
@@ -67,11 +67,11 @@ public final class TextLines {
 
   
     public final byte[] getCharTypeA() {
-        return this.charTypeA;
+        return this.breakTypes;
     }
   
     public final byte[] getCharTypeB() {
-        return this.charTypeB;
+        return this.gapTypes;
     }
 
     public static int identity(int i) {
@@ -104,7 +104,7 @@ public final class TextLines {
 
 
     public final byte charTypeAt(int index) {
-        return this.charTypeA[index];
+        return this.breakTypes[index];
     }
 
    
@@ -113,10 +113,10 @@ public final class TextLines {
      * The ellipsis overwrites chars in place, so getChars and getCharArray show it while getText
      * does not; a caller that wraps the text again first copies getText back into the chars.
      */
-    public final int truncateToWidth(final int width, final int start, final TextMeasurer m,
+    public final int truncateToWidth(final int width, final int start, final TextMeasurer measurer,
                                      final boolean useEllipsis) {
        
-        int curWidth = m.measureFrom(this, start);
+        int curWidth = measurer.measureFrom(this, start);
         int newLength;
         final int originalLength = this.chars.length;
         int newEnd = lineEnds[lineEnds.length - 1];
@@ -127,13 +127,13 @@ public final class TextLines {
             if (useEllipsis) {
                 // The ellipsis and one space are reserved first, e.g. line 60, ellipsis 6, space
                 // 2: chars are dropped from 68 until at most width.
-                curWidth += (m.charWidth((char) 0x2026) + m.getSpaceWidth());
+                curWidth += (measurer.charWidth((char) 0x2026) + measurer.getSpaceWidth());
             }
             newLength = newEnd;
             while (curWidth > width && newLength > 0) {
                 --newLength;
-                curWidth -= (m.charWidth(this.chars[newLength]) + TextMeasurer.getSpacingBefore(this,
-                    newLength, m));
+                curWidth -= (measurer.charWidth(this.chars[newLength]) + TextMeasurer.getSpacingBefore(this,
+                    newLength, measurer));
                
             }
             

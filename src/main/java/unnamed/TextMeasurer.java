@@ -25,9 +25,9 @@ public abstract class TextMeasurer {
 
 
     /** Misura la larghezza della riga indicata. */
-    public final int measureFrom(TextLines s, int ls) {
-        int start = s.getLineStart(ls);
-        int end = s.getLineEnd(ls);
+    public final int measureFrom(TextLines s, int line) {
+        int start = s.getLineStart(line);
+        int end = s.getLineEnd(line);
         
         return measureText(s, start, end);
     }
@@ -41,19 +41,18 @@ public abstract class TextMeasurer {
         int width = 0;
         char[] chars = s.getChars();
         int i = startChar;
-        int len = endChar;
         int spacing = 0;
         // Zero-width chars add neither width nor spacing. The last added spacing is taken off,
         // e.g. three chars of width 5 with spacing 1 give 3*(5+1)-1 = 17.
-        while (i < len) {
-            int cw;   
-            if ((cw  = this.charWidth(chars[i])) > 0) {
+        while (i < endChar) {
+            int cw = this.charWidth(chars[i]);
+            if (cw > 0) {
                 spacing = getSpacingBefore(s, i, this);
                 width += (cw + spacing);
             }
             ++i;
         }
-        return width -= spacing;
+        return width - spacing;
     }
 
     /**
@@ -70,43 +69,45 @@ public abstract class TextMeasurer {
      * @return Spacing da inserire in pixels.
      */
     public static final int getSpacingBefore(TextLines wt, int index, TextMeasurer current) {
-        // A -64 flag gives no gap and -96 a full space. A linking char flagged 96, 32 or -128
-        // gives 0 when the nearest neighbour past any linked -64 chars is flagged 96, 64 or -128,
-        // so joined glyphs touch.
-        byte[] flags = wt.getCharTypeB();
-        byte[] tflags = wt.getCharTypeA();
-        int flag = flags[index];
-        if (flag == -64) {
+        // A GAP_NONE flag gives no gap and GAP_FULL a full space. A linking char flagged 96, 32 or
+        // -128 gives 0 when the nearest neighbour past any linked GAP_NONE chars is flagged 96, 64
+        // or -128, so joined glyphs touch.
+        byte[] gapTypes = wt.getCharTypeB();
+        byte[] breakTypes = wt.getCharTypeA();
+        int flag = gapTypes[index];
+        if (flag == CharClassifier.GAP_NONE) {
             return 0;
         }
-        if (flag == -96) {
+        if (flag == CharClassifier.GAP_FULL) {
             return current.getSpaceWidth();
         }
-        if (CharClassifier.linksToNext(tflags[index])) {
+        if (CharClassifier.linksToNext(breakTypes[index])) {
             if (flag == 96 || flag == 32 || flag == -128) {
-                int l2rc = index + 1;
-                while (l2rc < flags.length && CharClassifier.linksToNext(tflags[l2rc])
-                        && flags[l2rc] == -64) {
-                    ++l2rc;
+                int neighbour = index + 1;
+                while (neighbour < gapTypes.length
+                        && CharClassifier.linksToNext(breakTypes[neighbour])
+                        && gapTypes[neighbour] == CharClassifier.GAP_NONE) {
+                    ++neighbour;
                 }
-                if (l2rc < flags.length
-                        && (flags[l2rc] == 96
-                                || flags[l2rc] == 64 || flags[l2rc] == -128)
-                        && CharClassifier.linksToNext(tflags[index])) {
+                if (neighbour < gapTypes.length
+                        && (gapTypes[neighbour] == 96
+                                || gapTypes[neighbour] == 64 || gapTypes[neighbour] == -128)
+                        && CharClassifier.linksToNext(breakTypes[index])) {
                     return 0;
                 }
             }
         }
-        else if (CharClassifier.linksToPrevious(tflags[index])
+        else if (CharClassifier.linksToPrevious(breakTypes[index])
                 && (flag == 96 || flag == 32 || flag == -128)) {
-            int l2rc = index - 1;
-            while (l2rc >= 0 && CharClassifier.linksToPrevious(tflags[l2rc]) && flags[l2rc] == -64) {
-                --l2rc;
+            int neighbour = index - 1;
+            while (neighbour >= 0 && CharClassifier.linksToPrevious(breakTypes[neighbour])
+                    && gapTypes[neighbour] == CharClassifier.GAP_NONE) {
+                --neighbour;
             }
-            if (l2rc >= 0
-                    && (flags[l2rc] == 96
-                            || flags[l2rc] == 64 || flags[l2rc] == -128)
-                    && CharClassifier.linksToPrevious(tflags[index])) {
+            if (neighbour >= 0
+                    && (gapTypes[neighbour] == 96
+                            || gapTypes[neighbour] == 64 || gapTypes[neighbour] == -128)
+                    && CharClassifier.linksToPrevious(breakTypes[index])) {
                 return 0;
             }
         }

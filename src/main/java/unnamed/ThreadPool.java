@@ -48,14 +48,14 @@ public final class ThreadPool
 	/**
 	 * C'tor a pool for executing a set of tasks.
 	 * 
-	 * @param cFactor                The number of worker threads to start.
+	 * @param threadCount            The number of worker threads to start.
 	 */
-	public ThreadPool(int cFactor, int serviceMode)
+	public ThreadPool(int threadCount, int serviceMode)
 	{
 		this.mode = serviceMode;
 		workers = new Vector();
 		
-		for (int i = 0; i < cFactor; i++)
+		for (int i = 0; i < threadCount; i++)
 		{
 			Thread thread = new Worker(this);
 			workers.addElement(thread);
@@ -91,10 +91,10 @@ public final class ThreadPool
 	/**
 	 * Schedule an execution to run after the specified delay (relative).
 	 */
-	public final static void schedule(TimerTask bitmap, long delay)
+	public final static void schedule(TimerTask task, long delay)
 	{
 		// All pools share this single Timer thread.
-		timer.schedule(bitmap, delay);
+		timer.schedule(task, delay);
 	}
 	
 	/**
@@ -102,10 +102,10 @@ public final class ThreadPool
 	 * after a delay (relative), and then repeatedly at constant period
 	 * (relative).
 	 */
-	public final static void scheduleRepeating(TimerTask bitmap, long delay, long period)
+	public final static void scheduleRepeating(TimerTask task, long delay, long period)
 	{
 		// Timer.schedule with a period is fixed-delay, so a late run pushes later runs back.
-		timer.schedule(bitmap, delay, period);
+		timer.schedule(task, delay, period);
 	}
 	
 	/**

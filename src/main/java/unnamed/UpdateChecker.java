@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.InputStream;
+import java.util.Calendar;
 import java.util.Hashtable;
 
 import javax.microedition.io.HttpConnection;
@@ -15,19 +16,19 @@ public final class UpdateChecker
      */
     public static DateHelper parseDate( String s )
     {
-        DateHelper datehelper = null;
+        DateHelper date = null;
         try
         {
-            datehelper = new DateHelper();
-            String s1 = s.substring( 0, s.indexOf( "T" ) );
+            date = new DateHelper();
+            String datePart = s.substring( 0, s.indexOf( "T" ) );
             s = s.substring( s.indexOf( "T" ) + 1, s.length() );
-            datehelper.setCalendarField( 1, Integer.parseInt( s1.substring( 0, 4 ) ) );
-            datehelper.setCalendarField( 2, Integer.parseInt( s1.substring( 5, 7 ) ) - 1 );
-            datehelper.setCalendarField( 5, Integer.parseInt( s1.substring( 8, 10 ) ) );
-            datehelper.setCalendarField( 11, Integer.parseInt( s.substring( 0, 2 ) ) );
-            datehelper.setCalendarField( 12, Integer.parseInt( s.substring( 3, 5 ) ) );
-            datehelper.setCalendarField( 13, Integer.parseInt( s.substring( 6, 8 ) ) );
-            return datehelper;
+            date.setCalendarField( Calendar.YEAR, Integer.parseInt( datePart.substring( 0, 4 ) ) );
+            date.setCalendarField( Calendar.MONTH, Integer.parseInt( datePart.substring( 5, 7 ) ) - 1 );
+            date.setCalendarField( Calendar.DAY_OF_MONTH, Integer.parseInt( datePart.substring( 8, 10 ) ) );
+            date.setCalendarField( Calendar.HOUR_OF_DAY, Integer.parseInt( s.substring( 0, 2 ) ) );
+            date.setCalendarField( Calendar.MINUTE, Integer.parseInt( s.substring( 3, 5 ) ) );
+            date.setCalendarField( Calendar.SECOND, Integer.parseInt( s.substring( 6, 8 ) ) );
+            return date;
         }
         catch ( Exception exception )
         {
@@ -42,41 +43,41 @@ public final class UpdateChecker
     /**
      * Null is rejected here. The no-argument constructor leaves url null.
      */
-    public UpdateChecker( String s )
+    public UpdateChecker( String url )
     {
-        if ( s == null )
+        if ( url == null )
         {
             throw new IllegalArgumentException( "Update url can't be null" );
         } else
         {
-            url = s;
+            this.url = url;
             return;
         }
     }
 
     public final UpdateResponse fetchUpdate()
     {
-        Hashtable hashtable = new Hashtable( 6 );
-        hashtable.put( "application", "NewsReader" );
-        hashtable.put( "version", "1.1" );
-        hashtable.put( "build", "6941_104_0K2LWT" );
-        hashtable.put( "agent", HttpClient.userAgent );
+        Hashtable params = new Hashtable( 6 );
+        params.put( "application", "NewsReader" );
+        params.put( "version", "1.1" );
+        params.put( "build", "6941_104_0K2LWT" );
+        params.put( "agent", HttpClient.userAgent );
         try
         {
             // If the property is null, Hashtable.put throws and "language" is omitted.
-            hashtable.put( "language", System.getProperty( "microedition.locale" ) );
+            params.put( "language", System.getProperty( "microedition.locale" ) );
         }
         catch ( Exception exception ) { }
-        hashtable.put( "applicationLocale", Resources.getLocale().code );
+        params.put( "applicationLocale", Resources.getLocale().code );
         response = new UpdateResponse();
         connection = new HttpClient();
         try
         {
             // The reply reaches response through onResponse. Any failure sets status 4, and the
             // connection is closed in every case.
-            connection.post( null, url, hashtable, null, this );
+            connection.post( null, url, params, null, this );
         }
-        catch ( Exception exception1 )
+        catch ( Exception exception )
         {
             response.status = 4;
         }
@@ -91,16 +92,16 @@ public final class UpdateChecker
     /**
      * Returns 1 when platformRequest returns true, 2 when it returns false, and 3 when it throws.
      */
-    public static int checkUrl( String s )
+    public static int checkUrl( String url )
     {
-        byte byte0 = 1;
+        byte result = 1;
         try
         {
-            if ( !Platform.platformRequest( s ) )
+            if ( !Platform.platformRequest( url ) )
             {
-                byte0 = 2;
+                result = 2;
             }
-            return byte0;
+            return result;
         }
         catch ( Exception exception )
         {
@@ -108,9 +109,9 @@ public final class UpdateChecker
         }
     }
 
-    public final void onResponse( HttpConnection httpconnection, InputStream inputstream )
+    public final void onResponse( HttpConnection httpConnection, InputStream input )
     {
-        response.parse( inputstream );
+        response.parse( input );
     }
 
     private String url;

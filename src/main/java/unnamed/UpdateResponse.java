@@ -3,6 +3,8 @@ package unnamed;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
+import org.xmlpull.v1.XmlPullParser;
+
 /**
  * Result of one update check. A malformed or unreadable reply leaves the defaults with status 4.
  */
@@ -14,77 +16,76 @@ public final class UpdateResponse
         reset();
     }
 
-    public final void parse( InputStream inputstream )
+    public final void parse( InputStream input )
     {
         reset();
         try
         {
-            XmlParser parser;
-            (parser = new SimpleXmlParser()).setInput( new InputStreamReader( inputstream ) );
+            XmlParser parser = new SimpleXmlParser();
+            parser.setInput( new InputStreamReader( input ) );
             parser.next();
-            // 2 and 3 are the start-tag and end-tag event codes. The loop reads child start tags
-            // until the closing root.
-            parser.require( 2, "updater_response" );
-            while ( parser.next() == 2 )
+            // The loop reads child start tags until the closing root.
+            parser.require( XmlPullParser.START_TAG, "updater_response" );
+            while ( parser.next() == XmlPullParser.START_TAG )
             {
-                String s;
-                if ( (s = parser.getName()).equalsIgnoreCase( "result" ) )
+                String name = parser.getName();
+                if ( name.equalsIgnoreCase( "result" ) )
                 {
-                    String s1;
-                    int j;
+                    String value;
+                    int code;
                     // no_update gives 1, yes_update 2, message 3. Any other value, or a missing
                     // attribute, throws, and the catch turns that into status 4.
-                    if ( (s1 = parser.getAttribute( "val" )).equalsIgnoreCase( "no_update" ) )
+                    if ( (value = parser.getAttribute( "val" )).equalsIgnoreCase( "no_update" ) )
                     {
-                        j = 1;
+                        code = 1;
                     } else
-                    if ( s1.equalsIgnoreCase( "yes_update" ) )
+                    if ( value.equalsIgnoreCase( "yes_update" ) )
                     {
-                        j = 2;
+                        code = 2;
                     } else
-                    if ( s1.equalsIgnoreCase( "message" ) )
+                    if ( value.equalsIgnoreCase( "message" ) )
                     {
-                        j = 3;
+                        code = 3;
                     } else
                     {
-                        throw new PositionedException( s1 );
+                        throw new PositionedException( value );
                     }
-                    status = j;
+                    status = code;
                     parser.next();
                     continue;
                 }
-                if ( s.equalsIgnoreCase( "message" ) )
+                if ( name.equalsIgnoreCase( "message" ) )
                 {
                     message = parser.getAttribute( "val" );
                     parser.next();
                     continue;
                 }
-                if ( s.equalsIgnoreCase( "messageType" ) )
+                if ( name.equalsIgnoreCase( "messageType" ) )
                 {
-                    String s2;
-                    int j;
+                    String value;
+                    int type;
                     // info gives 7 and error gives 5. warning and anything else give 6, the reset
                     // default.
-                    if ( (s2 = parser.getAttribute( "val" )).equalsIgnoreCase( "info" ) )
+                    if ( (value = parser.getAttribute( "val" )).equalsIgnoreCase( "info" ) )
                     {
-                        j = 7;
+                        type = 7;
                     } else
-                    if ( !s2.equalsIgnoreCase( "warning" ) && s2.equalsIgnoreCase( "error" ) )
+                    if ( !value.equalsIgnoreCase( "warning" ) && value.equalsIgnoreCase( "error" ) )
                     {
-                        j = 5;
+                        type = 5;
                     } else
                     {
-                        j = 6;
+                        type = 6;
                     }
-                    messageType = j;
+                    messageType = type;
                     parser.next();
                 } else
-                if ( s.equalsIgnoreCase( "url" ) )
+                if ( name.equalsIgnoreCase( "url" ) )
                 {
                     url = parser.getAttribute( "val" );
                     parser.next();
                 } else
-                if ( s.equalsIgnoreCase( "blocking" ) )
+                if ( name.equalsIgnoreCase( "blocking" ) )
                 {
                     // Only "true" sets the flag, and it is never cleared within one parse.
                     if ( parser.getAttribute( "val" ).equalsIgnoreCase( "true" ) )
@@ -93,7 +94,7 @@ public final class UpdateResponse
                     }
                     parser.next();
                 } else
-                if ( s.equalsIgnoreCase( "control" ) )
+                if ( name.equalsIgnoreCase( "control" ) )
                 {
                     // The control value is read and discarded.
                     parser.getAttribute( "val" );
@@ -105,7 +106,7 @@ public final class UpdateResponse
                     parser.next();
                 }
             }
-            parser.require( 3, "updater_response" );
+            parser.require( XmlPullParser.END_TAG, "updater_response" );
         }
         catch ( Exception exception )
         {

@@ -20,14 +20,14 @@ final class UrlTask extends Task
 	/**
 	 * The record the article belongs to
 	 */
-	private final RecordData listener;
+	private final RecordData record;
 
-	UrlTask(ScreenContext owner, String url, RecordData listener)
+	UrlTask(ScreenContext owner, String url, RecordData record)
 	{
 		// Configure the task
 		this.owner = owner;
 		this.url = url;
-		this.listener = listener;
+		this.record = record;
 	}
 	
 	/**
@@ -36,7 +36,7 @@ final class UrlTask extends Task
 	protected final void onException(Exception e)
 	{
 		// Broadcast failure of downloading
-		AppCanvas.getInstance().release((Object) owner);
+		AppCanvas.getInstance().release(owner);
 		AppCanvas.getInstance().showAlert(new AlertModel(Resources.getString((short) 24),
 				Resources.getString((short) 28), 1, (byte) 11, null));
 	}
@@ -44,7 +44,7 @@ final class UrlTask extends Task
 	protected final void onFinished()
 	{
 		// Broadcast completion of downloading
-		AppCanvas.getInstance().release((Object) owner);
+		AppCanvas.getInstance().release(owner);
 	}
 			
 	/**
@@ -62,13 +62,13 @@ final class UrlTask extends Task
 		
 		// Only if the link isn't present, set it to the image URL of the record
 		if (article.getLink() == null || article.getLink().trim().length() == 0)
-			article.setLink(listener.getImageUrl());
+			article.setLink(record.getImageUrl());
 		
 		// Now, keep the article in the memory cache using the URL as the key
 		Margins.smallMargin.put(url, article);
 		
 		// Set the article info on the holder, and then update the GUI
-		owner.articles.setArticle(article, listener);
+		owner.articles.setArticle(article, record);
 		
 		// Broadcast this view to the GUI manager
 		owner.display(owner.articles);

@@ -86,17 +86,17 @@ public class ViewHolder extends FocusableWidget implements View, Bitmap {
 
     public final int handleFireKey(int key) {
         if (this.inTransition) {
-            int i = ((Transition) null).handleFireKey(key);
-            if ((i & 0x1) > 0) {
-                return i;
+            int result = ((Transition) null).handleFireKey(key);
+            if ((result & 0x1) > 0) {
+                return result;
             }
             return 3;
         }
         // A set low bit means the child handled the key, so its result is passed up unchanged.
         // Unhandled keys give 0.
-        int i = this.currentView.handleFireKey(key);
-        if ((i & 0x1) > 0) {
-            return i;
+        int result = this.currentView.handleFireKey(key);
+        if ((result & 0x1) > 0) {
+            return result;
         }
 
         if (!this.inTransition) {
@@ -168,18 +168,18 @@ public class ViewHolder extends FocusableWidget implements View, Bitmap {
      * Acts only when the bounds changed. The child is laid out again only while active is set and
      * a view exists.
      */
-    public final void layoutChild(Bitmap child) {
-        if (!child.sameBounds((Bitmap) this)) {
-            setBoundsFrom(child);
+    public final void layoutChild(Bitmap bounds) {
+        if (!bounds.sameBounds(this)) {
+            setBoundsFrom(bounds);
             if ((this.layoutMode == 2) || (this.layoutMode == 3)) {
-                ((Transition) null).invalidateHeight(child.getX());
-                ((Transition) null).invalidateWidth(child.getY());
+                ((Transition) null).invalidateHeight(bounds.getX());
+                ((Transition) null).invalidateWidth(bounds.getY());
             } else if (this.layoutMode == 4) {
-                ((Transition) null).invalidateHeight(child.getX());
-                ((Transition) null).invalidateWidth(child.getY() + child.getHeight2() - ((Rect) null).getHeight2());
+                ((Transition) null).invalidateHeight(bounds.getX());
+                ((Transition) null).invalidateWidth(bounds.getY() + bounds.getHeight2() - ((Rect) null).getHeight2());
             } else if (this.layoutMode == 5) {
-                ((Transition) null).invalidateHeight(child.getX() + child.getWidth2() - ((Rect) null).getWidth2());
-                ((Transition) null).invalidateWidth(child.getY());
+                ((Transition) null).invalidateHeight(bounds.getX() + bounds.getWidth2() - ((Rect) null).getWidth2());
+                ((Transition) null).invalidateWidth(bounds.getY());
             }
             if ((this.active) && (this.currentView != null)) {
                 this.relayout();
@@ -203,13 +203,13 @@ public class ViewHolder extends FocusableWidget implements View, Bitmap {
     }
 
     /**
-     * b true replaces the view outright. False links the new view back to the old one. Picking the
-     * current view again cancels any pending switch.
+     * replace true replaces the view outright. False links the new view back to the old one.
+     * Picking the current view again cancels any pending switch.
      */
-    private final void switchView(View view, boolean b) {
+    private final void switchView(View view, boolean replace) {
         synchronized (this.viewLock) {
             if (view != this.currentView) {
-                this.replacing = b;
+                this.replacing = replace;
                 this.pendingView = view;
                 if (this.active) {
                     // Deferred to the next paintWithOffset or activate, and a redraw is requested.

@@ -8,57 +8,57 @@ import javax.microedition.lcdui.Graphics;
 public final class WrappedText extends Component {
 
     private TextLines content;
-    private short fontSize;
-    private TextMeasurer blockPrototype;
-    private int lineCount;
-    private boolean autoSize;
-    private int maxLines;
+    private short align;
+    private TextMeasurer measurer;
+    private int lineSpacing;
+    private boolean autoAlign;
+    private int maxHeight;
     private boolean dirty;
-    private boolean visible;
-    private static TextMeasurer defaultBlock;
+    private boolean useEllipsis;
+    private static TextMeasurer defaultMeasurer;
 
-    private WrappedText(TextMeasurer blockPrototype, String text, byte _z) {
+    private WrappedText(TextMeasurer measurer, String text, byte unused) {
         this.content = TextLines.EMPTY;
-        this.fontSize = 1;
+        this.align = 1;
 
         // Integer.MAX_VALUE means no height limit, so rebuild skips cutting the last line.
-        this.maxLines = 2147483647;
-        this.blockPrototype = blockPrototype;
-        this.lineCount = 0;
-        this.visible = true;
+        this.maxHeight = Integer.MAX_VALUE;
+        this.measurer = measurer;
+        this.lineSpacing = 0;
+        this.useEllipsis = true;
         this.width = 0;
-        this.autoSize = true;
+        this.autoAlign = true;
         this.setText(text);
         // Set unconditionally so the first paint or getHeight always lays out, even if setText
         // returned early.
         this.dirty = true;
     }
 
-    public WrappedText(TextMeasurer blockPrototype , String text) {
-        this(blockPrototype, text, (byte)0);
+    public WrappedText(TextMeasurer measurer , String text) {
+        this(measurer, text, (byte)0);
     }
 
-    private WrappedText(TextMeasurer blockPrototype, byte _z) {
-        this(blockPrototype, "", (byte)0);
+    private WrappedText(TextMeasurer measurer, byte unused) {
+        this(measurer, "", (byte)0);
     }
 
-    public WrappedText(TextMeasurer blockPrototype) {
-        this(blockPrototype, (byte)0);
+    public WrappedText(TextMeasurer measurer) {
+        this(measurer, (byte)0);
     }
 
     static {
         // Copied once at class load, so later changes to TextMeasurer.current do not reach this
         // field.
-        defaultBlock = TextMeasurer.current;
+        defaultMeasurer = TextMeasurer.current;
     }
 
     /**
-     * lineCount is the spacing added between lines. The layout is marked dirty only when the value
-     * actually changes.
+     * Sets lineSpacing, the spacing added between lines, to -4. The layout is marked dirty only when
+     * the value actually changes.
      */
     public final void onHide() {
-        if (-4 != this.lineCount) {
-            this.lineCount = -4;
+        if (-4 != this.lineSpacing) {
+            this.lineSpacing = -4;
             this.dirty = true;
         }
     }
@@ -68,9 +68,7 @@ public final class WrappedText extends Component {
             this.rebuild();
         }
 
-        TextLines content = this.content;
-
-        TextLayout.drawWrapped(g, content, 0, content.getLineCount(), (super.getX()), (super.getY()), this.width, this.fontSize, this.blockPrototype, this.lineCount);
+        TextLayout.drawWrapped(g, this.content, 0, this.content.getLineCount(), super.getX(), super.getY(), this.width, this.align, this.measurer, this.lineSpacing);
     }
 
     public final void setText(String text) {
@@ -83,17 +81,17 @@ public final class WrappedText extends Component {
     }
 
     /**
-     * An explicit size turns off autoSize, so rebuild stops forcing size 8.
+     * An explicit alignment turns off autoAlign, so rebuild stops forcing alignment 8.
      */
-    public final void setFontSize(short fontSize) {
-        this.fontSize = fontSize;
-        this.autoSize = false;
+    public final void setFontSize(short align) {
+        this.align = align;
+        this.autoAlign = false;
         this.dirty = true;
     }
 
-    private void setMaxLines(int maxLines) {
-        if (this.maxLines != maxLines) {
-            this.maxLines = maxLines;
+    private void setMaxHeight(int maxHeight) {
+        if (this.maxHeight != maxHeight) {
+            this.maxHeight = maxHeight;
             this.dirty = true;
         }
     }
@@ -103,8 +101,8 @@ public final class WrappedText extends Component {
      * 2*12+10 = 34.
      */
     public final void setLineIndex(int lineIndex) {
-        this.setMaxLines(((lineIndex - 1)
-                * ((this.blockPrototype.getLineHeight()) + this.lineCount)) + (this.blockPrototype.getLineHeight()));
+        this.setMaxHeight(((lineIndex - 1)
+                * ((this.measurer.getLineHeight()) + this.lineSpacing)) + (this.measurer.getLineHeight()));
     }
 
     public final void setOffset(int offset) {
@@ -115,7 +113,7 @@ public final class WrappedText extends Component {
     }
 
     public final void setLimit(int limit) {
-        this.setMaxLines(limit);
+        this.setMaxHeight(limit);
     }
 
     private void rebuild() {
@@ -125,46 +123,43 @@ public final class WrappedText extends Component {
         // Empty text gives zero height and skips wrapping altogether.
         if (this.content.length() == 0) {
             super.height = 0;
-            if (this.autoSize) {
-                this.fontSize = 8;
+            if (this.autoAlign) {
+                this.align = 8;
             }
             return;
         }
         // The height equals the limit while this component is handed to TextWrapper below.
-        this.height = this.maxLines;
+        this.height = this.maxHeight;
 
-        TextLines content = this.content;
         // An ellipsis that an earlier cut wrote into the chars is undone before wrapping again.
-        content.getText().getChars(0, content.length(), content.getChars(), 0);
-        TextMeasurer measurer = this.blockPrototype;
-        int spacing = this.lineCount;
+        this.content.getText().getChars(0, this.content.length(), this.content.getChars(), 0);
 
         ItemList items = new ItemList(1);
         items.add(this);
 
-        ArrayHolder arrayHolder = TextWrapper.wrap(content, items.toArray(), measurer, spacing);
+        ArrayHolder arrayHolder = TextWrapper.wrap(this.content, items.toArray(), this.measurer, this.lineSpacing);
         this.content.setLineEnds(arrayHolder.indexes);
 
         // only a limited height needs the last line cut to the width
-        if (this.maxLines != Integer.MAX_VALUE) {
-            this.content.truncateToWidth(super.getWidth(), this.content.getLineCount() - 1, this.blockPrototype, this.visible);
+        if (this.maxHeight != Integer.MAX_VALUE) {
+            this.content.truncateToWidth(super.getWidth(), this.content.getLineCount() - 1, this.measurer, this.useEllipsis);
         }
         // n lines take n-1 gaps of line height plus spacing, plus one line height. Four lines at
         // 12 with spacing 0 give 48.
-        this.height = (((arrayHolder.indexes.length - 1) * (this.blockPrototype.getLineHeight()
-                + this.lineCount)) + this.blockPrototype.getLineHeight());
+        this.height = (((arrayHolder.indexes.length - 1) * (this.measurer.getLineHeight()
+                + this.lineSpacing)) + this.measurer.getLineHeight());
 
-        if (this.autoSize) {
+        if (this.autoAlign) {
             this.content.touch();
-            this.fontSize = 8;
+            this.align = 8;
             return;
         }
     }
 
     public final void
     show() {
-        if (!this.visible) {
-            this.visible = true;
+        if (!this.useEllipsis) {
+            this.useEllipsis = true;
             this.dirty = true;
         }
     }
