@@ -123,7 +123,7 @@ public final class ActionBar extends LayeredSprite {
 	 * When open, disabled, pressed and focused each pick a label, and anything else gets
 	 * rightLabel. The parent picks only when closed or the label is null.
 	 */
-	protected final void notifyActivated() {
+	protected final void selectLayer() {
 		currentLayer = null;
 		if(open) {
 			if(isDisabled()) {
@@ -138,7 +138,7 @@ public final class ActionBar extends LayeredSprite {
 			}
 		}
 		if(currentLayer == null) {
-			super.notifyActivated();
+			super.selectLayer();
 		}
 	}
 

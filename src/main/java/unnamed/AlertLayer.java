@@ -50,7 +50,7 @@ public final class AlertLayer extends TabContainer {
         // Example: header width 240 gives padding 17 and a text offset of 170.
         int padding = header.getWidth2() / 14;
         icon.setX(padding);
-        textBlock.setOffset((padding * 10));
+        textBlock.setWrapWidth((padding * 10));
         textBlock.setX(icon.getX() + icon.getWidth2() + padding);
         // Only the header height above the tabs is used to centre the text vertically.
         int fillHeight = header.getHeight2()

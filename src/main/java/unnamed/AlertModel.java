@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * this serves as messaging object for alerts (also dialogs, small panels). it defines what
- * to display, for how long and with what icon.
+ * to display, with which buttons and with what icon.
  */
 public final class AlertModel {
 
@@ -13,15 +13,15 @@ public final class AlertModel {
     /**
      * The only constructor overwrites every field, including these defaults.
      */
-    private int duration = 11;
+    private int buttons = 11;
 
     /**
      * messaging object for standard alerts
      */
-    public AlertModel(final String title, final String text, final int type, final byte duration, final Bitmap listener) {
+    public AlertModel(final String title, final String text, final int type, final byte buttons, final Bitmap listener) {
         this.title = title;
         this.text = text;
-        this.duration = duration;
+        this.buttons = buttons;
         this.type = type;
         this.listener = listener;
     }
@@ -30,7 +30,7 @@ public final class AlertModel {
         return type;
     }
 
-    public final Bitmap getIcon() {
+    public final Bitmap getListener() {
         return listener;
     }
 
@@ -38,8 +38,8 @@ public final class AlertModel {
         return text;
     }
 
-    public final int getDuration() {
-        return duration;
+    public final int getButtons() {
+        return buttons;
     }
 
     /** debug stuff */

@@ -52,7 +52,7 @@ public final class ArticleScreen extends ListScreenBase {
 
     private WrappedView row(TextMeasurer font, String text) {
         WrappedText content = new WrappedText(font, text);
-        content.setOffset(getWidth2() - 4 - 4);
+        content.setWrapWidth(getWidth2() - 4 - 4);
         return new WrappedView(content);
     }
 
@@ -65,7 +65,7 @@ public final class ArticleScreen extends ListScreenBase {
     }
 
     /**
-     * back (headerBar), share (subtitleBar), save (footerBar), zoom toggle (tabBar).
+     * back (backButton), share (shareButton), save (saveButton), zoom toggle (zoomToggle).
      */
     protected final void updateTitle() {
         BottomBar.getInstance().showList(this, this, this, this, zoomed);
@@ -73,13 +73,13 @@ public final class ArticleScreen extends ListScreenBase {
 
     public final void handleEvent(Object source) {
         BottomBar bar = BottomBar.getInstance();
-        if (source == bar.subtitleBar) {
+        if (source == bar.shareButton) {
             HomeController.shareArticle(article, record);
-        } else if (source == bar.footerBar) {
+        } else if (source == bar.saveButton) {
             SavedArticlesPage.save(record);
-        } else if (source == bar.tabBar) {
+        } else if (source == bar.zoomToggle) {
             // The tab toggles its own open state before telling its listeners.
-            zoomed = bar.tabBar.isOpen();
+            zoomed = bar.zoomToggle.isOpen();
             build();
         } else {
             super.handleEvent(source);

@@ -18,7 +18,7 @@ public final class BitmapFont extends TextMeasurer
 	 */
 	private int color = -16777216;
 	private int backgroundColor = 0;
-	private ChunkState[] glyphs;
+	private GlyphRange[] glyphs;
 	private int lastGlyphIndex;
 	private int hash;
 	private short height;
@@ -77,19 +77,19 @@ public final class BitmapFont extends TextMeasurer
 		this.hash = font.hash;
 		this.color = color;
 		this.backgroundColor = backgroundColor;
-		this.glyphs = new ChunkState[font.glyphs.length];
+		this.glyphs = new GlyphRange[font.glyphs.length];
 
 		for(int i = 0; i < this.glyphs.length; ++i)
 		{
-			this.glyphs[i] = ChunkState.copyOf(font.glyphs[i]);
+			this.glyphs[i] = GlyphRange.copyOf(font.glyphs[i]);
 		}
 
 	}
 
-	private ChunkState[] loadGlyphs(String filename) throws IOException
+	private GlyphRange[] loadGlyphs(String filename) throws IOException
 	{
 		DataInputStream stream = null;
-		ChunkState[] loaded = null;
+		GlyphRange[] loaded = null;
 
 		try
 		{
@@ -106,27 +106,27 @@ public final class BitmapFont extends TextMeasurer
 			int chunkCount = stream.readInt();
 			// Skips 12 bytes per chunk before the chunk records.
 			stream.skipBytes(chunkCount * 12);
-			ChunkState[] chunks = new ChunkState[chunkCount];
+			GlyphRange[] chunks = new GlyphRange[chunkCount];
 
 			for(int i = 0; i < chunks.length; ++i)
 			{
-				ChunkState chunk = new ChunkState();
+				GlyphRange chunk = new GlyphRange();
 				chunks[i] = chunk;
 				int glyphCount = stream.readInt();
-				chunk.charA = stream.readChar();
-				chunk.charB = stream.readChar();
-				chunk.dataC = new byte[glyphCount];
-				chunk.dataB = new byte[glyphCount];
-				chunk.dataA = new byte[glyphCount];
+				chunk.firstChar = stream.readChar();
+				chunk.lastChar = stream.readChar();
+				chunk.yOffsets = new byte[glyphCount];
+				chunk.widths = new byte[glyphCount];
+				chunk.heights = new byte[glyphCount];
 				// Holds each glyph's pixels, built on first draw in drawChar.
-				chunk.intTable2 = new int[glyphCount][];
-				chunk.intTable = new int[glyphCount][];
+				chunk.pixelCache = new int[glyphCount][];
+				chunk.glyphBits = new int[glyphCount][];
 
 				for(int j = 0; j < glyphCount; ++j)
 				{
-					chunk.dataC[j] = stream.readByte();
-					chunk.dataB[j] = stream.readByte();
-					chunk.dataA[j] = stream.readByte();
+					chunk.yOffsets[j] = stream.readByte();
+					chunk.widths[j] = stream.readByte();
+					chunk.heights[j] = stream.readByte();
 					int[] bits = new int[stream.readByte()];
 
 					for(int k = 0; k < bits.length; ++k)
@@ -134,7 +134,7 @@ public final class BitmapFont extends TextMeasurer
 						bits[k] = stream.readInt();
 					}
 
-					chunk.intTable[j] = bits;
+					chunk.glyphBits[j] = bits;
 				}
 			}
 
@@ -178,7 +178,7 @@ public final class BitmapFont extends TextMeasurer
 		}
 		else
 		{
-			ChunkState glyph = this.findGlyph(ch);
+			GlyphRange glyph = this.findGlyph(ch);
 			if(glyph == null)
 			{
 				return 0;
@@ -186,11 +186,11 @@ public final class BitmapFont extends TextMeasurer
 			else
 			{
 				// The offset inside the chunk's range; 'C' in a chunk starting at 'A' gives 2.
-				int index = ch - glyph.charA;
-				int width = glyph.dataB[index];
-				int rows = glyph.dataA[index];
+				int index = ch - glyph.firstChar;
+				int width = glyph.widths[index];
+				int rows = glyph.heights[index];
 				int[] rgbCache;
-				if(glyph.intTable2[index] == null)
+				if(glyph.pixelCache[index] == null)
 				{
 					if(width <= 0)
 					{
@@ -198,7 +198,7 @@ public final class BitmapFont extends TextMeasurer
 					}
 
 					int wordIndex = 0;
-					int[] bits = glyph.intTable[index];
+					int[] bits = glyph.glyphBits[index];
 					// Width 5 by 8 rows gives 40 pixels, read from 2 ints.
 					int pixelCount = width * rows;
 					rgbCache = new int[pixelCount];
@@ -226,17 +226,17 @@ public final class BitmapFont extends TextMeasurer
 					}
 
 					// The expanded pixels are stored on the glyph, so later draws skip this step.
-					glyph.intTable2[index] = rgbCache;
-					LruIndex.insert(glyphCache, glyph.intTable2, index);
+					glyph.pixelCache[index] = rgbCache;
+					LruIndex.insert(glyphCache, glyph.pixelCache, index);
 				}
 				else
 				{
-					rgbCache = glyph.intTable2[index];
+					rgbCache = glyph.pixelCache[index];
 				}
 
-				// dataC shifts the glyph down from y. The pixels go through an image because
+				// yOffsets shifts the glyph down from y. The pixels go through an image because
 				// MicroEmulator's drawRGB ignores the translation and clip of the Graphics.
-				g.drawImage(Image.createRGBImage(rgbCache, width, rows, true), x, y + glyph.dataC[index], Graphics.TOP | Graphics.LEFT);
+				g.drawImage(Image.createRGBImage(rgbCache, width, rows, true), x, y + glyph.yOffsets[index], Graphics.TOP | Graphics.LEFT);
 				return width;
 			}
 		}
@@ -246,7 +246,7 @@ public final class BitmapFont extends TextMeasurer
 	 * Starts at the chunk last found and steps forward past lower ranges and back before higher
 	 * ones; chunks must be in ascending order. A char in a gap, or past either end, gives null.
 	 */
-	private ChunkState findGlyph(char ch)
+	private GlyphRange findGlyph(char ch)
 	{
 		int index = this.lastGlyphIndex;
 		boolean movedBack = false;
@@ -255,9 +255,9 @@ public final class BitmapFont extends TextMeasurer
 		{
 			try
 			{
-				if(ch <= this.glyphs[index].charB)
+				if(ch <= this.glyphs[index].lastChar)
 				{
-					if(ch < this.glyphs[index].charA)
+					if(ch < this.glyphs[index].firstChar)
 					{
 						--index;
 						movedBack = true;
@@ -291,11 +291,11 @@ public final class BitmapFont extends TextMeasurer
 		}
 		else
 		{
-			ChunkState glyph = this.findGlyph(c);
+			GlyphRange glyph = this.findGlyph(c);
 			if(glyph != null)
 			{
-				int index = c - glyph.charA;
-				return glyph.dataB[index];
+				int index = c - glyph.firstChar;
+				return glyph.widths[index];
 			}
 			else
 			{

@@ -16,32 +16,32 @@ public final class BottomBar extends FocusableWidget implements Runnable,
 	/**
 	 * Overlay menu.
 	 */
-	private LayeredSprite overlayMenu;
+	private LayeredSprite showBarButton;
 
-	private LayeredSprite navBar;
+	private LayeredSprite hideBarButton;
 
-	public LayeredSprite bodyPanel;
+	public LayeredSprite captionButton;
 
-	public LayeredSprite buttonBar;
+	public LayeredSprite previousButton;
 
-	public LayeredSprite sidePanel;
+	public LayeredSprite nextButton;
 
-	public LayeredSprite titleBar;
+	public LayeredSprite refreshButton;
 
-	public LayeredSprite headerBar;
+	public LayeredSprite backButton;
 
-	public LayeredSprite subtitleBar;
+	public LayeredSprite shareButton;
 
-	public LayeredSprite footerBar;
+	public LayeredSprite saveButton;
 
-	public LayeredSprite extraBar;
+	public LayeredSprite removeButton;
 
-	public LayeredSprite optionsBar;
+	public LayeredSprite openButton;
 
 	/**
 	 * The open tab widget.
 	 */
-	public ActionBar tabBar;
+	public ActionBar zoomToggle;
 
 	// height reserved at the bottom of the panel
 	public static final int SOFT_KEY_HEIGHT =
@@ -92,14 +92,14 @@ public final class BottomBar extends FocusableWidget implements Runnable,
 		// add the overlay items
 		overlay.setNormalOverlay(new DrawableWrapper((short) 3));
 		overlay.disableAlphaTest();
-		this.overlayMenu = overlay;
+		this.showBarButton = overlay;
 		// load menus
-		this.navBar = MenuFactory.menuSix();
-		this.titleBar = MenuFactory.menuOne();
-		this.subtitleBar = MenuFactory.menuFour();
-		this.headerBar = MenuFactory.menuTwo();
-		this.footerBar = MenuFactory.menuThree();
-		this.extraBar = MenuFactory.menuFive();
+		this.hideBarButton = MenuFactory.createHideBarButton();
+		this.refreshButton = MenuFactory.createRefreshButton();
+		this.shareButton = MenuFactory.createShareButton();
+		this.backButton = MenuFactory.createBackButton();
+		this.saveButton = MenuFactory.createSaveButton();
+		this.removeButton = MenuFactory.createRemoveButton();
 		ActionBar tab = new ActionBar();
 		tab.initLayers(
 			(short) 15,
@@ -108,46 +108,46 @@ public final class BottomBar extends FocusableWidget implements Runnable,
 			(short) 18);
 		tab.disableAlphaTest();
 		tab.setNormalOverlay(new DrawableWrapper((short) 10));
-		tab.setFocusOverlay(new DrawableWrapper((short) 57));
+		tab.setPressedOverlay(new DrawableWrapper((short) 57));
 		tab.setLeftCommand(new DrawableWrapper((short) 9));
 		tab.setRightCommand(new DrawableWrapper((short) 56));
-		this.tabBar = tab;
+		this.zoomToggle = tab;
 		LayeredSprite options = new LayeredSprite();
 		// initialize sprite
 		options.initLayers((short) 11, (short) 13,
 			(short) 14, (short) 12);
 		options.setNormalOverlay(new DrawableWrapper((short) 49));
-		options.setFocusOverlay(new DrawableWrapper((short) 50));
+		options.setPressedOverlay(new DrawableWrapper((short) 50));
 		options.disableAlphaTest();
-		this.optionsBar = options;
-		this.bodyPanel = MenuFactory.menuNine();
-		this.buttonBar = MenuFactory.menuEight();
-		this.sidePanel = MenuFactory.menuSeven();
+		this.openButton = options;
+		this.captionButton = MenuFactory.createCaptionButton();
+		this.previousButton = MenuFactory.createPreviousButton();
+		this.nextButton = MenuFactory.createNextButton();
 		// create the background
 		this.background = new DrawableWrapper();
 		// add listeners for showing and hiding the overlay
-		this.navBar.addListener(new ShowListener());
-		this.overlayMenu.addListener(new HideListener());
+		this.hideBarButton.addListener(new ShowListener());
+		this.showBarButton.addListener(new HideListener());
 		// Laid out empty (mode 0) from the start, so the page layout can read its height before
 		// the first screen sets a mode.
 		layout();
 	}
 
 	/**
-	 * navBar and overlayMenu are left out because their show/hide listeners are added once in the
+	 * hideBarButton and showBarButton are left out because their show/hide listeners are added once in the
 	 * constructor and must survive mode changes.
 	 */
 	private void clearPanels() {
-		headerBar.clearListeners();
-		subtitleBar.clearListeners();
-		footerBar.clearListeners();
-		tabBar.clearListeners();
-		extraBar.clearListeners();
-		titleBar.clearListeners();
-		optionsBar.clearListeners();
-		buttonBar.clearListeners();
-		sidePanel.clearListeners();
-		bodyPanel.clearListeners();
+		backButton.clearListeners();
+		shareButton.clearListeners();
+		saveButton.clearListeners();
+		zoomToggle.clearListeners();
+		removeButton.clearListeners();
+		refreshButton.clearListeners();
+		openButton.clearListeners();
+		previousButton.clearListeners();
+		nextButton.clearListeners();
+		captionButton.clearListeners();
 	}
 
 	/**
@@ -164,7 +164,7 @@ public final class BottomBar extends FocusableWidget implements Runnable,
 		// Listeners are cleared first so callbacks from the previous mode do not stay attached.
 		clearPanels();
 		screenMode = 1;
-		titleBar.addListener(onSelect);
+		refreshButton.addListener(onSelect);
 		// set message
 		if(timestamp != null) {
 			// Day, month name, then a second line with hour and minute. A null timestamp gives
@@ -177,7 +177,7 @@ public final class BottomBar extends FocusableWidget implements Runnable,
 			messageBox = new WrappedText(Assets.fontGenericWhite, "");
 		}
 		// layout sets the size again for every mode that shows the message box.
-		messageBox.setFontSize((short) 8);
+		messageBox.setAlign((short) 8);
 		layout();
 	}
 
@@ -185,8 +185,8 @@ public final class BottomBar extends FocusableWidget implements Runnable,
 			EventListener onSelectSubtitle, DateHelper timestamp) {
 		clearPanels();
 		screenMode = 5;
-		titleBar.addListener(onSelectSubtitle);
-		headerBar.addListener(onSelectSummary);
+		refreshButton.addListener(onSelectSubtitle);
+		backButton.addListener(onSelectSummary);
 		// set message
 		if(timestamp != null) {
 			String msg = timestamp.getDayOfMonth() + " " + timestamp.getMonthName() + 
@@ -196,7 +196,7 @@ public final class BottomBar extends FocusableWidget implements Runnable,
 		} else {
 			messageBox = new WrappedText(Assets.fontGenericWhite, "");
 		}
-		messageBox.setFontSize((short) 8);
+		messageBox.setAlign((short) 8);
 		layout();
 	}
 
@@ -204,14 +204,14 @@ public final class BottomBar extends FocusableWidget implements Runnable,
 			EventListener onSelectStatusDetails, String message) {
 		clearPanels();
 		screenMode = 7;
-		optionsBar.addListener(onSelectStatus);
+		openButton.addListener(onSelectStatus);
 		// set message
 		messageBox = new WrappedText(Assets.fontGenericWhite, message);
 		// layout replaces this with 4 in this mode.
-		messageBox.setFontSize((short) 8);
+		messageBox.setAlign((short) 8);
 		// update listeners
-		buttonBar.addListener(onSelectStatusDetails);
-		sidePanel.addListener(onSelectButton);
+		previousButton.addListener(onSelectStatusDetails);
+		nextButton.addListener(onSelectButton);
 		layout();
 	}
 
@@ -221,16 +221,16 @@ public final class BottomBar extends FocusableWidget implements Runnable,
 			boolean disabled) {
 		clearPanels();
 		screenMode = 6;
-		headerBar.addListener(onSelectHeader);
-		bodyPanel.addListener(onSelectDetails);
-		bodyPanel.setDisabled(disabled);
+		backButton.addListener(onSelectHeader);
+		captionButton.addListener(onSelectDetails);
+		captionButton.setDisabled(disabled);
 		// set message
 		messageBox = new WrappedText(Assets.fontGenericWhite, message);
 		// layout replaces this with 4 in this mode.
-		messageBox.setFontSize((short) 8);
+		messageBox.setAlign((short) 8);
 		// update listeners
-		buttonBar.addListener(onSelectDetailsButton);
-		sidePanel.addListener(onSelectButton);
+		previousButton.addListener(onSelectDetailsButton);
+		nextButton.addListener(onSelectButton);
 		layout();
 	}
 
@@ -239,13 +239,13 @@ public final class BottomBar extends FocusableWidget implements Runnable,
 			EventListener onSelectTab, boolean tabOpen) {
 		clearPanels();
 		screenMode = 2;
-		headerBar.addListener(onSelectHeader);
-		subtitleBar.addListener(onSelectSubtitle);
-		footerBar.addListener(onSelectFooter);
-		tabBar.addListener(onSelectTab);
+		backButton.addListener(onSelectHeader);
+		shareButton.addListener(onSelectSubtitle);
+		saveButton.addListener(onSelectFooter);
+		zoomToggle.addListener(onSelectTab);
 		// setOpen runs after addListener, so the state change fires with the new listener already
 		// registered.
-		tabBar.setOpen(tabOpen);
+		zoomToggle.setOpen(tabOpen);
 		layout();
 	}
 
@@ -254,11 +254,11 @@ public final class BottomBar extends FocusableWidget implements Runnable,
 			EventListener onSelectTab, boolean tabOpen) {
 		clearPanels();
 		screenMode = 3;
-		headerBar.addListener(onSelectHeader);
-		subtitleBar.addListener(onSelectSubtitle);
-		extraBar.addListener(onSelectExtra);
-		tabBar.addListener(onSelectTab);
-		tabBar.setOpen(tabOpen);
+		backButton.addListener(onSelectHeader);
+		shareButton.addListener(onSelectSubtitle);
+		removeButton.addListener(onSelectExtra);
+		zoomToggle.addListener(onSelectTab);
+		zoomToggle.setOpen(tabOpen);
 		layout();
 	}
 
@@ -340,7 +340,7 @@ public final class BottomBar extends FocusableWidget implements Runnable,
 		} else if(scrollState == 0) {
 			paintContent(g);
 		} else if(scrollState == 1) {
-			overlayMenu.paintWithOffset(g);
+			showBarButton.paintWithOffset(g);
 		}
 	}
 
@@ -349,39 +349,39 @@ public final class BottomBar extends FocusableWidget implements Runnable,
 		// match those placed by layout.
 		if(screenMode == 1) {
 			background.draw(g);
-			titleBar.paintWithOffset(g);
+			refreshButton.paintWithOffset(g);
 			messageBox.paint(g);
 		} else if(screenMode == 2) {
 			background.draw(g);
-			headerBar.paintWithOffset(g);
-			subtitleBar.paintWithOffset(g);
-			footerBar.paintWithOffset(g);
-			tabBar.paintWithOffset(g);
-			navBar.paintWithOffset(g);
+			backButton.paintWithOffset(g);
+			shareButton.paintWithOffset(g);
+			saveButton.paintWithOffset(g);
+			zoomToggle.paintWithOffset(g);
+			hideBarButton.paintWithOffset(g);
 		} else if(screenMode == 3) {
 			background.draw(g);
-			headerBar.paintWithOffset(g);
-			subtitleBar.paintWithOffset(g);
-			extraBar.paintWithOffset(g);
-			tabBar.paintWithOffset(g);
-			navBar.paintWithOffset(g);
+			backButton.paintWithOffset(g);
+			shareButton.paintWithOffset(g);
+			removeButton.paintWithOffset(g);
+			zoomToggle.paintWithOffset(g);
+			hideBarButton.paintWithOffset(g);
 		} else if(screenMode == 5) {
 			background.draw(g);
-			headerBar.paintWithOffset(g);
-			titleBar.paintWithOffset(g);
+			backButton.paintWithOffset(g);
+			refreshButton.paintWithOffset(g);
 			messageBox.paint(g);
 		} else if(screenMode == 7) {
 			background.draw(g);
-			optionsBar.paintWithOffset(g);
-			sidePanel.paintWithOffset(g);
-			buttonBar.paintWithOffset(g);
+			openButton.paintWithOffset(g);
+			nextButton.paintWithOffset(g);
+			previousButton.paintWithOffset(g);
 			messageBox.paint(g);
 		} else if(screenMode == 6) {
 			background.draw(g);
-			headerBar.paintWithOffset(g);
-			bodyPanel.paintWithOffset(g);
-			sidePanel.paintWithOffset(g);
-			buttonBar.paintWithOffset(g);
+			backButton.paintWithOffset(g);
+			captionButton.paintWithOffset(g);
+			nextButton.paintWithOffset(g);
+			previousButton.paintWithOffset(g);
 			messageBox.paint(g);
 		} else {
 			background.draw(g);
@@ -407,112 +407,112 @@ public final class BottomBar extends FocusableWidget implements Runnable,
 		this.setX(0);
 		this.setY(AppCanvas.getInstance().getHeight()
 			- background.getHeight());
-		// Five title-bar widths plus six equal gaps fill the width. Width 240 with a 40-wide bar
-		// gives (240 - 200) / 6 = 6. Every bar shares borderHeight, which aligns the title bar's
+		// Five button widths plus six equal gaps fill the width. Width 240 with a 40-wide bar
+		// gives (240 - 200) / 6 = 6. Every bar shares borderHeight, which aligns the buttons'
 		// bottom with the background's bottom.
-		int borderWidth = (background.getWidth() - titleBar.getWidth2() * 5) / 6;
-		int borderHeight = this.getY() + background.getHeight() - titleBar.getHeight2();
+		int borderWidth = (background.getWidth() - refreshButton.getWidth2() * 5) / 6;
+		int borderHeight = this.getY() + background.getHeight() - refreshButton.getHeight2();
 		// layout
 		selector.clear();
 		if(screenMode == 1) {
 			// set layout
-			titleBar.setX(borderWidth);
-			titleBar.setY(borderHeight);
+			refreshButton.setX(borderWidth);
+			refreshButton.setY(borderHeight);
 			// the title bar is selectable
-			selector.add(titleBar);
-			selector.replace(titleBar);
+			selector.add(refreshButton);
+			selector.replace(refreshButton);
 			// message box
-			messageBox.setFontSize((short) 8);
+			messageBox.setAlign((short) 8);
 			// Uses this.width, set above. The text starts two gaps right of the bar and leaves
 			// four gaps in total. For x 6, bar 40, gap 6 and width 240: x = 58 and offset = 240 -
 			// 6 - 40 - 24 = 170.
-			messageBox.setOffset(width - titleBar.getX() - 
-				titleBar.getWidth2() - (borderWidth << 2));
-			messageBox.setX(titleBar.getX() + titleBar.getWidth2() + (borderWidth << 1));
-			ObjectCache.centerAgainst(messageBox, titleBar);
+			messageBox.setWrapWidth(width - refreshButton.getX() - 
+				refreshButton.getWidth2() - (borderWidth << 2));
+			messageBox.setX(refreshButton.getX() + refreshButton.getWidth2() + (borderWidth << 1));
+			ObjectCache.centerAgainst(messageBox, refreshButton);
 		} else if(screenMode == 2) {
-			headerBar.setX(borderWidth);
-			headerBar.setY(borderHeight);
+			backButton.setX(borderWidth);
+			backButton.setY(borderHeight);
 			// Bars chain leftward from the right edge, each one gap left of the previous.
-			// headerBar alone sits at the left edge.
-			navBar.setX(background.getWidth() - navBar.getWidth2() - borderWidth);
-			navBar.setY(borderHeight);
-			tabBar.setX(navBar.getX() - tabBar.getWidth2() - borderWidth);
-			tabBar.setY(borderHeight);
-			footerBar.setX(tabBar.getX() - footerBar.getWidth2() - borderWidth);
-			footerBar.setY(borderHeight);
-			subtitleBar.setX(footerBar.getX() - subtitleBar.getWidth2() - borderWidth);
-			subtitleBar.setY(borderHeight);
+			// backButton alone sits at the left edge.
+			hideBarButton.setX(background.getWidth() - hideBarButton.getWidth2() - borderWidth);
+			hideBarButton.setY(borderHeight);
+			zoomToggle.setX(hideBarButton.getX() - zoomToggle.getWidth2() - borderWidth);
+			zoomToggle.setY(borderHeight);
+			saveButton.setX(zoomToggle.getX() - saveButton.getWidth2() - borderWidth);
+			saveButton.setY(borderHeight);
+			shareButton.setX(saveButton.getX() - shareButton.getWidth2() - borderWidth);
+			shareButton.setY(borderHeight);
 			// Selector order runs left to right across the screen.
-			selector.addAll(new FocusableWidget[] { headerBar, subtitleBar, footerBar,
-				tabBar, navBar });
-			selector.replace(headerBar);
+			selector.addAll(new FocusableWidget[] { backButton, shareButton, saveButton,
+				zoomToggle, hideBarButton });
+			selector.replace(backButton);
 		} else if(screenMode == 3) {
-			headerBar.setX(borderWidth);
-			headerBar.setY(borderHeight);
-			navBar.setX(background.getWidth() - navBar.getWidth2() - borderWidth);
-			navBar.setY(borderHeight);
-			tabBar.setX(navBar.getX() - tabBar.getWidth2() - borderWidth);
-			tabBar.setY(borderHeight);
-			extraBar.setX(tabBar.getX() - extraBar.getWidth2() - borderWidth);
-			extraBar.setY(borderHeight);
-			subtitleBar.setX(extraBar.getX() - subtitleBar.getWidth2() - borderWidth);
-			subtitleBar.setY(borderHeight);
-			selector.addAll(new FocusableWidget[] { headerBar, subtitleBar, extraBar,
-				tabBar, navBar });
-			selector.replace(headerBar);
+			backButton.setX(borderWidth);
+			backButton.setY(borderHeight);
+			hideBarButton.setX(background.getWidth() - hideBarButton.getWidth2() - borderWidth);
+			hideBarButton.setY(borderHeight);
+			zoomToggle.setX(hideBarButton.getX() - zoomToggle.getWidth2() - borderWidth);
+			zoomToggle.setY(borderHeight);
+			removeButton.setX(zoomToggle.getX() - removeButton.getWidth2() - borderWidth);
+			removeButton.setY(borderHeight);
+			shareButton.setX(removeButton.getX() - shareButton.getWidth2() - borderWidth);
+			shareButton.setY(borderHeight);
+			selector.addAll(new FocusableWidget[] { backButton, shareButton, removeButton,
+				zoomToggle, hideBarButton });
+			selector.replace(backButton);
 		} else if(screenMode == 5) {
-			headerBar.setX(borderWidth);
-			headerBar.setY(borderHeight);
-			titleBar.setX(headerBar.getWidth2() + headerBar.getX() + borderWidth);
-			titleBar.setY(borderHeight);
-			selector.addAll(new FocusableWidget[] { headerBar, titleBar });
-			selector.replace(titleBar);
-			messageBox.setFontSize((short) 8);
-			messageBox.setOffset(width - titleBar.getX() - 
-				titleBar.getWidth2() - (borderWidth << 2));
-			messageBox.setX(titleBar.getX() + titleBar.getWidth2() + (borderWidth << 1));
-			ObjectCache.centerAgainst(messageBox, titleBar);
+			backButton.setX(borderWidth);
+			backButton.setY(borderHeight);
+			refreshButton.setX(backButton.getWidth2() + backButton.getX() + borderWidth);
+			refreshButton.setY(borderHeight);
+			selector.addAll(new FocusableWidget[] { backButton, refreshButton });
+			selector.replace(refreshButton);
+			messageBox.setAlign((short) 8);
+			messageBox.setWrapWidth(width - refreshButton.getX() - 
+				refreshButton.getWidth2() - (borderWidth << 2));
+			messageBox.setX(refreshButton.getX() + refreshButton.getWidth2() + (borderWidth << 1));
+			ObjectCache.centerAgainst(messageBox, refreshButton);
 		} else if(screenMode == 7) {
-			optionsBar.setX(borderWidth);
-			optionsBar.setY(borderHeight);
-			sidePanel.setX(background.getWidth() - sidePanel.getWidth2() - borderWidth);
-			sidePanel.setY(borderHeight);
-			buttonBar.setX(sidePanel.getX() - buttonBar.getWidth2() - borderWidth);
-			buttonBar.setY(borderHeight);
+			openButton.setX(borderWidth);
+			openButton.setY(borderHeight);
+			nextButton.setX(background.getWidth() - nextButton.getWidth2() - borderWidth);
+			nextButton.setY(borderHeight);
+			previousButton.setX(nextButton.getX() - previousButton.getWidth2() - borderWidth);
+			previousButton.setY(borderHeight);
 			// message box
-			messageBox.setFontSize((short) 4);
-			// The text fits between optionsBar and buttonBar, less four gaps.
-			messageBox.setOffset(buttonBar.getX() - optionsBar.getX() - 
-				optionsBar.getWidth2() - (borderWidth << 2));
-			messageBox.setX(optionsBar.getX() + optionsBar.getWidth2() + (borderWidth << 1));
-			ObjectCache.centerAgainst(messageBox, optionsBar);
-			selector.addAll(new FocusableWidget[] { optionsBar, sidePanel, buttonBar });
-			selector.replace(optionsBar);
+			messageBox.setAlign((short) 4);
+			// The text fits between openButton and previousButton, less four gaps.
+			messageBox.setWrapWidth(previousButton.getX() - openButton.getX() - 
+				openButton.getWidth2() - (borderWidth << 2));
+			messageBox.setX(openButton.getX() + openButton.getWidth2() + (borderWidth << 1));
+			ObjectCache.centerAgainst(messageBox, openButton);
+			selector.addAll(new FocusableWidget[] { openButton, nextButton, previousButton });
+			selector.replace(openButton);
 		} else if(screenMode == 6) {
-			headerBar.setX(borderWidth);
-			headerBar.setY(borderHeight);
-			bodyPanel.setX(headerBar.getWidth2() + headerBar.getX() + borderWidth);
-			bodyPanel.setY(borderHeight);
-			sidePanel.setX(background.getWidth() - sidePanel.getWidth2() - borderWidth);
-			sidePanel.setY(borderHeight);
-			buttonBar.setX(sidePanel.getX() - buttonBar.getWidth2() - borderWidth);
-			buttonBar.setY(borderHeight);
+			backButton.setX(borderWidth);
+			backButton.setY(borderHeight);
+			captionButton.setX(backButton.getWidth2() + backButton.getX() + borderWidth);
+			captionButton.setY(borderHeight);
+			nextButton.setX(background.getWidth() - nextButton.getWidth2() - borderWidth);
+			nextButton.setY(borderHeight);
+			previousButton.setX(nextButton.getX() - previousButton.getWidth2() - borderWidth);
+			previousButton.setY(borderHeight);
 			// message box
-			messageBox.setFontSize((short) 4);
-			messageBox.setOffset(buttonBar.getX() - bodyPanel.getX() - 
-				bodyPanel.getWidth2() - (borderWidth << 2));
-			messageBox.setX(bodyPanel.getX() + bodyPanel.getWidth2() + (borderWidth << 1));
-			// Centered against headerBar, while its x and width come from bodyPanel.
-			ObjectCache.centerAgainst(messageBox, headerBar);
-			selector.addAll(new FocusableWidget[] { headerBar, bodyPanel, sidePanel, buttonBar });
-			selector.replace(headerBar);
+			messageBox.setAlign((short) 4);
+			messageBox.setWrapWidth(previousButton.getX() - captionButton.getX() - 
+				captionButton.getWidth2() - (borderWidth << 2));
+			messageBox.setX(captionButton.getX() + captionButton.getWidth2() + (borderWidth << 1));
+			// Centered against backButton, while its x and width come from captionButton.
+			ObjectCache.centerAgainst(messageBox, backButton);
+			selector.addAll(new FocusableWidget[] { backButton, captionButton, nextButton, previousButton });
+			selector.replace(backButton);
 		}
 		// layout overlay menu
-		overlayMenu.setX(AppCanvas.getInstance().getWidth() - 
-			overlayMenu.getWidth2() - borderWidth - borderWidth);
-		overlayMenu.setY(AppCanvas.getInstance().getHeight() - 
-			overlayMenu.getHeight2() - borderWidth - borderWidth);
+		showBarButton.setX(AppCanvas.getInstance().getWidth() - 
+			showBarButton.getWidth2() - borderWidth - borderWidth);
+		showBarButton.setY(AppCanvas.getInstance().getHeight() - 
+			showBarButton.getHeight2() - borderWidth - borderWidth);
 	}
 
 	public final int getWidth2() {
@@ -535,14 +535,14 @@ public final class BottomBar extends FocusableWidget implements Runnable,
 	public final int handleFireKey(int keyCode) {
 		overlayKeys = scrollState == 1;
 		if(overlayKeys) {
-			return overlayMenu.handleFireKey(keyCode);
+			return showBarButton.handleFireKey(keyCode);
 		}
 		return selector.selectAt(keyCode);
 	}
 
 	public final int handleKeyOther(int keyCode) {
 		if(overlayKeys) {
-			return overlayMenu.handleKeyOther(keyCode);
+			return showBarButton.handleKeyOther(keyCode);
 		}
 		if(keyCode == -3 || keyCode == -4) {
 			return selector.move(keyCode == -3 ? -1 : 1);
@@ -552,7 +552,7 @@ public final class BottomBar extends FocusableWidget implements Runnable,
 
 	public final int handleFireKeyReleased(int keyCode) {
 		if(overlayKeys) {
-			return overlayMenu.handleFireKeyReleased(keyCode);
+			return showBarButton.handleFireKeyReleased(keyCode);
 		}
 		return selector.clearAt(keyCode);
 	}
@@ -562,13 +562,13 @@ public final class BottomBar extends FocusableWidget implements Runnable,
 	 */
 	protected final void onFocusChanged(boolean focused) {
 		selector.setEnabled(focused);
-		overlayMenu.setFocused(focused);
+		showBarButton.setFocused(focused);
 	}
 
 	public final boolean onPointerPressed(int pX, int pY) {
 		// Only the overlay takes hits while it is revealed.
 		if(scrollState == 1) {
-			return overlayMenu.hitTest(pX, pY);
+			return showBarButton.hitTest(pX, pY);
 		} else {
 			return selector.hasAt(pX, pY);
 		}
@@ -580,9 +580,9 @@ public final class BottomBar extends FocusableWidget implements Runnable,
 		lastTouched = null;
 		int touch = 0;
 		if(scrollState == 1) {
-			touch = overlayMenu.handlePointerPress(pX, pY);
+			touch = showBarButton.handlePointerPress(pX, pY);
 			if(FocusableWidget.hasFlagOne(touch)) {
-				lastTouched = overlayMenu;
+				lastTouched = showBarButton;
 				return touch;
 			}
 		} else {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.jalrevel.midlet.repubblica.Margins;
+import com.jalrevel.midlet.repubblica.Caches;
 
 /**
  * Represents a download task for fetching a set of article-descriptions for a particular
@@ -67,7 +67,7 @@ final class CachedRequest extends Task
 		request.load(descriptor);
 		
 		// Keep the descriptions in the memory cache
-		Margins.smallMargin.put(url, descriptor);
+		Caches.contentCache.put(url, descriptor);
 		
 		// Set the descriptions on the list screen, and then update the GUI
 		store.setDescriptor(key, descriptor);

@@ -24,9 +24,9 @@ public final class CarouselView extends PreparedView {
     public CarouselView(EntryDescriptor source) {
         this.source = source;
 	titleLabel = new WrappedText(Assets.fontHeading);
-	titleLabel.setFontSize((short) 4);
+	titleLabel.setAlign((short) 4);
 	subtitleLabel = new WrappedText(Assets.fontSubHeading);
-	subtitleLabel.setFontSize((short) 4);
+	subtitleLabel.setAlign((short) 4);
         disablePaint();
         index = 0;
 	showCurrent();
@@ -54,10 +54,10 @@ public final class CarouselView extends PreparedView {
     protected final void onSizeChanged(int width) {
 	this.width = width;
 	this.overlay = ResourceFactory.createFrame(width, iconHeight >> 1);
-	titleLabel.setOffset(width - 16);
+	titleLabel.setWrapWidth(width - 16);
 	titleLabel.setX(8);
 	titleLabel.setY(DrawHelper.scaleWidth(150));
-	subtitleLabel.setOffset(titleLabel.getWidth());
+	subtitleLabel.setWrapWidth(titleLabel.getWidth());
 	subtitleLabel.setX(8);
 	subtitleLabel.setY(titleLabel.getY() + titleLabel.getHeight());
 	height = subtitleLabel.getY() + subtitleLabel.getHeight()
@@ -98,7 +98,7 @@ public final class CarouselView extends PreparedView {
 	    currentView.removeRequester(this);
 	}
 	currentView = IconImageFactory.create(model, ResourceFactory.createIcon((short) 39));
-        currentView.addListener(new ConfirmListener(this));
+        currentView.addListener(new CarouselImageListener(this));
 	currentView.addRequester(this);
 	titleLabel.setText(source.getEntries()[index].getLabel());
 	subtitleLabel.setText(source.getEntries()[index].getAuthor());
@@ -112,7 +112,7 @@ public final class CarouselView extends PreparedView {
         return source.getEntries().length;
     }
 
-    public final RecordData notifyActivated() {
+    public final RecordData getCurrentEntry() {
         return source.getEntries()[index];
     }
 

@@ -14,10 +14,10 @@ public final class CityItem extends PreparedView
         city = record;
         addListener( listener );
         cityLabel = new WrappedText( Assets.fontSmall );
-        cityLabel.onHide();
-        cityLabel.setLineIndex( 3 );
+        cityLabel.setTightSpacing();
+        cityLabel.setMaxLines( 3 );
         cityLabel.setText( record.getLabel() );
-        cityLabel.show();
+        cityLabel.enableEllipsis();
         cityIcon = new DrawableWrapper();
     }
 
@@ -99,7 +99,7 @@ public final class CityItem extends PreparedView
         cityIcon.setY( 10 );
         // Reserves titleIcon's width plus a quarter of it: width 240 with a 16 px icon leaves 220.
         contentWidth = width - (titleIcon.getWidth() + (titleIcon.getWidth() >> 2));
-        cityLabel.setOffset( contentWidth - 4 - 4 );
+        cityLabel.setWrapWidth( contentWidth - 4 - 4 );
         cityLabel.setX( 4 );
         cityLabel.setY( cityIcon.getY() + cityIcon.getHeight() );
         // Row height follows the wrapped label plus 11 px, so it is recomputed on every width

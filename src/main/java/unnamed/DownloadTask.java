@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.jalrevel.midlet.repubblica.Margins;
+import com.jalrevel.midlet.repubblica.Caches;
 
 /**
  * Task di attesa per il caricamento della gallery, rimuove il layer di waiting.
@@ -36,7 +36,7 @@ final class DownloadTask extends Task {
 
         // The section is cached under its URL before the screen shows it. The photo screen gets
         // the section before it is shown.
-        Margins.largeMargin.put(resourceUrl, section);
+        Caches.galleryCache.put(resourceUrl, section);
 
         PhotoGalleryScreen.getPhotoScreen(target)
                 .setAlbum(section);

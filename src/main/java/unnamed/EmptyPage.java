@@ -23,7 +23,7 @@ public final class EmptyPage extends PreparedView
 	{
 		message.setText("Nessun elemento da visualizzare");
 		
-		message.setOffset(newWidth);
+		message.setWrapWidth(newWidth);
 		// There is a 4-pixel margin on each side. The height is 1.5 times the text height, with
 		// the text centred: text 20 high gives height 30 and y 5.
 		width = newWidth - 4 - 4;

@@ -15,7 +15,7 @@ public final class FavoriteRemoveScreen extends ListScreenBase {
 		super.handleEvent( source );
 		// Only the extra bar asks for confirmation. Removal is handed to RemoveFavoriteAction
 		// through the alert.
-		if( source == BottomBar.getInstance().extraBar ) {
+		if( source == BottomBar.getInstance().removeButton ) {
 			AlertModel model = new AlertModel( "", "Eliminare dai preferiti?", 2, ( byte ) 10, new RemoveFavoriteAction( this ) );
 			AppCanvas.getCanvas().showAlert( model );
 		}

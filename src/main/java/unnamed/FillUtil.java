@@ -53,7 +53,7 @@ public final class FillUtil {
 		return components;
 	}
 
-	static int getMaxWidth( FillUtil util ) {
+	static int getLineSpacing( FillUtil util ) {
 		return util.lineSpacing;
 	}
 
@@ -65,7 +65,7 @@ public final class FillUtil {
 		return util.text;
 	}
 
-	static short getKind( FillUtil util ) {
+	static short getAlign( FillUtil util ) {
 		return util.align;
 	}
 

@@ -35,21 +35,21 @@ public final class GalleryScreen extends ListScreenBase {
     public final void handleEvent(Object command) {
         // Commands are matched by identity against the bottom bar's bars. Anything unmatched goes
         // to the superclass.
-        if (command == BottomBar.getInstance().headerBar) {
+        if (command == BottomBar.getInstance().backButton) {
             this.screen.goBack();
             return;
         }
-        if (command == BottomBar.getInstance().buttonBar) {
+        if (command == BottomBar.getInstance().previousButton) {
             // After changing the photo, refresh the counter and scroll back to the top.
             this.carousel.previous();
             updateTitle();
             listView.selectItem(this.header);
-        } else if (command == BottomBar.getInstance().sidePanel) {
+        } else if (command == BottomBar.getInstance().nextButton) {
             this.carousel.next();
             updateTitle();
             listView.selectItem(this.header);
-        } else if (command == BottomBar.getInstance().optionsBar) {
-            ((PhotoGalleryScreen) this.screen).openAlbum(this.carousel.notifyActivated());
+        } else if (command == BottomBar.getInstance().openButton) {
+            ((PhotoGalleryScreen) this.screen).openAlbum(this.carousel.getCurrentEntry());
         } else {
             super.handleEvent(command);
         }

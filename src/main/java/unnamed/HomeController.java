@@ -67,11 +67,11 @@ public final class HomeController extends ViewHolder implements Bitmap {
 		if( fullScreen != value ) {
 			fullScreen = value;
 			if( value ) {
-				pageMenuBar.resume();
+				pageMenuBar.enterFullScreen();
 				bottomBar.onPress();
 				relayout();
 			} else {
-				pageMenuBar.pause();
+				pageMenuBar.leaveFullScreen();
 				bottomBar.onRelease();
 			}
 			relayout();
@@ -153,12 +153,12 @@ public final class HomeController extends ViewHolder implements Bitmap {
 		bottomBar.paintWithOffset( graphics );
 	}
 
-	public final void suspend() {
+	public final void showLocalEditions() {
 		open( localEditionsPage );
 		localEditionsPage.onExit();
 	}
 
-	public final void applyPending() {
+	public final void showSections() {
 		open( sectionPage );
 		sectionPage.onExit();
 	}
@@ -182,7 +182,7 @@ public final class HomeController extends ViewHolder implements Bitmap {
 		}
 	}
 
-	public final void showSection() {
+	public final void showPhotoGallery() {
 		open( photoPage );
 		photoPage.onExit();
 	}
@@ -227,7 +227,7 @@ public final class HomeController extends ViewHolder implements Bitmap {
 			}
 		};
 		// The page replaces the photo viewer, if that was on show: the title bar comes back.
-		pageMenuBar.clear();
+		pageMenuBar.hideViewer();
 		page.prepare();
 		AppCanvas.getCanvas().progress.setMessage( Resources.getString( ( short ) 27 ) );
 		AppCanvas.getCanvas().addListener( this );
@@ -290,17 +290,17 @@ public final class HomeController extends ViewHolder implements Bitmap {
 		} else if( value == true && !pageMenuBar.isMenuOpen() ) {
 			getCurrentView().setFocused( false );
 			pageMenuBar.setFocused( isFocused() );
-			pageMenuBar.activate();
+			pageMenuBar.openMenu();
 		}
 	}
 
-	public final void refreshSaved() {
-		PageMenuBar.getInstance().refresh();
+	public final void showViewer() {
+		PageMenuBar.getInstance().showViewer();
 		relayout();
 	}
 
-	public final void clearSaved() {
-		PageMenuBar.getInstance().clear();
+	public final void hideViewer() {
+		PageMenuBar.getInstance().hideViewer();
 		relayout();
 	}
 

@@ -118,7 +118,7 @@ public final class HttpClient
 			requestUrl = new StringBuffer().append(requestUrl).append('?').append(buildQuery(params)).toString();
 		}
 
-		TimerTask timeoutTask = new RetryTask(this);
+		TimerTask timeoutTask = new GetTimeoutTask(this);
 
 		try
 		{
@@ -201,7 +201,7 @@ public final class HttpClient
 				body = buildQuery(params).getBytes("UTF-8");
 			}
 
-			TimerTask timeoutTask = new CloseTimeoutTask(this);
+			TimerTask timeoutTask = new PostTimeoutTask(this);
 
 			try
 			{

@@ -24,7 +24,7 @@ public abstract class HttpContentLoader implements Bitmap {
 		params.put( "appName", "NewsReader" );
 		params.put( "appVersion", "1.1" );
 		params.put( "buildId", "6941_104_0K2LWT" );
-		params.put( "domainVersion", com.jalrevel.midlet.repubblica.Layout.defaultValue );
+		params.put( "domainVersion", com.jalrevel.midlet.repubblica.Layout.domainVersion );
 		addParams( params );
 		client.post( cookieManager, getUrl(), params, HttpContentLoader.HEADERS, this );
 	}

@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class InputField extends TargetItem implements Editable {
-    public abstract void loadClass(String text);
+    public abstract void setText(String text);
     
     /**
      * Every other key is left unhandled and returns 0.
@@ -11,6 +11,6 @@ public abstract class InputField extends TargetItem implements Editable {
     }
     
     public void clear() {
-	loadClass("");
+	setText("");
     }
 }

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
 public class ItemListView extends FocusableWidget {
 
 	/**
-	 * Twice the viewport height (setHeight 150 gives 300), handed out through viewHeightOf.
+	 * Twice the viewport height (setHeight 150 gives 300), handed out through preloadHeightOf.
 	 */
 	private int preloadHeight;
 	/**
@@ -100,7 +100,7 @@ public class ItemListView extends FocusableWidget {
 	/**
 	 * @return the current list model
 	 */
-	public final synchronized ListModel notifyActivated() {
+	public final synchronized ListModel getModel() {
 		return model;
 	}
 
@@ -727,11 +727,11 @@ public class ItemListView extends FocusableWidget {
 		return v.model;
 	}
 
-	static RangeUpdateTask animatorOf(ItemListView v) {
+	static RangeUpdateTask rangeUpdaterOf(ItemListView v) {
 		return v.rangeUpdater;
 	}
 
-	static int viewHeightOf(ItemListView v) {
+	static int preloadHeightOf(ItemListView v) {
 		return v.preloadHeight;
 	}
 

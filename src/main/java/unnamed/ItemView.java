@@ -17,7 +17,7 @@ final class ItemView extends Component
 		// height 10 with spacing 2 give 3*12-2 = 34.
 		this.owner = owner;
 		// The height of count lines separated by the owner's spacing
-		this.setHeight(count * (FillUtil.getMaxWidth(owner) + FillUtil.getMeasurer(owner).getLineHeight()) - FillUtil.getMaxWidth(owner));
+		this.setHeight(count * (FillUtil.getLineSpacing(owner) + FillUtil.getMeasurer(owner).getLineHeight()) - FillUtil.getLineSpacing(owner));
 		this.setWidth(item.getWidth());
 		
 		this.offset = offset;
@@ -26,6 +26,6 @@ final class ItemView extends Component
 
 	public final void paint(Graphics g)
 	{
-		TextLayout.drawWrapped(g, FillUtil.getText(owner), offset, count, getX(), getY(), getWidth2(), FillUtil.getKind(owner), FillUtil.getMeasurer(owner), FillUtil.getMaxWidth(owner));
+		TextLayout.drawWrapped(g, FillUtil.getText(owner), offset, count, getX(), getY(), getWidth2(), FillUtil.getAlign(owner), FillUtil.getMeasurer(owner), FillUtil.getLineSpacing(owner));
 	}
 }

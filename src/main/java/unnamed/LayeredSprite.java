@@ -76,12 +76,12 @@ public class LayeredSprite extends FocusableWidget {
         dirty = true;
     }
 
-    public final void setFocusOverlay(Drawable overlay) {
+    public final void setPressedOverlay(Drawable overlay) {
         this.pressedOverlay = overlay;
         dirty = true;
     }
 
-    public final void setSelectedOverlay(Drawable overlay) {
+    public final void setDisabledOverlay(Drawable overlay) {
         this.disabledOverlay = overlay;
         dirty = true;
     }
@@ -92,7 +92,7 @@ public class LayeredSprite extends FocusableWidget {
     }
 
     // Picks the layer for the current state, falling back to the base layer.
-    protected void notifyActivated() {
+    protected void selectLayer() {
         // Precedence is disabled, then pressed, then focused. A state whose layer is null shows
         // the base layer.
         this.currentLayer = null;
@@ -133,7 +133,7 @@ public class LayeredSprite extends FocusableWidget {
         // Must be cleared before the work below. The centring code calls getWidth2 and getHeight2,
         // which call back into this method and would recurse without end while dirty stayed set.
         dirty = false;
-        notifyActivated();
+        selectLayer();
         selectOverlay();
         if (layoutMode == 1) {
             if (this.activeOverlay == null) {

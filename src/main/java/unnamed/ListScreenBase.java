@@ -56,10 +56,10 @@ public class ListScreenBase extends FocusableWidget implements View, EventListen
      * Bottom bar clicks: back returns to the screen below, refresh reloads the feed.
      */
     public void handleEvent(Object source) {
-        if (source == BottomBar.getInstance().headerBar) {
+        if (source == BottomBar.getInstance().backButton) {
             onBack();
             screen.goBack();
-        } else if (source == BottomBar.getInstance().titleBar) {
+        } else if (source == BottomBar.getInstance().refreshButton) {
             AppCanvas.getInstance().progress.setMessage(Resources.getString((short) 27));
             AppCanvas.getInstance().post(screen);
             App.threadPool.submit(new ScreenRefreshTask(screen));

@@ -78,7 +78,7 @@ public final class MenuFactory {
 	private int interval;
 
 	/**
-	 * Common four-layer base for menus one to nine. Each variant only adds its own overlays on
+	 * Common four-layer base for the bottom bar buttons. Each variant only adds its own overlays on
 	 * top.
 	 */
 	private static LayeredSprite baseMenu() {
@@ -88,72 +88,72 @@ public final class MenuFactory {
 		return menu;
 	}
 
-	public static LayeredSprite menuOne() {
+	public static LayeredSprite createRefreshButton() {
 		LayeredSprite menu = baseMenu();
 		menu.setNormalOverlay( new DrawableWrapper( ( short ) 2 ) );
-		menu.setFocusOverlay( new DrawableWrapper( ( short ) 42 ) );
+		menu.setPressedOverlay( new DrawableWrapper( ( short ) 42 ) );
 		return menu;
 	}
 
-	public static LayeredSprite menuTwo() {
+	public static LayeredSprite createBackButton() {
 		LayeredSprite menu = baseMenu();
 		menu.setNormalOverlay( new DrawableWrapper( ( short ) 5 ) );
-		menu.setFocusOverlay( new DrawableWrapper( ( short ) 45 ) );
+		menu.setPressedOverlay( new DrawableWrapper( ( short ) 45 ) );
 		return menu;
 	}
 
-	public static LayeredSprite menuThree() {
+	public static LayeredSprite createSaveButton() {
 		LayeredSprite menu = baseMenu();
 		menu.setNormalOverlay( new DrawableWrapper( ( short ) 7 ) );
-		menu.setFocusOverlay( new DrawableWrapper( ( short ) 52 ) );
+		menu.setPressedOverlay( new DrawableWrapper( ( short ) 52 ) );
 		return menu;
 	}
 
-	public static LayeredSprite menuFour() {
+	public static LayeredSprite createShareButton() {
 		LayeredSprite menu = baseMenu();
 		menu.setNormalOverlay( new DrawableWrapper( ( short ) 6 ) );
-		menu.setFocusOverlay( new DrawableWrapper( ( short ) 46 ) );
+		menu.setPressedOverlay( new DrawableWrapper( ( short ) 46 ) );
 		return menu;
 	}
 
-	public static LayeredSprite menuFive() {
+	public static LayeredSprite createRemoveButton() {
 		LayeredSprite menu = baseMenu();
 		menu.setNormalOverlay( new DrawableWrapper( ( short ) 8 ) );
-		menu.setFocusOverlay( new DrawableWrapper( ( short ) 51 ) );
+		menu.setPressedOverlay( new DrawableWrapper( ( short ) 51 ) );
 		return menu;
 	}
 
-	public static LayeredSprite menuSix() {
+	public static LayeredSprite createHideBarButton() {
 		LayeredSprite menu = baseMenu();
 		menu.setNormalOverlay( new DrawableWrapper( ( short ) 4 ) );
-		menu.setFocusOverlay( new DrawableWrapper( ( short ) 44 ) );
+		menu.setPressedOverlay( new DrawableWrapper( ( short ) 44 ) );
 		return menu;
 	}
 
 	/**
-	 * Uses the same resource ids as menuEight, but mirrored.
+	 * Uses the same resource ids as createPreviousButton, but mirrored.
 	 */
-	public static LayeredSprite menuSeven() {
+	public static LayeredSprite createNextButton() {
 		LayeredSprite menu = baseMenu();
 		ImageRegion normalImage = ResourceFactory.createMirrored( ( short ) 48 );
 		menu.setNormalOverlay( new DrawableWrapper( normalImage ) );
 		ImageRegion focusImage = ResourceFactory.createMirrored( ( short ) 47 );
-		menu.setFocusOverlay( new DrawableWrapper( focusImage ) );
+		menu.setPressedOverlay( new DrawableWrapper( focusImage ) );
 		return menu;
 	}
 
-	public static LayeredSprite menuEight() {
+	public static LayeredSprite createPreviousButton() {
 		LayeredSprite menu = baseMenu();
 		menu.setNormalOverlay( new DrawableWrapper( ( short ) 48 ) );
-		menu.setFocusOverlay( new DrawableWrapper( ( short ) 47 ) );
+		menu.setPressedOverlay( new DrawableWrapper( ( short ) 47 ) );
 		return menu;
 	}
 
-	public static LayeredSprite menuNine() {
+	public static LayeredSprite createCaptionButton() {
 		LayeredSprite menu = baseMenu();
 		menu.setNormalOverlay( new DrawableWrapper( ( short ) 53 ) );
-		menu.setFocusOverlay( new DrawableWrapper( ( short ) 55 ) );
-		menu.setSelectedOverlay( new DrawableWrapper( ( short ) 54 ) );
+		menu.setPressedOverlay( new DrawableWrapper( ( short ) 55 ) );
+		menu.setDisabledOverlay( new DrawableWrapper( ( short ) 54 ) );
 		return menu;
 	}
 

@@ -7,7 +7,7 @@ public final class MenuScreen2 extends ListScreenBase {
     }
     
     /**
-     * Going back resets the object BottomBar.notifyActivated returns.
+     * Going back empties the bottom bar (mode 0).
      */
     protected final void onBack() {
 	BottomBar.getInstance().reset();

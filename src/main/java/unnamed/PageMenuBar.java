@@ -82,7 +82,7 @@ public final class PageMenuBar extends FocusableWidget {
     }
 
     /** Opens the menu on the page on screen. */
-    public final void activate() {
+    public final void openMenu() {
         open = true;
         selected = Math.max(shown(), 0);
         layout();
@@ -93,22 +93,22 @@ public final class PageMenuBar extends FocusableWidget {
     }
 
     /** The bottom bar is slid away: the page takes the whole screen. */
-    public final void resume() {
+    public final void enterFullScreen() {
         fullScreen = true;
     }
 
     /** The bottom bar is back. */
-    public final void pause() {
+    public final void leaveFullScreen() {
         fullScreen = false;
     }
 
     /** The photo viewer is shown full height. */
-    public final void refresh() {
+    public final void showViewer() {
         viewer = true;
     }
 
     /** The photo viewer is gone. */
-    public final void clear() {
+    public final void hideViewer() {
         viewer = false;
     }
 
@@ -203,13 +203,13 @@ public final class PageMenuBar extends FocusableWidget {
         if (entry == 0) {
             home.showHome();
         } else if (entry == 1) {
-            home.applyPending();
+            home.showSections();
         } else if (entry == 2) {
-            home.showSection();
+            home.showPhotoGallery();
         } else if (entry == 3) {
             home.showSavedArticles();
         } else {
-            home.suspend();
+            home.showLocalEditions();
         }
     }
 

@@ -74,9 +74,9 @@ public abstract class PanelScreen extends BaseItem
      */
     protected final void popPanel( int button )
     {
-        if ( currentPanel.getIcon() != null )
+        if ( currentPanel.getListener() != null )
         {
-            currentPanel.getIcon().onDismiss( button );
+            currentPanel.getListener().onDismiss( button );
         }
         panelStack.pop();
         showTop();

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.jalrevel.midlet.repubblica.Margins;
+import com.jalrevel.midlet.repubblica.Caches;
 
 public final class PhotoGalleryScreen extends ScreenContext
 {
@@ -38,7 +38,7 @@ public final class PhotoGalleryScreen extends ScreenContext
             return;
         }
         // Albums are cached under their link URL.
-        Section section = (Section)Margins.largeMargin.get( link );
+        Section section = (Section)Caches.galleryCache.get( link );
         if ( section == null )
         {
             DownloadTask task = new DownloadTask( this, link );

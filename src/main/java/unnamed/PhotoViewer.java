@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Enumeration;
 
-import com.jalrevel.midlet.repubblica.Margins;
+import com.jalrevel.midlet.repubblica.Caches;
 
 /**
  * Full-screen viewer that steps through one album's photos with wraparound. Each step may preload
@@ -25,7 +25,7 @@ public final class PhotoViewer extends ContentScreen implements EventListener
 
     protected final void updateTitle()
     {
-        HomeController.getInstance().refreshSaved();
+        HomeController.getInstance().showViewer();
         // The index is zero-based, so index 2 of 12 photos shows "Foto\n3 di 12".
         BottomBar.getInstance().showDetails( this, this, this, this, (new StringBuffer()).append( "Foto\n" ).append( index + 1 ).append( " di " ).append( album.getItems().length ).toString(), captionEmpty );
     }
@@ -96,7 +96,7 @@ public final class PhotoViewer extends ContentScreen implements EventListener
             // preload the following photo
             RemoteImageModel model = new RemoteImageModel( album.getItems()[index + 1].getCode(), getWidth() - 10, getHeight() - 30, 11 );
             model.useLowQuality();
-            RetryingImage image = Margins.footerColor.getCached( model );
+            RetryingImage image = Caches.photoLoader.getCached( model );
             imageCache.addFirst( image );
             image.addRequester( this );
             RetryingImage evicted = imageCache.size() > 2 ? (RetryingImage) imageCache.removeLast() : null;
@@ -122,7 +122,7 @@ public final class PhotoViewer extends ContentScreen implements EventListener
             // preload the preceding photo
             RemoteImageModel model = new RemoteImageModel( album.getItems()[index - 1].getCode(), getWidth() - 10, getHeight() - 30, 11 );
             model.useLowQuality();
-            RetryingImage image = Margins.footerColor.getCached( model );
+            RetryingImage image = Caches.photoLoader.getCached( model );
             imageCache.addLast( image );
             image.addRequester( this );
             RetryingImage evicted = imageCache.size() > 2 ? (RetryingImage) imageCache.removeFirst() : null;
@@ -158,7 +158,7 @@ public final class PhotoViewer extends ContentScreen implements EventListener
         }
         AppCanvas.getInstance().post( this );
         // A 1x1 solid stands in until the remote image arrives.
-        imageView = Margins.footerColor.getImage( model, ResourceFactory.createSolid( 1, 1 ) );
+        imageView = Caches.photoLoader.getImage( model, ResourceFactory.createSolid( 1, 1 ) );
         imageView.addRequester( this );
         imageView.addListener( new PhotoLoadHandler( this ) );
         // The same icon serves as both the backup image and the loading image.
@@ -170,22 +170,22 @@ public final class PhotoViewer extends ContentScreen implements EventListener
     }
 
     /**
-     * Dispatches by source identity: buttonBar goes back one photo, sidePanel goes forward one,
-     * bodyPanel toggles the caption, headerBar leaves the viewer.
+     * Dispatches by source identity: previousButton goes back one photo, nextButton goes forward one,
+     * captionButton toggles the caption, backButton leaves the viewer.
      */
     public final void handleEvent( Object source )
     {
-        if ( source == BottomBar.getInstance().buttonBar )
+        if ( source == BottomBar.getInstance().previousButton )
         {
             showPrevious();
             return;
         }
-        if ( source == BottomBar.getInstance().sidePanel )
+        if ( source == BottomBar.getInstance().nextButton )
         {
             showNext();
             return;
         }
-        if ( source == BottomBar.getInstance().bodyPanel )
+        if ( source == BottomBar.getInstance().captionButton )
         {
             // The toggle is ignored for photos without a name.
             if ( !captionEmpty )
@@ -197,9 +197,9 @@ public final class PhotoViewer extends ContentScreen implements EventListener
                     // The text gets a 4 px margin on each side. The value passed to selectItemAt
                     // caps the block's height at the screen height minus the soft-key bar.
                     infoText.setWidth( getWidth() - 4 - 4 );
-                    infoText.selectItemAt( getHeight() - BottomBar.SOFT_KEY_HEIGHT );
-                    infoText.reset();
-                    infoText.layoutItems();
+                    infoText.setMaxHeight( getHeight() - BottomBar.SOFT_KEY_HEIGHT );
+                    infoText.setTightSpacing();
+                    infoText.alignLeft();
                     // The background is translucent (alpha 0xe0) and 40 px taller than the text:
                     // 60 px of text gives 100 px.
                     infoBackground = ResourceFactory.createShape( 0xe0555555, getWidth(), infoText.getHeight() + 40 );
@@ -212,9 +212,9 @@ public final class PhotoViewer extends ContentScreen implements EventListener
             }
             return;
         }
-        if ( source == BottomBar.getInstance().headerBar )
+        if ( source == BottomBar.getInstance().backButton )
         {
-            HomeController.getInstance().clearSaved();
+            HomeController.getInstance().hideViewer();
             owner.goBack();
         }
     }
@@ -240,7 +240,7 @@ public final class PhotoViewer extends ContentScreen implements EventListener
             ((RetryingImage)enumeration.nextElement()).removeRequester( this );
         } while ( true );
         imageCache.clear();
-        Margins.footerColor.reset();
+        Caches.photoLoader.reset();
     }
 
     /**

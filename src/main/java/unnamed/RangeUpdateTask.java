@@ -20,7 +20,7 @@ final class RangeUpdateTask extends Task
 	protected final Object doInBackground()
 	{
 		int count = ItemListView.modelOf(this.listView).items.size();
-		int remaining = ItemListView.viewHeightOf(this.listView);
+		int remaining = ItemListView.preloadHeightOf(this.listView);
 		// Mode 2 looks backward first and prepares forward; other modes mirror that.
 		if(this.mode == 2)
 		{

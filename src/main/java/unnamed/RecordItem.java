@@ -41,10 +41,10 @@ public final class RecordItem extends PreparedView {
 
     protected final void onSizeChanged(int w) {
         width = w;
-        title.setOffset(w - 4 - 4);
+        title.setWrapWidth(w - 4 - 4);
         title.setX(4);
         title.setY(4);
-        author.setOffset(w - 4 - 4);
+        author.setWrapWidth(w - 4 - 4);
         author.setX(4);
         author.setY(title.getY() + title.getHeight() + 2);
         setHeight(author.getY() + author.getHeight() + 5);

@@ -17,7 +17,7 @@ final class RemoveFavoriteAction implements Bitmap {
 	 */
 	@Override
 	public final void onDismiss( int depth ) {
-		PreparedView item = screen.listView.notifyActivated().focusWidget;
+		PreparedView item = screen.listView.getModel().focusWidget;
 		if( depth == 1 && item instanceof RecordItem ) {
 			SavedArticlesPage.getInstance().remove( ( ( RecordItem ) item ).getData() );
 		}

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.jalrevel.midlet.repubblica.Margins;
+import com.jalrevel.midlet.repubblica.Caches;
 
 /**
  * Task di attesa per il caricamento della sezioni, rimuove il layer di waiting.
@@ -27,7 +27,7 @@ final class ScreenRefreshTask extends Task {
     protected final Object doInBackground() {
         // Service data is saved before the refresh. The waiting layer is removed both on finish
         // and on failure.
-        Margins.mediumMargin.put(ScreenContext.getService(screen), screen);
+        Caches.screenCache.put(ScreenContext.getService(screen), screen);
         screen.refresh();
         return null;
     }

@@ -63,6 +63,6 @@ final class ScrollAnimator implements Runnable {
      */
     public void stop() {
 	speed = 0.0f;
-	RangeUpdateTask.configure(ItemListView.animatorOf(target), ItemListView.modelOf(target).firstIndex, ItemListView.modelOf(target).lastIndex, ItemListView.directionOf(target));
+	RangeUpdateTask.configure(ItemListView.rangeUpdaterOf(target), ItemListView.modelOf(target).firstIndex, ItemListView.modelOf(target).lastIndex, ItemListView.directionOf(target));
     }
 }

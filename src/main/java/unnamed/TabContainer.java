@@ -22,7 +22,7 @@ public abstract class TabContainer extends PanelScreen implements EventListener 
      * and array as they were.
      */
     protected final void showPanel(AlertModel alert) {
-        switch (alert.getDuration()) {
+        switch (alert.getButtons()) {
             case 10:
                 this.firstTab = createTab(labelNext);
                 // Depth 1 is next and 2 is cancel. Case 11 gives back depth 4, and case 12 adds

@@ -29,19 +29,19 @@ public final class TextBlock extends ItemListView
      * The stored value caps the block's height in layoutLines. A value of zero or less means no
      * cap.
      */
-    public final void selectItemAt( int limit )
+    public final void setMaxHeight( int limit )
     {
         maxHeight = limit;
         layoutDirty = true;
     }
 
-    public final void layoutItems()
+    public final void alignLeft()
     {
         align = 8;
         layoutDirty = true;
     }
 
-    public final void reset()
+    public final void setTightSpacing()
     {
         lineSpacing = -2;
         layoutDirty = true;

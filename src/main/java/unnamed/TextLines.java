@@ -66,11 +66,11 @@ public final class TextLines {
     }
 
   
-    public final byte[] getCharTypeA() {
+    public final byte[] getBreakTypes() {
         return this.breakTypes;
     }
   
-    public final byte[] getCharTypeB() {
+    public final byte[] getGapTypes() {
         return this.gapTypes;
     }
 

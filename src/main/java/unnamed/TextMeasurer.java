@@ -72,8 +72,8 @@ public abstract class TextMeasurer {
         // A GAP_NONE flag gives no gap and GAP_FULL a full space. A linking char flagged 96, 32 or
         // -128 gives 0 when the nearest neighbour past any linked GAP_NONE chars is flagged 96, 64
         // or -128, so joined glyphs touch.
-        byte[] gapTypes = wt.getCharTypeB();
-        byte[] breakTypes = wt.getCharTypeA();
+        byte[] gapTypes = wt.getGapTypes();
+        byte[] breakTypes = wt.getBreakTypes();
         int flag = gapTypes[index];
         if (flag == CharClassifier.GAP_NONE) {
             return 0;

@@ -36,7 +36,7 @@ public final class TitleItem extends PreparedView {
      */
     protected final void onSizeChanged(int w) {
         width = w;
-        label.setOffset(w - 4 - 4);
+        label.setWrapWidth(w - 4 - 4);
         label.setX(4);
         label.setY(4);
         setHeight(label.getY() + label.getHeight() + 4);

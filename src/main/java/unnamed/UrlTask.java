@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.jalrevel.midlet.repubblica.Margins;
+import com.jalrevel.midlet.repubblica.Caches;
 
 /**
  * An asynchronous task for downloading a single article.
@@ -65,7 +65,7 @@ final class UrlTask extends Task
 			article.setLink(record.getImageUrl());
 		
 		// Now, keep the article in the memory cache using the URL as the key
-		Margins.smallMargin.put(url, article);
+		Caches.contentCache.put(url, article);
 		
 		// Set the article info on the holder, and then update the GUI
 		owner.articles.setArticle(article, record);

@@ -11,14 +11,14 @@ public final class WaitingLayer {
 
     public void setMessage(String message) {
         text = new WrappedText(Assets.fontTextWhite, message);
-        text.setFontSize((short) 4);
+        text.setAlign((short) 4);
     }
 
     void paint(Graphics g, int width, int height) {
         if (text == null) {
             return;
         }
-        text.setOffset(width - 24);
+        text.setWrapWidth(width - 24);
         int boxHeight = text.getHeight() + 12;
         int top = (height - boxHeight) / 2;
         g.setColor(0x404040);

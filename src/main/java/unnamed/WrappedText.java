@@ -56,7 +56,7 @@ public final class WrappedText extends Component {
      * Sets lineSpacing, the spacing added between lines, to -4. The layout is marked dirty only when
      * the value actually changes.
      */
-    public final void onHide() {
+    public final void setTightSpacing() {
         if (-4 != this.lineSpacing) {
             this.lineSpacing = -4;
             this.dirty = true;
@@ -83,7 +83,7 @@ public final class WrappedText extends Component {
     /**
      * An explicit alignment turns off autoAlign, so rebuild stops forcing alignment 8.
      */
-    public final void setFontSize(short align) {
+    public final void setAlign(short align) {
         this.align = align;
         this.autoAlign = false;
         this.dirty = true;
@@ -100,12 +100,12 @@ public final class WrappedText extends Component {
      * Converts a line count to a pixel limit. With line height 10 and spacing 2, three lines give
      * 2*12+10 = 34.
      */
-    public final void setLineIndex(int lineIndex) {
+    public final void setMaxLines(int lineIndex) {
         this.setMaxHeight(((lineIndex - 1)
                 * ((this.measurer.getLineHeight()) + this.lineSpacing)) + (this.measurer.getLineHeight()));
     }
 
-    public final void setOffset(int offset) {
+    public final void setWrapWidth(int offset) {
         if (this.width != offset) {
             this.width = offset;
             this.dirty = true;
@@ -157,7 +157,7 @@ public final class WrappedText extends Component {
     }
 
     public final void
-    show() {
+    enableEllipsis() {
         if (!this.useEllipsis) {
             this.useEllipsis = true;
             this.dirty = true;

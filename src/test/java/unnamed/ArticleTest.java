@@ -66,7 +66,7 @@ public class ArticleTest {
         RetryingImage picture = picture(page.articles);
         assertEquals("http://img.example/article/100001.png", RetryingImage.getModel(picture).getImageUrl());
         Emu.waitFor(() -> RetryingImage.getState(picture) == 2);
-        tap(BottomBar.getInstance().headerBar);
+        tap(BottomBar.getInstance().backButton);
         Emu.waitFor(() -> page.getCurrentView() == page.list);
         // An answer with no picture shows the headline's thumbnail.
         RecordData second = ((RecordItem) Emu.rows(page.list).get(3)).getData();
@@ -74,7 +74,7 @@ public class ArticleTest {
         Emu.waitFor(() -> page.getCurrentView() == page.articles && page.articles.getRecord() == second);
         assertEquals(second.getImageUrl(), RetryingImage.getModel(picture(page.articles)).getImageUrl());
         assertEquals("http://img.example/thumb/2.png", second.getImageUrl());
-        tap(BottomBar.getInstance().headerBar);
+        tap(BottomBar.getInstance().backButton);
         Emu.waitFor(() -> page.getCurrentView() == page.list);
     }
 
@@ -91,10 +91,10 @@ public class ArticleTest {
     static void assertRowsIn(ArticleScreen screen, TextMeasurer... fonts) {
         ArticleInfo a = screen.getArticle();
         String[] texts = {a.getTitle(), a.getSubtitle(), a.getDate()};
-        ItemList rows = screen.listView.notifyActivated().items;
+        ItemList rows = screen.listView.getModel().items;
         for (int i = 0; i < 3; i++) {
             WrappedText text = new WrappedText(fonts[i], texts[i]);
-            text.setOffset(screen.getWidth2() - 8);
+            text.setWrapWidth(screen.getWidth2() - 8);
             assertEquals(text.getHeight(), ((PreparedView) rows.get(i)).getHeight2());
         }
     }
@@ -104,11 +104,11 @@ public class ArticleTest {
         ScreenContext page = openArticle();
         ArticleScreen screen = page.articles;
         assertRowsIn(screen, Assets.fontTitleOnWhite, Assets.fontSubTitleOnWhite, Assets.fontTextOnWhite);
-        tap(BottomBar.getInstance().tabBar);
+        tap(BottomBar.getInstance().zoomToggle);
         assertRowsIn(screen, Assets.fontTitleZoom, Assets.fontSubTitleZoom, Assets.fontTextZoom);
-        tap(BottomBar.getInstance().tabBar);
+        tap(BottomBar.getInstance().zoomToggle);
         assertRowsIn(screen, Assets.fontTitleOnWhite, Assets.fontSubTitleOnWhite, Assets.fontTextOnWhite);
-        tap(BottomBar.getInstance().headerBar);
+        tap(BottomBar.getInstance().backButton);
         Emu.waitFor(() -> page.getCurrentView() == page.list);
     }
 
@@ -142,12 +142,12 @@ public class ArticleTest {
                     + "%20libera%20in%20consiglio%0A%0A%3Ca%20href%3Dhttp%3A%2F%2Fwww.news.example%2F2026%2F12"
                     + "%2F17%2Fpolitica%2Friforma-trasporti-regionali.html%3Evai%20all%27%20articolo%3C%2Fa%3E%0A";
             // A host that refuses the request leaves the app as it is.
-            tap(BottomBar.getInstance().subtitleBar);
+            tap(BottomBar.getInstance().shareButton);
             assertEquals("[" + mail + "]", calls.toString());
             assertNull(Emu.alert());
             // A host that takes it asks to leave, and the alert's button quits.
             answer[0] = true;
-            tap(BottomBar.getInstance().subtitleBar);
+            tap(BottomBar.getInstance().shareButton);
             assertEquals("Stai per uscire dall'applicazione per inviare l'articolo via e-mail.",
                     Emu.alert().getCurrentPanel().getText());
             Emu.key(-5);
@@ -158,7 +158,7 @@ public class ArticleTest {
             // notifyDestroyed also drops the MIDlet's context; the MIDlet lives on for other tests.
             MIDletBridge.registerMIDletContext(context);
         }
-        tap(BottomBar.getInstance().headerBar);
+        tap(BottomBar.getInstance().backButton);
         Emu.waitFor(() -> page.getCurrentView() == page.list);
     }
 

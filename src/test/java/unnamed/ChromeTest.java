@@ -64,7 +64,7 @@ public class ChromeTest {
 
     static ScreenContext openArticle() throws Exception {
         ScreenContext page = openHome();
-        Emu.ui(() -> page.open(((RecordItem) page.list.listView.notifyActivated().items.get(2)).getData()));
+        Emu.ui(() -> page.open(((RecordItem) page.list.listView.getModel().items.get(2)).getData()));
         Emu.waitFor(() -> page.getCurrentView() == page.articles);
         Emu.idle();
         return page;
@@ -103,7 +103,7 @@ public class ChromeTest {
         keys(-6, -2, -5);
         ScreenContext photos = shows(PhotoGalleryScreen.class);
         // From the full-height photo viewer too; the next page gets its title bar back.
-        tap(bar.optionsBar);
+        tap(bar.openButton);
         Emu.waitFor(() -> photos.getCurrentView() instanceof PhotoViewer);
         assertEquals(0, menu.getBarHeight());
         keys(-6, -2, -5);
@@ -148,17 +148,17 @@ public class ChromeTest {
         keys(-7, -5, -7);
         Emu.idle();
         assertEquals(before + 1, requests());
-        tap(bar.titleBar);
+        tap(bar.refreshButton);
         Emu.idle();
         assertEquals(before + 2, requests());
         // An article's back button, by keys after walking the bar both ways.
         ScreenContext page = openArticle();
         Emu.key(-7);
-        assertTrue(bar.headerBar.isFocused());
+        assertTrue(bar.backButton.isFocused());
         keys(-4, -4, -4);
-        assertTrue(bar.tabBar.isFocused() && !bar.headerBar.isFocused());
+        assertTrue(bar.zoomToggle.isFocused() && !bar.backButton.isFocused());
         keys(-3, -3, -3, -3);
-        assertTrue(bar.headerBar.isFocused());
+        assertTrue(bar.backButton.isFocused());
         keys(-5, -7);
         Emu.waitFor(() -> page.getCurrentView() == page.list);
     }
@@ -171,13 +171,13 @@ public class ChromeTest {
     @Test
     public void theBarSlidesAwayAndComesBackByKeysAndByTaps() throws Exception {
         ScreenContext page = openArticle();
-        LayeredSprite navBar = (LayeredSprite) field(bar, "navBar");
-        LayeredSprite overlay = (LayeredSprite) field(bar, "overlayMenu");
+        LayeredSprite hideBarButton = (LayeredSprite) field(bar, "hideBarButton");
+        LayeredSprite overlay = (LayeredSprite) field(bar, "showBarButton");
         int full = App.canvas.getHeight();
         int normal = page.getHeight2();
         assertTrue(normal < full);
         // Out by a tap: the page takes the whole screen; back by the overlay button and fire.
-        tap(navBar);
+        tap(hideBarButton);
         assertEquals(full, page.getHeight2());
         slid(1);
         keys(-7, -5, -7);
@@ -191,14 +191,14 @@ public class ChromeTest {
         assertEquals(normal, page.getHeight2());
         slid(0);
         // Out again; a press while the bar slides back stops the slide and shows the overlay.
-        tap(navBar);
+        tap(hideBarButton);
         slid(1);
         String[] state = new String[1];
         Emu.ui(() -> {
             App.canvas.pointerPressed(overlay.getX() + 2, overlay.getY() + 2);
             App.canvas.pointerReleased(overlay.getX() + 2, overlay.getY() + 2);
-            App.canvas.pointerPressed(navBar.getX() + 2, navBar.getY() + 2);
-            App.canvas.pointerReleased(navBar.getX() + 2, navBar.getY() + 2);
+            App.canvas.pointerPressed(hideBarButton.getX() + 2, hideBarButton.getY() + 2);
+            App.canvas.pointerReleased(hideBarButton.getX() + 2, hideBarButton.getY() + 2);
             try {
                 state[0] = field(bar, "animState") + " " + field(bar, "scrollState");
             } catch (Exception e) {
@@ -266,7 +266,7 @@ public class ChromeTest {
         ScreenContext page = openHome();
         KeypadScreen keypad = KeypadScreen.getInstance();
         Button[][] keys = (Button[][]) field(keypad, "buttons");
-        ListModel list = page.list.listView.notifyActivated();
+        ListModel list = page.list.listView.getModel();
         // Up from the home entry wraps round to the keypad entry.
         keys(-6, -1, -5);
         Emu.waitFor(() -> keypad.isVisible() && (int) field(keypad, "offsetY") == 0);

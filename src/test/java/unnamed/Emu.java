@@ -151,11 +151,11 @@ final class Emu {
     static ItemList rows(final ListScreenBase screen) throws Exception {
         waitFor(new Check() {
             public boolean ok() {
-                return screen.listView.notifyActivated().items.size() > 0;
+                return screen.listView.getModel().items.size() > 0;
             }
         });
         screen(); // laid out once painted, so keys find the rows on screen
-        return screen.listView.notifyActivated().items;
+        return screen.listView.getModel().items;
     }
 
     /** Paints the canvas into an image, as the screen would show it. */

@@ -47,8 +47,8 @@ public class FavouritesTest {
         Emu.ui(() -> row.handleFireKey(AppCanvas.FIRE_KEY));
         Emu.ui(() -> row.handleFireKeyReleased(AppCanvas.FIRE_KEY));
         Emu.waitFor(() -> page.getCurrentView() == page.articles && page.articles.getRecord() == row.getData());
-        tap(BottomBar.getInstance().footerBar);
-        tap(BottomBar.getInstance().footerBar);
+        tap(BottomBar.getInstance().saveButton);
+        tap(BottomBar.getInstance().saveButton);
         RecordList stored = new RecordList("preferiti", RecordData.class);
         assertEquals(1, stored.size());
         assertEquals(row.getData().getKey(), ((RecordData) stored.get(0)).getKey());
@@ -84,19 +84,19 @@ public class FavouritesTest {
         RecordData second = saveTwo()[1];
         SavedArticlesPage page = showFavourites();
         Emu.key(-2);
-        tap(BottomBar.getInstance().extraBar);
+        tap(BottomBar.getInstance().removeButton);
         assertEquals("Eliminare dai preferiti?", alert().getCurrentPanel().getText());
         Emu.key(-4);
         Emu.key(-5);
         assertNull(alert());
         assertEquals(2, new RecordList("preferiti", RecordData.class).size());
-        tap(BottomBar.getInstance().extraBar);
+        tap(BottomBar.getInstance().removeButton);
         Emu.key(-5);
         assertNull(alert());
         RecordList stored = new RecordList("preferiti", RecordData.class);
         assertEquals(1, stored.size());
         assertEquals(second.getKey(), ((RecordData) stored.get(0)).getKey());
-        ItemList rows = page.list.listView.notifyActivated().items;
+        ItemList rows = page.list.listView.getModel().items;
         assertEquals(2, rows.size());
         assertEquals(second, ((RecordItem) rows.get(1)).getData());
     }

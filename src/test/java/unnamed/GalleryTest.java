@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.jalrevel.midlet.repubblica.Margins;
+import com.jalrevel.midlet.repubblica.Caches;
 import com.jalrevel.midlet.repubblica.images.IconImageFactory;
 
 public class GalleryTest {
@@ -26,7 +26,7 @@ public class GalleryTest {
     static CarouselView gallery() throws Exception {
         Emu.waitFor(() -> HomeController.getInstance().getCurrentView() instanceof ScreenContext);
         Emu.idle();
-        Emu.ui(() -> HomeController.getInstance().showSection());
+        Emu.ui(() -> HomeController.getInstance().showPhotoGallery());
         Emu.waitFor(() -> HomeController.getInstance().getCurrentView() instanceof PhotoGalleryScreen);
         Emu.idle();
         return (CarouselView) Emu.rows(Emu.page().list).get(2);
@@ -77,17 +77,17 @@ public class GalleryTest {
         // The thumbnail arrives and is drawn; its listener must not end the MIDlet.
         Emu.waitFor(() -> shows(0x16a085));
         assertTrue(App.canvas.isShown());
-        fire(bar.sidePanel);
+        fire(bar.nextButton);
         assertEquals("Gallery\n2 di 4", Emu.barText());
-        assertEquals("Foto di Silvia Orlandi", carousel.notifyActivated().getAuthor());
+        assertEquals("Foto di Silvia Orlandi", carousel.getCurrentEntry().getAuthor());
         Emu.waitFor(() -> shows(0x7f8c8d));
-        fire(bar.buttonBar);
-        fire(bar.buttonBar);
+        fire(bar.previousButton);
+        fire(bar.previousButton);
         assertEquals("Gallery\n4 di 4", Emu.barText());
         // The last gallery has no link.
-        fire(bar.optionsBar);
+        fire(bar.openButton);
         assertEquals("Gallery non disponibile", closeAlert());
-        fire(bar.sidePanel);
+        fire(bar.nextButton);
         assertEquals("Gallery\n1 di 4", Emu.barText());
     }
 
@@ -95,39 +95,39 @@ public class GalleryTest {
     public void galleryOpensIntoTheViewer() throws Exception {
         gallery();
         BottomBar bar = BottomBar.getInstance();
-        fire(bar.optionsBar);
+        fire(bar.openButton);
         Emu.waitFor(() -> Emu.page().getCurrentView() instanceof PhotoViewer);
         PhotoViewer viewer = (PhotoViewer) Emu.page().getCurrentView();
         int cx = viewer.getX() + viewer.getWidth() / 2, cy = viewer.getY() + viewer.getHeight() / 2;
-        int bottom = bar.headerBar.getY() - 5;
+        int bottom = bar.backButton.getY() - 5;
         assertEquals("Foto\n1 di 3", Emu.barText());
         at(cx, cy, 0x8e44ad);
         // Caption shown over the bottom, then hidden.
         assertEquals(0, pixel(1, bottom));
-        fire(bar.bodyPanel);
+        fire(bar.captionButton);
         assertTrue(pixel(1, bottom) != 0);
-        fire(bar.bodyPanel);
+        fire(bar.captionButton);
         at(1, bottom, 0);
-        fire(bar.sidePanel);
+        fire(bar.nextButton);
         assertEquals("Foto\n2 di 3", Emu.barText());
         at(cx, cy, 0x16a085);
         // The next photo was preloaded and is kept for the viewer.
         RemoteImageModel next = new RemoteImageModel("http://img.example/photo/1-3.png",
                 viewer.getWidth() - 10, viewer.getHeight() - 30, 11);
         next.useLowQuality();
-        RetryingImage preloaded = Margins.footerColor.getCached(next);
+        RetryingImage preloaded = Caches.photoLoader.getCached(next);
         Emu.waitFor(() -> preloaded.getState() == 2);
         assertTrue(RetryingImage.getRequesters(preloaded).contains(viewer));
         // This photo has no caption: its toggle does nothing.
-        fire(bar.bodyPanel);
+        fire(bar.captionButton);
         assertEquals(0, pixel(1, bottom));
-        fire(bar.sidePanel);
-        fire(bar.sidePanel);
+        fire(bar.nextButton);
+        fire(bar.nextButton);
         assertEquals("Foto\n1 di 3", Emu.barText());
-        fire(bar.buttonBar);
+        fire(bar.previousButton);
         assertEquals("Foto\n3 di 3", Emu.barText());
         at(cx, cy, 0x7f8c8d);
-        fire(bar.headerBar);
+        fire(bar.backButton);
         Emu.waitFor(() -> Emu.page().getCurrentView() instanceof GalleryScreen);
         assertEquals("Gallery\n1 di 4", Emu.barText());
     }
@@ -138,11 +138,11 @@ public class GalleryTest {
         BottomBar bar = BottomBar.getInstance();
         // The thumbnails are in before the network goes.
         Emu.waitFor(() -> shows(0x16a085));
-        fire(bar.sidePanel);
+        fire(bar.nextButton);
         Emu.waitFor(() -> shows(0x7f8c8d));
         Emu.useServer(1); // nothing answers there
         try {
-            fire(bar.optionsBar);
+            fire(bar.openButton);
         } finally {
             Emu.useServer(Emu.port);
         }

@@ -33,7 +33,7 @@ public class ListsTest {
 
     /** The bottom bar's back button, as the screen's handler gets it. */
     static void back(ScreenContext page, ListScreenBase screen) throws Exception {
-        Emu.ui(() -> screen.handleEvent(BottomBar.getInstance().headerBar));
+        Emu.ui(() -> screen.handleEvent(BottomBar.getInstance().backButton));
         Emu.waitFor(() -> page.getCurrentView() == page.list);
     }
 
@@ -51,7 +51,7 @@ public class ListsTest {
 
     @Test
     public void sectionsPageListsTheSectionsAndFireOpensOne() throws Exception {
-        ScreenContext page = Emu.open(() -> HomeController.getInstance().applyPending(), SectionScreen.class);
+        ScreenContext page = Emu.open(() -> HomeController.getInstance().showSections(), SectionScreen.class);
         ItemList rows = Emu.rows(page.list);
         assertEquals(4, rows.size());
         assertEquals("Cultura e spettacoli", ((RecordItem) rows.get(3)).getData().getLabel());
@@ -69,7 +69,7 @@ public class ListsTest {
 
     @Test
     public void localEditionsListTheCitiesWithIconsAndATapOpensOne() throws Exception {
-        ScreenContext page = Emu.open(() -> HomeController.getInstance().suspend(), LocalEditionsScreen.class);
+        ScreenContext page = Emu.open(() -> HomeController.getInstance().showLocalEditions(), LocalEditionsScreen.class);
         ItemList rows = Emu.rows(page.list);
         assertEquals("Edizioni locali", ((TitleItem) rows.get(1)).getData());
         assertEquals(5, rows.size());
@@ -93,7 +93,7 @@ public class ListsTest {
         ScreenContext page = Emu.open(() -> HomeController.getInstance().showHome(), ScreenContext.class);
         ItemList rows = Emu.rows(page.list);
         ItemListView view = page.list.listView;
-        ListModel model = view.notifyActivated();
+        ListModel model = view.getModel();
         Emu.keys(-1, 20);
         int x = view.getX() + view.getWidth2() - 2;
         int y = view.getY() + view.getHeight2() / 2;
@@ -121,7 +121,7 @@ public class ListsTest {
         // Moving back up prepares the rows above the screen ahead, the first row too.
         PreparedView top = (PreparedView) rows.get(0);
         Emu.ui(top::releaseResources);
-        RangeUpdateTask.configure(ItemListView.animatorOf(view), 1, model.lastIndex, 1);
+        RangeUpdateTask.configure(ItemListView.rangeUpdaterOf(view), 1, model.lastIndex, 1);
         Emu.waitFor(top::isStarted);
         Emu.keys(-1, 30);
         assertEquals(0, model.firstIndex);
@@ -167,7 +167,7 @@ public class ListsTest {
         // A refresh (ScreenRefreshTask) that can't reach the server says so in its own words.
         Emu.useServer(1);
         try {
-            Emu.ui(() -> page.list.handleEvent(BottomBar.getInstance().titleBar));
+            Emu.ui(() -> page.list.handleEvent(BottomBar.getInstance().refreshButton));
             Emu.waitFor(() -> Emu.alert() != null);
             assertEquals("Impossibile eseguire l'aaggiornamento per problemi di rete.",
                     Emu.alert().getCurrentPanel().getText());
@@ -184,16 +184,16 @@ public class ListsTest {
     public void aCutLabelShowsItsWholeTextOnceWidened() throws Exception {
         String name = "Reggio nell'Emilia e provincia";
         WrappedText label = new WrappedText(Assets.fontSmall);
-        label.setLineIndex(1);
+        label.setMaxLines(1);
         label.setText(name);
-        label.show();
-        label.setOffset(60);
+        label.enableEllipsis();
+        label.setWrapWidth(60);
         label.getHeight();
         java.lang.reflect.Field content = WrappedText.class.getDeclaredField("content");
         content.setAccessible(true);
         TextLines text = (TextLines) content.get(label);
         assertTrue(new String(text.getChars(), 0, text.getLineEnd(0)).endsWith("\u2026"));
-        label.setOffset(400);
+        label.setWrapWidth(400);
         label.getHeight();
         assertEquals(name, new String(text.getChars(), 0, text.getLineEnd(0)));
     }
@@ -264,7 +264,7 @@ public class ListsTest {
             list.setDescriptor("", descriptor("2026-12-17T15:05:09", "Politica", "POLITICA", "Sport", "politica"));
             Emu.ui(list::updateTitle);
             assertEquals("17 dicembre\nAggiornato alle 15.05", Emu.barText());
-            ItemList rows = list.listView.notifyActivated().items;
+            ItemList rows = list.listView.getModel().items;
             assertEquals(8, rows.size());
             assertEquals("Politica", ((TitleItem) rows.get(1)).getData());
             assertEquals("k1", ((RecordItem) rows.get(3)).getData().getKey());
@@ -274,7 +274,7 @@ public class ListsTest {
             list.setDescriptor("", descriptor("2027-01-03T08:30:00"));
             Emu.ui(list::updateTitle);
             assertEquals("3 gennaio\nAggiornato alle 08.30", Emu.barText());
-            rows = list.listView.notifyActivated().items;
+            rows = list.listView.getModel().items;
             assertEquals(2, rows.size());
             assertTrue(rows.get(1) instanceof EmptyPage);
         } finally {

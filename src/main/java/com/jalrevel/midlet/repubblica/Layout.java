@@ -5,7 +5,7 @@ import unnamed.AppCanvas;
 public final class Layout {
 
     public static final int screenSizeClass;
-    public static final Object defaultValue;
+    public static final Object domainVersion;
 
     static {
         // Evaluated once at class load. Widths up to 360 give class 1, and wider screens give
@@ -18,6 +18,6 @@ public final class Layout {
             screenSizeClass = 2;
         }
 
-        defaultValue = "1";
+        domainVersion = "1";
     }
 }

@@ -1,17 +1,17 @@
 package com.jalrevel.midlet.repubblica.images;
 
-import com.jalrevel.midlet.repubblica.Margins;
+import com.jalrevel.midlet.repubblica.Caches;
 
 import unnamed.Bitmap;
 import unnamed.RemoteImageModel;
 import unnamed.RemoteImagePlaceholder;
 
 /**
- * Thumbnails: one view of the shared remote image, through the mainColor loader.
+ * Thumbnails: one view of the shared remote image, through the thumbnailLoader loader.
  */
 public final class IconImageFactory {
 
     public static RemoteImagePlaceholder create(RemoteImageModel model, Bitmap placeholder) {
-        return Margins.mainColor.getImage(model, placeholder);
+        return Caches.thumbnailLoader.getImage(model, placeholder);
     }
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.TimerTask;
 
-final class CloseTimeoutTask extends TimerTask {
+final class GetTimeoutTask extends TimerTask {
 
 	private final HttpClient client;
 
-	CloseTimeoutTask( HttpClient aClient ) {
+	GetTimeoutTask( HttpClient aClient ) {
 		client = aClient;
 	}
 

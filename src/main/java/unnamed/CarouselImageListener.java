@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ConfirmListener
+final class CarouselImageListener
     implements Bitmap
 {
 
-    ConfirmListener( CarouselView carousel )
+    CarouselImageListener( CarouselView carousel )
     {
         this.carousel = carousel;
     }

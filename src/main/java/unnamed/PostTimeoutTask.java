@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.TimerTask;
 
-final class RetryTask extends TimerTask {
+final class PostTimeoutTask extends TimerTask {
 
 	private final HttpClient client;
 
-	RetryTask( HttpClient aClient ) {
+	PostTimeoutTask( HttpClient aClient ) {
 		client = aClient;
 	}
 
