@@ -255,7 +255,7 @@ public final class HomeController extends ViewHolder implements Bitmap {
 				mail.append( c == '+' ? "%20" : String.valueOf( c ) );
 			}
 			boolean result = App.getApp().platformRequest( mail.toString() );
-			if( result == true ) {
+			if( result ) {
 				QuitAction listener = new QuitAction();
 				AlertModel model = new AlertModel( "", "Stai per uscire dall'applicazione per inviare l'articolo via e-mail.", 1, ( byte ) 11, listener );
 				AppCanvas.getCanvas().showAlert( model );
@@ -283,11 +283,11 @@ public final class HomeController extends ViewHolder implements Bitmap {
 	 * in effect does nothing.
 	 */
 	public final void setMenuOpen( boolean value ) {
-		if( value == false && pageMenuBar.isMenuOpen() ) {
+		if( !value && pageMenuBar.isMenuOpen() ) {
 			pageMenuBar.stop();
 			pageMenuBar.setFocused( false );
 			getCurrentView().setFocused( isFocused() );
-		} else if( value == true && !pageMenuBar.isMenuOpen() ) {
+		} else if( value && !pageMenuBar.isMenuOpen() ) {
 			getCurrentView().setFocused( false );
 			pageMenuBar.setFocused( isFocused() );
 			pageMenuBar.openMenu();

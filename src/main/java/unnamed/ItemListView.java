@@ -264,7 +264,7 @@ public class ItemListView extends FocusableWidget {
 
 		// True whenever the list is scrolled away from the very top, so consumeOffset can move it
 		// back.
-		canScrollUp = startIndex > 0 || model.offset > 0 ? true : false;
+		canScrollUp = startIndex > 0 || model.offset > 0;
 
 		// There is more below if items remain past endIndex or the last laid-out item overhangs
 		// the bottom edge.

@@ -12,7 +12,7 @@ public final class LocalEditionsScreen extends ScreenContext {
     }
     
     protected final ListScreenBase createList() {
-        return new MenuScreen(this);
+        return new CityListScreen(this);
     }
     
     /**

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class MenuScreen extends ListScreenBase {
+public final class CityListScreen extends ListScreenBase {
 
 	
 
-	public MenuScreen(final Bitmap parent) {
+	public CityListScreen(final Bitmap parent) {
 		super(parent);
 	}
 
